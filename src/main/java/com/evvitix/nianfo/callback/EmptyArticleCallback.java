@@ -1,0 +1,39 @@
+package com.evvitix.nianfo.callback;
+
+import com.evvitix.nianfo.model.ArticleModel;
+
+import java.util.List;
+
+/**
+ * No-op implementation so callers can override only the events they need.
+ */
+public class EmptyArticleCallback implements ArticleCallback{
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onCodeError(int category, int errCode, String errMsg) {
+	}
+
+	@Override
+	public void onError(int errCode, String errMsg) {
+	}
+
+	@Override
+	public void onListLoaded(int category, boolean loadMore, boolean hasMore, List<ArticleModel> list) {
+	}
+
+	@Override
+	public void onFinish() {
+	}
+
+	@Override
+	public void onSuccess(ArticleModel data) {
+	}
+
+	@Override
+	public void onLoadStart(boolean loadMore) {
+	}
+}

@@ -1,0 +1,54 @@
+package com.evvitix.nianfo.uiview.lection.article.details.view;
+
+import com.evvitix.nianfo.model.ArticleModel;
+
+/**
+ * A do-nothing implementation of every callback. It can stand in when no real view is attached, so
+ * callers never need null checks.
+ */
+public class EmptyArticleDetailsView implements ArticleDetailsView{
+    @Override
+    public void onLoaded(ArticleModel article) {
+
+    }
+
+    @Override
+    public void showProgress() {
+
+    }
+
+    @Override
+    public void showDataLoaded() {
+
+    }
+
+    @Override
+    public void setSubmitEnabled(boolean enabled) {
+
+    }
+
+    @Override
+    public void showSubmitSuccess() {
+
+    }
+
+    @Override
+    public void hideProgress() {
+
+    }
+
+    @Override
+    public void onLoadStart() {
+
+    }
+
+    @Override
+    public void onLoadError(int errCode, String message) {
+
+    }
+
+    @Override
+    public void onLoadFinish() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.evvitix.nianfo.uiview.lection.index.view;
+
+import com.evvitix.nianfo.callback.LoadCallback;
+import com.evvitix.nianfo.model.ArticleModel;
+import com.evvitix.nianfo.model.PrayerActivitySpreadModel;
+
+import java.util.List;
+
+/**
+ * showList's type is TYPE_BANNER or TYPE_LIST from IndexPresenterImpl. Banner entries arrive
+ * separately through showBanners.
+ */
+public interface IndexView extends LoadCallback<List<ArticleModel>> {
+	public void showList(int type, boolean isReresh, boolean isCache, List<ArticleModel> list);
+
+	public void showArticle(ArticleModel article);
+
+	public void showBanners(List<PrayerActivitySpreadModel> list);
+
+}

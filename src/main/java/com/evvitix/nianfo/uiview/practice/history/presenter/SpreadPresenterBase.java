@@ -1,0 +1,15 @@
+package com.evvitix.nianfo.uiview.practice.history.presenter;
+
+import com.evvitix.nianfo.loader.PageLoader;
+
+/**
+ * Base for spread-history paging. cancel() is a no-op, so the pending task callback is left
+ * attached.
+ */
+public abstract  class SpreadPresenterBase extends PageLoader {
+
+    @Override
+    public void cancel() {
+    }
+
+}
