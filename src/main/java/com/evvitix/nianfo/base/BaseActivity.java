@@ -19,7 +19,6 @@ import com.evvitix.nianfo.util.ToastUtils;
 import com.evvitix.nianfo.util.WindowUtils;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
 
 import java.io.Serializable;
 
@@ -183,8 +182,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * Gives every subclass at least one subscriber method, since EventBus refuses to register a
      * class that has none.
      */
-    @Subscribe
     public void onEvent(BaseEvent event) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -15,7 +15,6 @@ import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.util.CommUtils;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
 
 /**
  * Fragment 基类
@@ -31,11 +30,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             Bundle savedInstanceState
     ) {
         // Locale is applied before inflating, so strings in the layout resolve in that locale.
-        CommUtils.applyLocale((Context) c());
+        CommUtils.applyLocale((Context) getActivity());
         int layoutId = getLayoutId();
         // Inflated with no parent, so the root's layout parameters in the XML are not resolved
         // against container.
-        View v = LayoutInflater.from(r())
+        View v = LayoutInflater.from(getContext())
                 .inflate(layoutId, null, false);
         ButterKnife.bind(this, v);
         return v;
@@ -48,9 +47,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public abstract int getLayoutId();
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // Registered here and unregistered in h0. A subclass overriding either must call super to
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Registered here and unregistered in onDestroyView. A subclass overriding either must call super to
         // keep the pair balanced.
         EventBus
                 .getDefault()
@@ -64,19 +63,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void setTitle(int titleId) {
-        setTitle(c(titleId));
+        setTitle(getString(titleId));
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus
                 .getDefault()
                 .unregister(this);
     }
 
 
-    @Subscribe
     public void onEvent(BaseEvent event) {
     }
 
@@ -91,7 +89,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void startActivity(Intent intent) {
         super.startActivity(intent);
-        c().overridePendingTransition(R.anim.activity_enter_next_anim, R.anim.activity_out_up_anim);
+        getActivity().overridePendingTransition(R.anim.activity_enter_next_anim, R.anim.activity_out_up_anim);
     }
 
     public void onViewReady() {

@@ -8,9 +8,9 @@ import android.view.WindowManager;
 
 import app.bluetooth.sdk.client.BleManager;
 import app.cyralin.client.ManagerConfig;
-import app.umeng.common.UmengConfig;
 
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
@@ -59,9 +59,9 @@ public class NianfoApplication extends Application {
     private void initSdks() {
         PlatformConfig.setWeixin(AppConfig.WX_APP_ID, AppConfig.WX_APP_SECRET);
         UMShareConfig umShareConfig = new UMShareConfig();
-        UmengConfig.setLogEnabled(true);
+        UMConfigure.setLogEnabled(true);
         UMShareAPI.get(this).setShareConfig(umShareConfig);
-        UmengConfig.init(this, 1, null);
+        UMConfigure.init(this, 1, null);
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.evvitix.nianfo.base.BaseThrowable;
 import com.evvitix.nianfo.base.NianfoApplication;
-import com.evvitix.nianfo.manager.UserManager;
+import com.evvitix.nianfo.helper.DatabaseHelper;
 import com.evvitix.nianfo.model.AuthModel;
 import com.evvitix.nianfo.model.BaseResp;
 import com.evvitix.nianfo.model.BaseSysResp;
@@ -14,7 +14,7 @@ import com.evvitix.nianfo.model.UserModel;
 import com.evvitix.nianfo.util.CommUtils;
 import com.evvitix.nianfo.util.ExceptionUtils;
 import com.evvitix.nianfo.util.JsonUtils;
-import com.evvitix.nianfo.util.LogUtils;
+import com.evvitix.nianfo.util.Logger;
 import com.evvitix.nianfo.util.SignUtils;
 
 import java.io.File;
@@ -95,7 +95,7 @@ public class TaskRunner {
             params = null;
             if (listener != null) {
                 if ((listener instanceof Activity) && ((Activity) listener).isFinishing()) {
-                    LogUtils.log("mListener is finish");
+                    Logger.log("mListener is finish");
                     return;
                 }
                 //登录
@@ -106,8 +106,8 @@ public class TaskRunner {
                         String userToken = jobj.optString("userToken");
                         long expireTime = jobj.optLong("expireTime");
                         if (userInfo != null && !TextUtils.isEmpty(userToken)) {
-                            UserManager.getInstance().saveUser(userInfo);
-                            UserManager.getInstance().saveAuth(new AuthModel(userToken, expireTime));
+                            DatabaseHelper.getInstance().saveUser(userInfo);
+                            DatabaseHelper.getInstance().saveAuth(new AuthModel(userToken, expireTime));
                             resultobj = userInfo;
                         }
                     }
@@ -119,8 +119,8 @@ public class TaskRunner {
 
         @Override
         protected Object doInBackground(Void... voids) {
-            if (!CommUtils.isNetworkAvailable()) {
-                LogUtils.log("HttpUtils::" + taskType.toString());
+            if (!CommUtils.isNetworkConnected()) {
+                Logger.log("HttpUtils::" + taskType.toString());
                 return new BaseThrowable("网络无法访问", -100);
             }
             buildClient();
@@ -129,7 +129,7 @@ public class TaskRunner {
             try {
                 resultObj = parseResponse(call.execute());
             } catch (IOException e) {
-                LogUtils.log("Http异常，" + ExceptionUtils.getErrorInfo(e));
+                Logger.log("Http异常，" + ExceptionUtils.getErrorInfo(e));
                 resultObj = new Error("服务器连接失败，请稍后重试");
             }
             return resultObj;
@@ -141,8 +141,8 @@ public class TaskRunner {
                     .url(url).cacheControl(CacheControl.FORCE_NETWORK);
             String jsonBody = JsonUtils.toJson(params);
 
-            LogUtils.log("TaskUrls:" + url);
-            LogUtils.log("TaskParams:" + jsonBody);
+            Logger.log("TaskUrls:" + url);
+            Logger.log("TaskParams:" + jsonBody);
 
             builder.post(multipart ? buildMultipartBody(params) : RequestBody.create(MediaType.parse("application/json"), jsonBody));
 
@@ -154,7 +154,7 @@ public class TaskRunner {
             //请求来源
             builder.addHeader("Source", "3");
 
-            AuthModel authModel = UserManager.getInstance().getAuth();
+            AuthModel authModel = DatabaseHelper.getInstance().getAuthModel();
             if (authModel != null) {
                 String sign = SignUtils.sign(path + authModel.getUserToken());
                 // 数字签名
@@ -181,7 +181,7 @@ public class TaskRunner {
                     stream = response.body().byteStream();
                     String jsonContent = StreamUtils.readString(stream);
 
-                    LogUtils.log("TaskResult:" + jsonContent);
+                    Logger.log("TaskResult:" + jsonContent);
 
                     BaseResp baseResp = JsonUtils.fromJson(jsonContent, BaseResp.class);
                     if (baseResp != null && baseResp.resultDesc != null) {//请求成功
@@ -199,7 +199,7 @@ public class TaskRunner {
                             return new JSONObject(jsonContent);
                         } else {
                             if (baseSysResp.rspInfo.resultCode == -500) {
-                                UserManager.getInstance().logout();
+                                DatabaseHelper.getInstance().resetUserData();
                             }
                         }
                         return new BaseThrowable(baseSysResp.rspInfo.resultDesc, baseSysResp.rspInfo.resultCode);

@@ -7,8 +7,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.c.a.b.b.d.h;
-
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -25,19 +30,19 @@ public class ImageLoaderHelper {
      * Run once at startup, before any displayImage call.
      */
     public static void initImageLoader(Context context) {
-        b.c.a.c.e config = new b.c.a.c.e.b_2(context)
-                .a(640, 480)
-                .b()
-                .a(new h())
-                .g(10)
-                .a(QueueProcessingType.LIFO)
-                .a(new b.c.a.b.a.b.c_2(FileUtils.getCacheDir()))
-                .a(b.c.a.c.c_2.t())
-                .a(new com.nostra13.universalimageloader.core.download.a_2(context, 5000, 30000))
-                .c()
-                .b()
-                .a();
-        b.c.a.c.d_2.m().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .memoryCacheExtraOptions(640, 480)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new WeakMemoryCache())
+                .threadPoolSize(10)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .diskCache(new UnlimitedDiskCache(FileUtils.getCacheDir()))
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .imageDownloader(new BaseImageDownloader(context, 5000, 30000))
+                .writeDebugLogs()
+                .denyCacheImageMultipleSizesInMemory()
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     public static void displayAvatar(String url, ImageView imageView) {
@@ -52,39 +57,39 @@ public class ImageLoaderHelper {
         // Skips empty URLs. It also skips a URL already recorded in the view's tag, so binding the
         // same URL to a view again does not start another load.
         if(TextUtils.isEmpty(url)||url.equals(imageView.getTag()))return;
-        b.c.a.c.d_2.m().a(url, imageView, new b.c.a.c.c_2.b_2()
-                        .d(resId)
-                        .b(resId)
-                        .c(resId)
-                        .e(true)
-                        .a(true)
-                        .c(true)
-                        .d(false)
-                        .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                        .a(Bitmap.Config.ARGB_8888)
-                        .a(new Handler())
-                        .a()
-                , new b.c.a.c.m.a_2() {
+        ImageLoader.getInstance().displayImage(url, imageView, new DisplayImageOptions.Builder()
+                        .showImageOnLoading(resId)
+                        .showImageForEmptyUri(resId)
+                        .showImageOnFail(resId)
+                        .resetViewBeforeLoading(true)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .considerExifParams(false)
+                        .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                        .bitmapConfig(Bitmap.Config.ARGB_8888)
+                        .handler(new Handler())
+                        .build()
+                , new ImageLoadingListener() {
                     // The bitmap-less callback sets CENTER, so the resId image is not stretched.
                     // The bitmap callback below switches to CENTER_CROP so the loaded picture
                     // fills the view. Both casts assume the view is the ImageView passed in.
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER);
                     }
 
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                         Logger.log("rogue", (Object) "failReason");
                     }
 
                     @Override
-                    public void a(String imageUri, View view, FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         Logger.log("rogue", (Object) ("failReason" + failReason.toString()));
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 }

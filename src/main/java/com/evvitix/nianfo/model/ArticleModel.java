@@ -1,6 +1,6 @@
 package com.evvitix.nianfo.model;
 
-import android.support.annotation.d0;
+import android.support.annotation.NonNull;
 
 import com.evvitix.nianfo.util.SignUtils;
 
@@ -90,7 +90,7 @@ public class ArticleModel implements Comparable<ArticleModel>, Serializable {
      * would keep only one of them.
      */
     @Override
-    public int compareTo(@d0 ArticleModel another) {
+    public int compareTo(@NonNull ArticleModel another) {
         if (this.getPosttime() > another.getPosttime())
             return -1;
         else if (this.getPosttime() == another.getPosttime())

@@ -176,6 +176,18 @@ public class CommUtils {
     	}
     }
     
+    /**
+     * 0 when the package cannot be found.
+     */
+    public static int getVersionCode(Context context){
+    	try {
+    		return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+    	} catch (PackageManager.NameNotFoundException e) {
+    		Logger.log(e.getMessage());
+    		return 0;
+    	}
+    }
+
     public static String getVersionName(Context context){
     	String packageName = context.getPackageName();
     	String versionName;
