@@ -10,7 +10,7 @@ import java.util.List;
 public class EmptyArticleCallback implements ArticleCallback{
 
 	@Override
-	public void onStart() {
+	public void onLoadStart() {
 	}
 
 	@Override

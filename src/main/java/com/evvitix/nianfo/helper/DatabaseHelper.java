@@ -124,10 +124,9 @@ public class DatabaseHelper {
     }
 
     /**
-     * Decoded with the raw HashMap class, so the Integer/String types are not checked when the map
-     * is read back.
+     * Role level (as text) to role name, decoded with the raw HashMap class.
      */
-    public HashMap<Integer,String> getRoloMaps(){
+    public HashMap<String,Object> getRoloMaps(){
 
         return this.getObject("rolo_maps",HashMap.class,null);
     }
@@ -304,7 +303,7 @@ public class DatabaseHelper {
         return JsonUtils.fromJson(this.getStringOrDefault(key,null),cls,defaultValue);
     }
 
-    public void saveRoloMaps(HashMap<Integer,String> maps) {
+    public void saveRoloMaps(HashMap<String,Object> maps) {
 
         this.saveData("rolo_maps",JsonUtils.toJson(maps));
     }

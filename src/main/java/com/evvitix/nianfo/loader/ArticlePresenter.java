@@ -123,7 +123,7 @@ public class ArticlePresenter implements ArticleLoader{
 
 	@Override
 	public void load() {
-		callback.onStart();
+		callback.onLoadStart();
 		// Cached data is only read for first-page loads, so a cached list can show before the
 		// request returns.
 		if(!loadMore && cacheStore!= null){
@@ -148,7 +148,7 @@ public class ArticlePresenter implements ArticleLoader{
 
 	@Override
 	public void loadDetail(int id) {
-		callback.onStart();
+		callback.onLoadStart();
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("fromSouce", "android");
 		param.put("filter", true);

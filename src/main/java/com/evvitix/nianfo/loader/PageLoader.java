@@ -23,6 +23,14 @@ public abstract class PageLoader implements Loader {
 		load();
 	}
 
+	/**
+	 * Starts again from the first page.
+	 */
+	public void refresh() {
+		setLoadMore(false);
+		load();
+	}
+
 	public boolean hasMore(int size) {
 		return size < getPageSize();
 	}
