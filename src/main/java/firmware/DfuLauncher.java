@@ -92,7 +92,10 @@ public class DfuLauncher extends UpgradeController {
 
     @Override
     public void cancel() {
-        dfuController.abort();
+        // Nothing to abort until the DFU service has started.
+        if (dfuController != null) {
+            dfuController.abort();
+        }
     }
 
     @Override
@@ -111,7 +114,7 @@ public class DfuLauncher extends UpgradeController {
     BluetoothAdapter.LeScanCallback scanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-            final WenDeviceModel deviceModel = ScanRecordParser.parseScanRecord(device, scanRecord);
+            final WenDeviceModel deviceModel = ScanRecordParser.parse(device, scanRecord);
             // Hex characters 70 to 81 are scan record bytes 35 to 40. These six bytes are compared
             // with the connected address without colons.
             String scanMac = bytesToHex(scanRecord).substring(70, 82);

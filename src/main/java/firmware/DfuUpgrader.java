@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 
-import app.bluetooth.device.client.ConnectionManager;
+import app.cyralin.client.CyraLinManager;
 import app.cyralin.client.DeviceClient;
 import app.step.log.StepLogListener;
 
@@ -77,7 +77,7 @@ public class DfuUpgrader extends UpgradeController implements CharacteristicHand
         deviceModel = connection.getModel();
         this.listener = listener;
         handler = new Handler();
-        logger = ConnectionManager.getInstance().getConnectCallbackProxy();
+        logger = CyraLinManager.getInstance().getConnectCallbackProxy();
         initErrorDescriptions();
     }
 
@@ -86,7 +86,7 @@ public class DfuUpgrader extends UpgradeController implements CharacteristicHand
      * setMemoryType.
      */
     private void enableNotifications() {
-        BluetoothGattService dfuService = gatt.getService(BleUuids.SERVICE_UUID);
+        BluetoothGattService dfuService = gatt.getService(BleUuids.SUOTA_SERVICE_UUID);
         BluetoothGattCharacteristic aNotifyCharacteristic = dfuService.getCharacteristic(BleUuids.NOTIFY_UUID);
         gatt.setCharacteristicNotification(aNotifyCharacteristic, true);
         BluetoothGattDescriptor cccDescriptor = aNotifyCharacteristic.getDescriptor(BleUuids.CCC_DESCRIPTOR_UUID);
@@ -130,7 +130,7 @@ public class DfuUpgrader extends UpgradeController implements CharacteristicHand
 
     private void sendBlock() {
         try {
-            BluetoothGattService service = gatt.getService(BleUuids.SERVICE_UUID);
+            BluetoothGattService service = gatt.getService(BleUuids.SUOTA_SERVICE_UUID);
             final BluetoothGattCharacteristic dataCharacteristic = service.getCharacteristic(BleUuids.DATA_UUID);
             // Reported before each write, so 1.0 appears only on the call after the last chunk,
             // when nothing more is written.
@@ -432,7 +432,7 @@ public class DfuUpgrader extends UpgradeController implements CharacteristicHand
             return false;
         }
         try {
-            BluetoothGattCharacteristic dfuChar = gatt.getService(BleUuids.SERVICE_UUID).getCharacteristic(uuid);
+            BluetoothGattCharacteristic dfuChar = gatt.getService(BleUuids.SUOTA_SERVICE_UUID).getCharacteristic(uuid);
             dfuChar.setValue(value, formatType, 0);
             return gatt.writeCharacteristic(dfuChar);
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.core.ConfigListener;
 import app.store.ConfigStore;
 
-import com.umeng.commonsdk.framework.a_2;
+import com.umeng.commonsdk.framework.UMEnvelopeBuild;
 
 /**
  * Singleton holding the "defcon" level 0..3 and mapping it to a sync interval; it also follows
@@ -30,7 +30,7 @@ public class DefconPolicy implements ConfigListener {
             instance = new DefconPolicy();
             // The level is seeded once from the stored "defcon" value ("0" if absent);
             // Integer.valueOf throws NumberFormatException on non-numeric text.
-            String defCom = a_2.a(context, "defcon", "0");
+            String defCom = UMEnvelopeBuild.imprintProperty(context, "defcon", "0");
             instance.setLevel(Integer.valueOf(defCom));
         }
         return instance;

@@ -29,6 +29,12 @@ public abstract class BaseCommand {
         data.add(cmd);
     }
 
+    public void addBytes(byte[] bytes) {
+        for (byte b : bytes) {
+            data.add(b);
+        }
+    }
+
     @Override
     public String toString() {
         return Arrays.toString(toByteArray(data));

@@ -17,4 +17,14 @@ public final class Commands {
      public static final BaseCommand CMD_8D80 = new ByteCommand.ByteCommandBuilder((byte) 0x8D, (byte) 0x80).build();
      public static final BaseCommand CMD_9303 = new ByteCommand.ByteCommandBuilder((byte) 0x93, (byte) 0x03).build();
 
+     /** Replies are the request sub-code + 1: 81 03 battery, 80 05 serial, 91 03 offline count. */
+     public static final BaseCommand QUERY_ELECTRICITY = CMD_8102;
+     public static final BaseCommand QUERY_SERIAL_NUMBER = CMD_8004;
+     public static final BaseCommand QUERY_STATUS = CMD_9102;
+     /** Sent with the settings batch after 82 08. */
+     public static final BaseCommand DEFAULT = CMD_8202;
+     /** Sent after the 80 0A name: make the new name current, then store it. */
+     public static final BaseCommand NAME_APPLY = CMD_8D04;
+     public static final BaseCommand NAME_SAVE = CMD_8D80;
+
 }

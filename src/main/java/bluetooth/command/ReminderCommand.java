@@ -113,7 +113,7 @@ public class ReminderCommand extends ExtendedCommand{
             if (selectedSlot.equals(slot8402)) {
                 // 0x8402 fills its remaining fields from the inherited builder fields. The value
                 // from setEnabled goes only into 0x8404.
-                return new ReminderCommand(slotType, content, hour, minute, enabled, option1, option2, option3, mode, speed, step, level, priority, first, second, third);
+                return new ReminderCommand(slotType, content, hour, minute, enabled, repeat, value, divisor, mode, min, max, stride, weight, r, g, b);
             } else if (selectedSlot.equals(slot8404)) {
                 // The 0x8404 payload is the slot type then the enabled flag; 0x8406 and 0x8408
                 // carry only the slot type.

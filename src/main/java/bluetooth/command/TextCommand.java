@@ -1,6 +1,6 @@
 package bluetooth.command;
 
-import android.support.annotation.d0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 /**
@@ -28,7 +28,7 @@ public class TextCommand extends BaseCommand {
     public static class TextBuilder  {
         private String text;
 
-        public TextBuilder setText(@d0 String text) {
+        public TextBuilder setText(@NonNull String text) {
             this.text = text;
             return this;
         }

@@ -3,7 +3,7 @@ package com.umeng.analytics;
 import android.content.Context;
 
 /**
- * Stand-in for the analytics SDK's page statistics (no registry serves it): records nothing.
+ * Stand-in for the analytics SDK's page and event statistics (no registry serves it): records nothing.
  */
 public class MobclickAgent {
 
@@ -18,5 +18,8 @@ public class MobclickAgent {
     }
 
     public static void onPause(Context context) {
+    }
+
+    public static void onEvent(Context context, String eventId) {
     }
 }

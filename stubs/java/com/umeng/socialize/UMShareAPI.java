@@ -1,6 +1,7 @@
 package com.umeng.socialize;
 
 import android.content.Context;
+import android.content.Intent;
 
 /**
  * Stand-in for the share SDK's entry point (no registry serves it).
@@ -17,5 +18,9 @@ public class UMShareAPI {
 
     public void setShareConfig(UMShareConfig config) {
         this.config = config;
+    }
+
+    /** A share never leaves this host, so no platform screen returns a result. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

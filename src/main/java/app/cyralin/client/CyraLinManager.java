@@ -44,7 +44,7 @@ public final class CyraLinManager {
     private int scanTime = 10;
     private BluetoothAdapter.LeScanCallback leScanCallback;
     private StepLogListener connectCallback;
-    private ConnectionCallback2 scanListener;
+    private ScanListener scanListener;
     private List<AdapterStateListener> listeners;
     private Handler handler;
     private Context context;
@@ -84,7 +84,7 @@ public final class CyraLinManager {
                 }
 
                 if (scanListener != null) {
-                    scanListener.onDisconnected(model);
+                    scanListener.onScanDevice(model);
                 }
             }
         };
@@ -197,9 +197,9 @@ public final class CyraLinManager {
 
             // 第一个返回 true 的监听器处理该数据
             @Override
-            public boolean onRawData(WenDeviceModel device, UUID uuid, byte[] values, int type) {
+            public boolean parse(WenDeviceModel device, UUID uuid, byte[] values, int type) {
                 for (AdapterStateListener listener : listeners) {
-                    if (listener.onRawData(device, uuid, values, type)) {
+                    if (listener.parse(device, uuid, values, type)) {
                         return true;
                     }
                 }
@@ -374,7 +374,7 @@ public final class CyraLinManager {
 
     }
 
-    public void setScanListener(ConnectionCallback2 scanListener) {
+    public void setScanListener(ScanListener scanListener) {
         this.scanListener = scanListener;
     }
 
@@ -462,9 +462,8 @@ public final class CyraLinManager {
         // from restartScan therefore only applies to the next scan.
         if (!scanning && leScanCallback != null) {
             scanning = true;
-            // Scan start is reported through onConnectFailed and scan stop through onConnected.
             if (scanListener!=null){
-                scanListener.onConnectFailed();
+                scanListener.onStartScan();
             }
             bluetoothAdapter.startLeScan(leScanCallback);
             // Clears any pending stop first so only one stop timer is ever queued.
@@ -500,7 +499,7 @@ public final class CyraLinManager {
                         model.setAddress(device.getAddress());
                         model.setName(device.getName());
                         model.setClickNum(999);
-                        scanListener.onDisconnected(model);
+                        scanListener.onScanDevice(model);
                     }
                 }
             }
@@ -515,7 +514,7 @@ public final class CyraLinManager {
         if (scanning && leScanCallback != null) {
             scanning = false;
             if (scanListener!=null){
-                scanListener.onConnected();
+                scanListener.onStopScan();
             }
             handler.removeCallbacks(stopScanTask);
             bluetoothAdapter.stopLeScan(leScanCallback);

@@ -26,6 +26,7 @@ import com.evvitix.bluetoothsdk.common.BleUtils;
 import com.evvitix.bluetoothsdk.common.GattUuids;
 import com.evvitix.bluetoothsdk.common.HeartWorkMode;
 import com.evvitix.bluetoothsdk.core.character.AlarmHandler;
+import com.evvitix.bluetoothsdk.core.character.BaseCharacteristicHandler;
 import com.evvitix.bluetoothsdk.core.character.CharacteristicHandler;
 import com.evvitix.bluetoothsdk.core.character.DeviceInfoHandler;
 import com.evvitix.bluetoothsdk.core.character.HeartHandler;
@@ -75,8 +76,8 @@ public final class DeviceClient {
     private boolean servicesReady = false;
     private SessionCallback listener;
     /**
-     * 1 is initial, 2 means a connect has started, and 3 is set by disconnectGatt. A successful
-     * connect leaves it at 2.
+     * 1 is initial, 2 means a connect has started, 3 is set by disconnectGatt and 4 by a
+     * successful connect.
      */
     private int connectState = 1;
     private final String reconnectAction = "com.evvitix.bluetoothsdk.connect.action";
@@ -90,6 +91,13 @@ public final class DeviceClient {
     private BluetoothAdapter adapter;
     // 连接超时时间
     private long connectTimeout = 35000;
+    // Raises the timeout broadcast that ConnectReceiver handles; removed once connected.
+    private Runnable timeoutTask = new Runnable() {
+        @Override
+        public void run() {
+            context.sendBroadcast(new Intent(reconnectAction).putExtra("address", model.getAddress()));
+        }
+    };
     private StepLogListener logger;
     private com.evvitix.bluetoothsdk.common.DeviceHelper deviceHelper;
 
@@ -155,6 +163,7 @@ public final class DeviceClient {
         // as a connect in progress.
         servicesReady = false;
         connectState = 3;
+        handler.removeCallbacks(timeoutTask);
         if (gatt != null) {
             deviceHelper.unregister(device);
             deviceHelper.unbind(device);
@@ -258,8 +267,8 @@ public final class DeviceClient {
     }
 
     /**
-     * timeout is only written to the log here. The timeout path is the reconnectAction broadcast
-     * handled by ConnectReceiver.
+     * After timeout ms without a connection the reconnectAction broadcast is sent, which
+     * ConnectReceiver handles.
      */
     public void connectWithTimeout(long timeout) {
         if (!adapter.isEnabled()) {
@@ -281,13 +290,15 @@ public final class DeviceClient {
         }
         BleUtils.log(tag, "onConnect , " + model.getSerialNum());
         logger.onLog(false, model, "start connect , timeout = " + timeout + " , isAutoConnect = " + autoConnect);
-        listener.onConnectStart(this, model);
         if (device == null) {
             device = adapter.getRemoteDevice(model.getAddress());
         }
+        listener.onSessionChanged(this, model);
         startTime = System.currentTimeMillis();
         servicesReady = false;
         connectState = 2;
+        handler.removeCallbacks(timeoutTask);
+        handler.postDelayed(timeoutTask, timeout);
         // 连接步骤
         new Thread(new Runnable() {
             @Override
@@ -381,7 +392,13 @@ public final class DeviceClient {
         @Override
         public boolean parse(WenDeviceModel model, UUID uuid, byte[] data, int type) {
             // 如果有handler不能处理这个特征,交给监听
-            for (CharacteristicHandler handler : handlers) {
+            // A copy: a handler may remove itself here (the upgrade does once it completes).
+            for (CharacteristicHandler handler : new ArrayList<>(handlers)) {
+                // Write and descriptor echoes carry what was sent, never a reply, so the built-in
+                // reply parsers skip them; added handlers (firmware upgrade) still see them.
+                if (type >= WRITE_TYPE && handler instanceof BaseCharacteristicHandler) {
+                    continue;
+                }
                 if (handler.parse(getModel(), uuid, data, type)) {
                     // Notifications (type 0) are logged except those of WenActionHandler.
                     if (type == 0 && !(handler instanceof WenActionHandler)) {
@@ -457,8 +474,8 @@ public final class DeviceClient {
                 gatt.discoverServices();
             } else {
                 servicesReady = false;
-                // Still 2 means no disconnectGatt ran since the connect started, so this is
-                // reported as a failed connect. This includes sessions that reached onConnected.
+                // Still 2 means the connect never completed, so this is reported as a failed
+                // connect.
                 if (connectState == 2) {
                     disconnectGatt();
                     listener.onSessionData(DeviceClient.this, CONNECT_FAILED, "connetct failed", model);
@@ -469,8 +486,8 @@ public final class DeviceClient {
                         logger.onLog(false, DeviceClient.this.model, "connect failed , not be auto connect , connect ends");
                     }
                 } else {
-                    // connectState is already 3 here, for example after disconnect or the timeout
-                    // broadcast.
+                    // A connected session (4) was interrupted, or disconnect or the timeout
+                    // broadcast already set 3.
                     disconnectGatt();
                     listener.onDeviceReady(model);
                     if (autoConnect) {
@@ -498,6 +515,8 @@ public final class DeviceClient {
         public void onConnected() {
             //  创建成功进行通知注册
             servicesReady = true;
+            connectState = 4;
+            handler.removeCallbacks(timeoutTask);
             logger.onLog(false, DeviceClient
                     .this.model, "connect success , discoverService create success , connect ends");
             registerNotifications();
@@ -506,7 +525,7 @@ public final class DeviceClient {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onSessionChanged(DeviceClient.this, model);
+                    listener.onSessionClosed(DeviceClient.this, model);
                 }
             }, 250);
         }
@@ -533,9 +552,9 @@ public final class DeviceClient {
         }
 
         @Override
-        public void onAlarm(WenDeviceModel model, AlarmModel alarmEntity) {
+        public void onDetail(WenDeviceModel model, AlarmModel alarmEntity) {
             logger.onLog(false, DeviceClient.this.model, "onReceivedOfflineNianzhu -- 获取闹钟 --- offlineNum = " + alarmEntity.toString());
-            listener.onAlarm(model, alarmEntity);
+            listener.onDetail(model, alarmEntity);
         }
 
         @Override
@@ -544,8 +563,8 @@ public final class DeviceClient {
         }
 
         @Override
-        public void onHeartRate(WenDeviceModel model, HeartRateReading heartRateReading) {
-            listener.onHeartRate(model, heartRateReading);
+        public void onSummary(WenDeviceModel model, HeartRateReading heartRateReading) {
+            listener.onSummary(model, heartRateReading);
         }
 
         @Override
@@ -591,6 +610,8 @@ public final class DeviceClient {
             // Intermediate states such as connecting or disconnecting are ignored.
             if (newState != BluetoothProfile.STATE_DISCONNECTED) {
                 if (newState == BluetoothProfile.STATE_CONNECTED) {
+                    // connectGatt may not have returned on its worker thread yet.
+                    DeviceClient.this.gatt = gatt;
                     callback.onStateChanged(newState);
                     Log.i("Avery", "连上 " + "Name：" + model.getName() + " FirmwareVersion: " + model.getFirmwareVersion());
                     if (model.isWatch()) {

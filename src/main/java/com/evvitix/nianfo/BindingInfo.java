@@ -1,11 +1,11 @@
 package com.evvitix.nianfo;
 
-import android.databinding.e;
+import android.databinding.BindingBuildInfo;
 
 
 /**
  * The class has no members; the annotation is its only content.
  */
-@e
+@BindingBuildInfo(buildId = "nianfo-1.4.9")
 public class BindingInfo {
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.StrictMode;
 import android.view.WindowManager;
 
-import app.bluetooth.sdk.client.BleManager;
+import app.cyralin.client.CyraLinManager;
 import app.cyralin.client.ManagerConfig;
 
 import com.umeng.analytics.MobclickAgent;
@@ -14,7 +14,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
-import com.evvitix.bluetoothsdk.common.UuidConstants;
+import com.evvitix.bluetoothsdk.common.BleUuids;
 import com.evvitix.nianfo.helper.DatabaseHelper;
 import com.evvitix.nianfo.helper.ImageLoaderHelper;
 import com.evvitix.nianfo.util.CommUtils;
@@ -79,12 +79,12 @@ public class NianfoApplication extends Application {
             instance = this;
             ManagerConfig config = new ManagerConfig();
             // The primary characteristic plus two more on the same service are handed to
-            // BleManager.
-            config.primaryPair = new ManagerConfig.UuidPair(UuidConstants.SERVICE_UUID, UuidConstants.PRIMARY_CHARACTERISTIC_UUID);
+            // CyraLinManager.
+            config.primaryPair = new ManagerConfig.UuidPair(BleUuids.SERVICE_UUID, BleUuids.PRIMARY_CHARACTERISTIC_UUID);
             config.pairs = new ArrayList<>();
-            config.pairs.add(new ManagerConfig.UuidPair(UuidConstants.SERVICE_UUID, UuidConstants.SECOND_CHARACTERISTIC_UUID));
-            config.pairs.add(new ManagerConfig.UuidPair(UuidConstants.SERVICE_UUID, UuidConstants.THIRD_CHARACTERISTIC_UUID));
-            BleManager.init(this, config);
+            config.pairs.add(new ManagerConfig.UuidPair(BleUuids.SERVICE_UUID, BleUuids.SECONDARY_CHARACTERISTIC_UUID));
+            config.pairs.add(new ManagerConfig.UuidPair(BleUuids.SERVICE_UUID, BleUuids.TERTIARY_CHARACTERISTIC_UUID));
+            CyraLinManager.init(this, config);
             NoDisturbManager.getInstance().init(this);
             ImageLoaderHelper.initImageLoader(this);
             DatabaseHelper.init2(this);

@@ -1,15 +1,16 @@
 package com.evvitix.nianfo.datautils;
 
 /**
- * API配置
+ * API配置. The system properties nianfo.baseUrl, nianfo.prayerUrl and nianfo.legacyApiUrl point a
+ * run at another server; without them the defaults below stay.
  */
 public class ApiConfig {
 
-    public static String baseUrl = "http://release.service.example:8880/";
-    public static String prayerUrl = "http://release.service.example:8883/";
+    public static String baseUrl = System.getProperty("nianfo.baseUrl", "http://release.service.example:8880/");
+    public static String prayerUrl = System.getProperty("nianfo.prayerUrl", "http://release.service.example:8883/");
 
     //老服务
-    public static String legacyApiUrl = "http://legacy.service.example:3600/zb_users/plugin/haloapi/api.php?act=";
+    public static String legacyApiUrl = System.getProperty("nianfo.legacyApiUrl", "http://legacy.service.example:3600/zb_users/plugin/haloapi/api.php?act=");
 
     //请求超时（秒）
     public static final int timeoutSeconds = 15;

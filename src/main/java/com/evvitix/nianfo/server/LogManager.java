@@ -62,7 +62,7 @@ public class LogManager implements StepLogListener {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    adviceListener.hideLoading();
+                    adviceListener.onFinish();
                 }
             });
         }
@@ -84,7 +84,7 @@ public class LogManager implements StepLogListener {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    adviceListener.showLoading();
+                    adviceListener.onLoadStart();
                 }
             });
         }
@@ -125,7 +125,7 @@ public class LogManager implements StepLogListener {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    adviceListener.hideLoading();
+                    adviceListener.onFinish();
                     adviceListener.onError(-1, message);
                 }
             });
@@ -134,9 +134,10 @@ public class LogManager implements StepLogListener {
 
     @Override
     public void onLog(final boolean isUpgrade, WenDeviceModel wenDeviceModel, final String text) {
-        // The serial number must have at least 18 characters. substring(12, 18) takes the 6
-        // characters at positions 12 to 17.
-        final String logFileMsg = "------" + (wenDeviceModel != null ? wenDeviceModel.getSerialNum().substring(12, 18) : "not device") + "------ " + text;
+        // substring(12, 18) takes the 6 characters at positions 12 to 17 of the serial number; a
+        // device whose serial is not known yet is logged like no device.
+        String serialNum = wenDeviceModel != null ? wenDeviceModel.getSerialNum() : null;
+        final String logFileMsg = "------" + (serialNum != null && serialNum.length() >= 18 ? serialNum.substring(12, 18) : "not device") + "------ " + text;
         Logger.log("LogTempTAG",logFileMsg);
 
         // While the backup is being restored, only upgrade logs are written. Normal lines are

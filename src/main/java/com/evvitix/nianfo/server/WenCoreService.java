@@ -14,7 +14,6 @@ import bluetooth.command.Commands;
 import bluetooth.command.IndexedCommand;
 import bluetooth.command.TimestampCommand;
 import bluetooth.command.UserProfileCommand;
-import app.wen.bluetooth.log.StepLog;
 
 import com.evvitix.bluetoothsdk.common.HeartWorkMode;
 import com.evvitix.bluetoothsdk.core.character.WenActionHandler;
@@ -33,7 +32,6 @@ import com.evvitix.nianfo.util.EventPoster;
 import com.evvitix.nianfo.util.Logger;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
 
 import java.util.Calendar;
 import java.util.List;
@@ -67,13 +65,13 @@ public class WenCoreService extends CyraLinCoreService {
 
     /**
      * Registration on EventBus is needed for onEvent to receive refresh events. LogManager becomes
-     * the StepLog listener here, so device logs are captured from service creation on.
+     * the device log listener here, so device logs are captured from service creation on.
      */
     private void initService(){
         EventBus.getDefault().register(this);
         notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         logManager = LogManager.getInstance(this);
-        StepLog.setLogListener(logManager);
+        CyraLinManager.getInstance().setConnectCallback(logManager);
         registerHeartbeatReceiver();
         showStatus("未绑定设备");
     }
@@ -85,7 +83,7 @@ public class WenCoreService extends CyraLinCoreService {
         // from onSessionData, 4 from onDeviceReady. Subscribers tell them apart by this number.
         EventPoster.post(BaseEvent.EventType.EVENT_TYPE_CYRALIN_STATUS, 2);
         Logger.log(TAG, "onConnectSuccess WenDevice = " + client.getDevice().toString());
-        client.onConnected();
+        client.readFirmwareVersion();
         JewelModel jewelModel = DatabaseHelper.getInstance().getJewelModel();
         // Configuration and time sync are sent only while a device is stored.
         if (jewelModel != null) {
@@ -257,7 +255,6 @@ public class WenCoreService extends CyraLinCoreService {
     /**
      * Only refresh events act. Every other event type is ignored.
      */
-    @Subscribe
     public void onEvent(BaseEvent event) {
         switch ( event.getType() ) {
             case EVENT_TYPE_CYRALIN_REFRESH:

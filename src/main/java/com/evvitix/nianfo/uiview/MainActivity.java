@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
-import bluetooth.sdk.client.core.BluetoothClientManager;
+import app.cyralin.client.CyraLinManager;
 
 import butterknife.BindView;
 
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
             // Only the alert's submit button acts here, by asking to enable bluetooth; any other
             // button does nothing.
             if (id == R.id.alert_btn_submit) {
-                BluetoothClientManager.getInstance().requestEnable();
+                CyraLinManager.getInstance().requestEnable();
             }
         }
     };
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
 
         if (exitPending) {
             // All bluetooth connections are closed before the activity goes away.
-            BluetoothClientManager.getInstance().disconnectAll();
+            CyraLinManager.getInstance().disconnectAll();
             super.onBackPressed();
             overridePendingTransition(0, R.anim.mainactivity_exit_anim);
         } else {

@@ -1,6 +1,6 @@
 package com.evvitix.nianfo.util;
 
-import bluetooth.lib.core.client.BluetoothClientManager;
+import app.cyralin.client.CyraLinManager;
 import app.cyralin.client.DeviceClient;
 import bluetooth.command.BaseCommand;
 
@@ -26,7 +26,7 @@ public class EventDispatcher {
 	  * dispatch.
 	  */
 	 public static void broadcast(boolean priority,BaseCommand... commands) {
-		 BluetoothClientManager manager = BluetoothClientManager.getInstance();
+		 CyraLinManager manager = CyraLinManager.getInstance();
 		 if(manager == null){return;}
 		 for(DeviceClient client : manager.getAllClients()){
 			 dispatch(client, priority, commands);	

@@ -28,13 +28,12 @@ public class HookView extends View {
 
     public HookView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read by index, so 0, 1 and 2 must stay in the styleable's declared order.
         // The stroke width is read as a plain integer, so it is in pixels.
         TypedArray attributes = context.getTheme().
                 obtainStyledAttributes(attrs, R.styleable.DrawHookView, 0, 0);
-        color = attributes.getColor(1, 0xF72E47);
-        showRing = attributes.getBoolean(0, true);
-        strokeWidth = attributes.getInteger(2, 5);
+        color = attributes.getColor(R.styleable.DrawHookView_hookColor, 0xF72E47);
+        showRing = attributes.getBoolean(R.styleable.DrawHookView_drawCircle, true);
+        strokeWidth = attributes.getInteger(R.styleable.DrawHookView_hookStrokeWidth, 5);
     }
 
     @Override

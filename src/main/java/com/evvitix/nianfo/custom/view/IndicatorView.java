@@ -129,7 +129,7 @@ public class IndicatorView extends View implements Runnable {
 
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         redraw();
     }
 

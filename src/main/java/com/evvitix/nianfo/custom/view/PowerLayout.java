@@ -15,7 +15,7 @@ public class PowerLayout extends LinearLayout {
     @BindView(R.id.power_tv_elect)
     TextView mTvPower;
     @BindView(R.id.power_powerview)
-    BatteryGreenViewNew mPowerView;
+    PowerView mPowerView;
 
 
     public PowerLayout(Context context) {

@@ -25,7 +25,7 @@ public class PowerLayout_ViewBinding implements Unbinder {
 
         // Both views are required, so a missing id or a wrong type fails here rather than later.
         target.mTvPower = Utils.findRequiredViewAsType(source, R.id.power_tv_elect, "field 'mTvPower'", TextView.class);
-        target.mPowerView = Utils.findRequiredViewAsType(source, R.id.power_powerview, "field 'mPowerView'", BatteryGreenViewNew.class);
+        target.mPowerView = Utils.findRequiredViewAsType(source, R.id.power_powerview, "field 'mPowerView'", PowerView.class);
     }
 
     @CallSuper

@@ -47,15 +47,15 @@ public class ProgressView extends View {
     }
 
     private void loadAttributes(Context context, AttributeSet attrs) {
-        // Attributes are read by index, so the indices must match the styleable's declared order.
+        // Attributes are read by their R.styleable names.
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TasksCompletedView, 0, 0);
-        radius = array.getDimension(4, 80);
-        strokeWidth = array.getDimension(7, 10);
-        fillColor = array.getColor(1, 0xFFFFFFFF);
-        progressColor = array.getColor(6, 0xFFFFFFFF);
-        backgroundColor = array.getColor(5, 0xFFFFFFFF);
-        backgroundColor = array.getColor(5, 0xFFFFFFFF);
-        showText = array.getBoolean(2, true);
+        radius = array.getDimension(R.styleable.TasksCompletedView_radius, 80);
+        strokeWidth = array.getDimension(R.styleable.TasksCompletedView_strokeWidth, 10);
+        fillColor = array.getColor(R.styleable.TasksCompletedView_centerColor, 0xFFFFFFFF);
+        progressColor = array.getColor(R.styleable.TasksCompletedView_ringColor, 0xFFFFFFFF);
+        backgroundColor = array.getColor(R.styleable.TasksCompletedView_ringBgColor, 0xFFFFFFFF);
+        backgroundColor = array.getColor(R.styleable.TasksCompletedView_ringBgColor, 0xFFFFFFFF);
+        showText = array.getBoolean(R.styleable.TasksCompletedView_isShowText, true);
         // The ring's centre line sits half a stroke outside the disc, so its inner edge touches
         // the disc. E.g. radius 80 and stroke 10 give arc 85, and the ring spans 80 to 90.
         arcRadius = radius + strokeWidth / 2;

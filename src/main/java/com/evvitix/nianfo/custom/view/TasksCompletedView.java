@@ -61,22 +61,20 @@ public class TasksCompletedView extends View {
 		// 获得自己定义的样式
 		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
 				R.styleable.TasksCompletedView, 0, 0);
-		// Attributes are read by raw index into R.styleable.TasksCompletedView. The indices must
-		// follow that styleable's declaration order.
-		radius = typedArray.getDimension(4, 80);// 半径
+		radius = typedArray.getDimension(R.styleable.TasksCompletedView_radius, 80);// 半径
 
-		strokeWidth = typedArray.getDimension(7, 10);// 圆环宽度
-		centerColor = typedArray.getColor(1, 0xFFFFFFFF);
-		progressColor = typedArray.getColor(6, 0xFFFFFFFF);
-		backColor = typedArray.getColor(5, 0xFFFFFFFF);
-		showText = typedArray.getBoolean(2, true);
-		textColor = typedArray.getColor(8, Color.TRANSPARENT);
+		strokeWidth = typedArray.getDimension(R.styleable.TasksCompletedView_strokeWidth, 10);// 圆环宽度
+		centerColor = typedArray.getColor(R.styleable.TasksCompletedView_centerColor, 0xFFFFFFFF);
+		progressColor = typedArray.getColor(R.styleable.TasksCompletedView_ringColor, 0xFFFFFFFF);
+		backColor = typedArray.getColor(R.styleable.TasksCompletedView_ringBgColor, 0xFFFFFFFF);
+		showText = typedArray.getBoolean(R.styleable.TasksCompletedView_isShowText, true);
+		textColor = typedArray.getColor(R.styleable.TasksCompletedView_textColor, Color.TRANSPARENT);
 		// Read as a plain float and converted from dp in initPaints.
-		textSize = typedArray.getFloat(9, 14);
+		textSize = typedArray.getFloat(R.styleable.TasksCompletedView_textSize, 14);
 		// The arc is stroked on its centre line, so its inner edge meets the filled circle. With
 		// radius 80 and stroke 10 the arc radius is 85, and the stroke spans 80 to 90.
 		arcRadius = radius + strokeWidth / 2;
-		progress = typedArray.getInteger(3, 0);
+		progress = typedArray.getInteger(R.styleable.TasksCompletedView_progress, 0);
 	}
 
 	public int getProgress() {

@@ -83,7 +83,7 @@ public class WebViewLayout extends FrameLayout {
 
     private void showError(String description) {
         mWebView.setVisibility(View.GONE);
-        errorLayout.show(description);
+        errorLayout.showError(description);
     }
 
     private void init() {

@@ -21,10 +21,10 @@ public class ChoiceWindow_ViewBinding implements Unbinder {
   public ChoiceWindow_ViewBinding(ChoiceWindow target, View source) {
     this.target = target;
 
-    target.mWheelViewYear = Utils.c(source, R.id.wheelview_year, "field 'mWheelViewYear'", WheelView.class);
-    target.mWheelViewMouth = Utils.c(source, R.id.wheelview_mouth, "field 'mWheelViewMouth'", WheelView.class);
-    target.mWheelViewDay = Utils.c(source, R.id.wheelview_day, "field 'mWheelViewDay'", WheelView.class);
-    target.radioGroup = Utils.c(source, R.id.sex_layout, "field 'radioGroup'", RadioGroup.class);
+    target.mWheelViewYear = Utils.findRequiredViewAsType(source, R.id.wheelview_year, "field 'mWheelViewYear'", WheelView.class);
+    target.mWheelViewMouth = Utils.findRequiredViewAsType(source, R.id.wheelview_mouth, "field 'mWheelViewMouth'", WheelView.class);
+    target.mWheelViewDay = Utils.findRequiredViewAsType(source, R.id.wheelview_day, "field 'mWheelViewDay'", WheelView.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.sex_layout, "field 'radioGroup'", RadioGroup.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.evvitix.nianfo.R
 import com.evvitix.nianfo.databinding.DialogAlreadyConnectBinding
-import com.evvitix.nianfo.helper.DBHelper
+import com.evvitix.nianfo.helper.DatabaseHelper
 
 class DialogAlreadyConnect @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -48,10 +48,10 @@ class DialogAlreadyConnect @JvmOverloads constructor(
         // With back and outside taps disabled, closeBtn is the only way out.
         dialog.setCancelable(false)
         binding.closeBtn.setOnClickListener(DismissClickListener(dialog))
-        if (DBHelper.getInstance().shouldShowZhuTeach()) {
+        if (DatabaseHelper.getInstance().shouldShowZhuTeach()) {
             // The mark is written before the dialog appears, so it is recorded even if the user
             // never taps close.
-            DBHelper.getInstance().markZhuCounterTaught()
+            DatabaseHelper.getInstance().markZhuCounterTaught()
             dialog.show()
         }
     }

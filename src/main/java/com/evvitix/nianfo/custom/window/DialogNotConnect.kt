@@ -12,16 +12,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import com.blankj.utilcode.util.e0
+import android.support.v7.app.AlertDialog
+import com.elnono.permission.util.lib.PermissionManager
 import com.evvitix.nianfo.R
 import com.evvitix.nianfo.databinding.DialogNotConnectBinding
-import com.evvitix.nianfo.helper.DBHelper
+import com.evvitix.nianfo.helper.DatabaseHelper
 import com.evvitix.nianfo.helper.DeviceUtils
 import com.evvitix.nianfo.model.DataModel
 import com.evvitix.nianfo.model.JewelModel
 import com.evvitix.nianfo.uiview.ActivityLauncher
 import com.evvitix.nianfo.uiview.mine.device.JewelSearchActivity
 import com.evvitix.nianfo.uiview.mine.device.JewelSettingsActivity
+import com.evvitix.nianfo.util.CommUtils
 import com.evvitix.nianfo.util.ToastUtils
 
 class DialogNotConnect @JvmOverloads constructor(
@@ -56,9 +58,9 @@ class DialogNotConnect @JvmOverloads constructor(
     fun setDialog(dialog: Dialog) {
         dialog.window!!.setLayout(-1, -1)
         dialog.setCancelable(false)
-        val w = e0.e()
-        // Smaller header top margin when the screen metric ratio is at most 1
-        if (e0.d() / w <= 1) {
+        val screen = CommUtils.getScreenSize(mContext as Activity)
+        // Smaller header top margin when the screen is no taller than it is wide
+        if (screen.y / screen.x <= 1) {
             val layoutParams = binding.headLy.layoutParams as LinearLayout.LayoutParams
             layoutParams.topMargin = 10
             binding.headLy.layoutParams = layoutParams
@@ -70,13 +72,13 @@ class DialogNotConnect @JvmOverloads constructor(
             override fun onClick(v: View?) {
                 dialog.dismiss()
                 // Both fine and coarse location are requested before the device flow starts.
-                com.elnono.permission.util.lib.c_2.a()
-                    .a(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
-                        object : com.elnono.permission.util.lib.e.c_2 {
-                            override fun c(vararg strings: String) {
+                PermissionManager.getInstance()
+                    .request(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                        object : PermissionManager.PermissionCallback {
+                            override fun onRequesting(vararg strings: String) {
                             }
 
-                            override fun b(vararg strings: String) {
+                            override fun onCancelled(vararg strings: String) {
                                 ToastUtils.showText(
                                     mContext,
                                     mContext.resources.getString(R.string.require_gps_permission)
@@ -85,7 +87,7 @@ class DialogNotConnect @JvmOverloads constructor(
 
                             // The device flow runs only from here. mContext must be an Activity,
                             // or the casts below throw ClassCastException.
-                            override fun a() {
+                            override fun onGranted() {
                                 // If location services are off, this offers the system location
                                 // settings and stops. The user has to tap connect again
                                 // afterwards.
@@ -95,7 +97,7 @@ class DialogNotConnect @JvmOverloads constructor(
                                 }
                                 // With no stored JewelModel the search screen opens. Otherwise the
                                 // stored model is passed to the settings screen.
-                                val jewelModel: JewelModel? = DBHelper.getInstance().jewelModel
+                                val jewelModel: JewelModel? = DatabaseHelper.getInstance().jewelModel
                                 if (jewelModel == null) {
                                     mContext.startActivity(Intent(context, JewelSearchActivity::class.java))
                                 } else {
@@ -108,7 +110,7 @@ class DialogNotConnect @JvmOverloads constructor(
                                 }
                             }
 
-                            override fun a(vararg strings: String) {
+                            override fun onDenied(vararg strings: String) {
                                 ToastUtils.showText(
                                     mContext,
                                     mContext.resources.getString(R.string.require_gps_permission)
@@ -123,14 +125,14 @@ class DialogNotConnect @JvmOverloads constructor(
                 dialog.dismiss()
 
                 // The key picks which web page opens. A null result is passed through unchanged.
-                val dataModel: DataModel? = DBHelper.getInstance().getDataModel("H5_PRAYER_BEADS_BUY")
+                val dataModel: DataModel? = DatabaseHelper.getInstance().getDataModel("H5_PRAYER_BEADS_BUY")
                 ActivityLauncher.openDataWebView(context, dataModel)
             }
         })
         binding.getBeadsBtn.setOnClickListener(object : OnClickListener {
             override fun onClick(view: View?) {
                 dialog.dismiss()
-                val dataModel: DataModel? = DBHelper.getInstance().getDataModel("H5_PRAYER_GET_BEADS")
+                val dataModel: DataModel? = DatabaseHelper.getInstance().getDataModel("H5_PRAYER_GET_BEADS")
                 ActivityLauncher.openDataWebView(context, dataModel)
             }
         })
@@ -141,8 +143,9 @@ class DialogNotConnect @JvmOverloads constructor(
     private fun openGPSSettings(activity: Activity) {
         // The dialog is cancelable, and cancel has no listener, so only the go-set button leaves
         // the app.
-        android.support.v7.app.c_2.a_2(activity).d(R.string.settings).c(R.string.gps_not_open)
-            .d(R.string.go_set, OpenLocationSettingsListener(activity)).b(R.string.cancel, null).a(true).c()
+        AlertDialog.Builder(activity).setTitle(R.string.settings).setMessage(R.string.gps_not_open)
+            .setPositiveButton(R.string.go_set, OpenLocationSettingsListener(activity))
+            .setNegativeButton(R.string.cancel, null).setCancelable(true).show()
     }
 
     private class OpenLocationSettingsListener constructor(private val activity: Activity) :

@@ -22,7 +22,7 @@ public class HelpWindow_ViewBinding implements Unbinder {
   public HelpWindow_ViewBinding(final HelpWindow target, View source) {
     this.target = target;
 
-    target.helpView = Utils.c(source, R.id.help_listview, "field 'helpView'", ListView.class);
+    target.helpView = Utils.findRequiredViewAsType(source, R.id.help_listview, "field 'helpView'", ListView.class);
     View view = Utils.findRequiredView(source, R.id.help_btn_close, "method 'onClick'");
     closeButton = view;
     // The debouncing listener drops repeat taps that arrive in quick succession.

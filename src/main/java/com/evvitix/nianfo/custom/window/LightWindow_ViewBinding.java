@@ -22,7 +22,7 @@ public class LightWindow_ViewBinding implements Unbinder {
   public LightWindow_ViewBinding(final LightWindow target, View source) {
     this.target = target;
 
-    target.listView = Utils.c(source, R.id.lightwindow_listview, "field 'listView'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.lightwindow_listview, "field 'listView'", ListView.class);
     View view = Utils.findRequiredView(source, R.id.lightwindow_btn_close, "method 'onClick'");
     closeButton = view;
     // Butter Knife's debouncing listener drops repeat clicks that arrive in quick succession.

@@ -35,7 +35,7 @@ public class OfflineOperationWindow extends BaseDialog{
         public void onProgressChanged(double percent, int progress) {
             // Shows what remains as totalNum - progress. For example, totalNum 10 and progress 4
             // show 6.
-            tvSurplus.setText(StringUtils.formatText(context.getString(R.string.surplus_tips,(totalNum - progress))));
+            tvSurplus.setText(StringUtils.fromHtml(context.getString(R.string.surplus_tips,(totalNum - progress))));
         }
     };
 

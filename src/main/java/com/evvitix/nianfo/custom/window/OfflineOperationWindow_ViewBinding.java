@@ -30,8 +30,8 @@ public class OfflineOperationWindow_ViewBinding implements Unbinder {
   public OfflineOperationWindow_ViewBinding(final OfflineOperationWindow target, View source) {
     this.target = target;
 
-    target.seekBar = Utils.c(source, R.id.offlinewindow_mseekbar, "field 'seekBar'", MSeekBar.class);
-    target.tvSurplus = Utils.c(source, R.id.offlinewindow_tv_surplus, "field 'tvSurplus'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.offlinewindow_mseekbar, "field 'seekBar'", MSeekBar.class);
+    target.tvSurplus = Utils.findRequiredViewAsType(source, R.id.offlinewindow_tv_surplus, "field 'tvSurplus'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.offlinewindow_btn_close, "method 'onClick'");
     closeButton = view;
     // Each button gets a debouncing listener, so repeat taps in quick succession are dropped.

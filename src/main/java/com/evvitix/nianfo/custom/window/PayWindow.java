@@ -32,7 +32,7 @@ public class PayWindow extends BaseDialog {
      */
     private PaymentView listener = new PaymentView() {
         @Override
-        public void showLoading() {
+        public void onLoadStart() {
             loadingWindow.show2();
         }
 
@@ -53,12 +53,12 @@ public class PayWindow extends BaseDialog {
         }
 
         @Override
-        public void hideLoading() {
+        public void onFinish() {
             loadingWindow.dismiss();
         }
 
         @Override
-        public void onPaySuccess(Object wrap) {
+        public void onSuccess(Object wrap) {
 
         }
 

@@ -124,7 +124,7 @@ public class PhotoWindow extends BaseDialog {
      * current mode.
      */
     public void takePhoto() {
-        String outputPath = FileUtils.getTempPhotoDir();
+        File outputPath = FileUtils.getTempPhotoDir();
         outputUri = Uri.fromFile(new File(outputPath, System.currentTimeMillis() + ".jpg"));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);

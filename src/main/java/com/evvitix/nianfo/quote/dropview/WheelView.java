@@ -41,7 +41,7 @@ public class WheelView extends View {
     ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> scheduledFuture;
 
-    WheelAdapter adapter;
+    DropViewAdapter adapter;
 
     Handler handler;
     private GestureDetector gestureDetector;
@@ -220,7 +220,7 @@ public class WheelView extends View {
         }
     }
 
-    public final WheelAdapter getAdapter() {
+    public final DropViewAdapter getAdapter() {
         return adapter;
     }
 
@@ -493,7 +493,7 @@ public class WheelView extends View {
     }
 
 
-    public final void setAdapter(WheelAdapter adapter) {
+    public final void setAdapter(DropViewAdapter adapter) {
         this.adapter = adapter;
         computeLayout();
         invalidate();
@@ -554,14 +554,12 @@ public class WheelView extends View {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs,
                     R.styleable.wheelview, 0, 0);
-            // Indices are positions within R.styleable.wheelview, so they must follow that array's
-            // order.
-            gravity = a.getInt(2, Gravity.CENTER);
-            outerTextColor = a.getColor(5, outerTextColor);
-            centerTextColor = a.getColor(4, centerTextColor);
-            dividerColor = a.getColor(0, dividerColor);
-            itemPadding = a.getInt(1, 0);
-            useFixedWidth = a.getBoolean(3, false);
+            gravity = a.getInt(R.styleable.wheelview_wheelGravity, Gravity.CENTER);
+            outerTextColor = a.getColor(R.styleable.wheelview_outerTextColor, outerTextColor);
+            centerTextColor = a.getColor(R.styleable.wheelview_centerTextColor, centerTextColor);
+            dividerColor = a.getColor(R.styleable.wheelview_dividerColor, dividerColor);
+            itemPadding = a.getInt(R.styleable.wheelview_wheelItemPadding, 0);
+            useFixedWidth = a.getBoolean(R.styleable.wheelview_useFixedWidth, false);
         }
         // Runs after the attributes are read, so initPaints picks up the configured colours.
         initView(context);

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.cyralin.client.AdapterStateListener;
-import lib.bluetooth.core.client.BluetoothDeviceManager;
+import app.cyralin.client.CyraLinManager;
 import app.cyralin.client.DeviceClient;
 
 import bluetooth.command.BaseCommand;
@@ -36,7 +36,7 @@ import com.evvitix.nianfo.model.JewelModel;
 import com.evvitix.nianfo.model.PBeadsModel;
 import com.evvitix.nianfo.model.ParamsModel;
 import com.evvitix.nianfo.uiview.ActivityLauncher;
-import com.evvitix.nianfo.util.ClientSettings;
+import com.evvitix.nianfo.util.DeviceConfigUtils;
 import com.evvitix.nianfo.util.EventDispatcher;
 import com.evvitix.nianfo.util.JsonUtils;
 import com.evvitix.nianfo.util.Logger;
@@ -68,7 +68,7 @@ public class JewelConfirmBindActivity extends BaseActivity {
      */
     private boolean finished = false, isSingle;
 
-    private BluetoothDeviceManager manager;
+    private CyraLinManager manager;
     private DeviceClient connection;
     private LoadingWindow loadingWindow;
     private WenDeviceModel device;
@@ -165,7 +165,7 @@ public class JewelConfirmBindActivity extends BaseActivity {
         DatabaseHelper.getInstance().saveJewel(jewel);
 
         // disconnect every other connected device
-        for (DeviceClient client : BluetoothDeviceManager.getInstance().getAllClients()) {
+        for (DeviceClient client : CyraLinManager.getInstance().getAllClients()) {
             if (!client.getModel().getAddress().equals(device.getAddress())) {
                 client.disconnect();
             }
@@ -205,7 +205,7 @@ public class JewelConfirmBindActivity extends BaseActivity {
                 new ByteCommand.ByteCommandBuilder((byte) -118, (byte) 0x06).appendInt(0).build()});
 
         // Applied after the commands above have been dispatched.
-        ClientSettings.apply(connection, true);
+        DeviceConfigUtils.configure(connection, true);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class JewelConfirmBindActivity extends BaseActivity {
         isSingle = getIntent().getBooleanExtra("isSingle", false);
 
         mHandler = new Handler();
-        manager = BluetoothDeviceManager.getInstance();
+        manager = CyraLinManager.getInstance();
         connection = manager.getClient(jewel.getAddress());
         // No client exists for the jewel's address, so the screen leaves before any view setup or
         // timeout.

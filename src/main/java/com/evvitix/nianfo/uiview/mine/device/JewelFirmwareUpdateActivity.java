@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.cyralin.client.DeviceClient;
-import app.bluetooth.sdk.client.DeviceClientManager;
+import app.cyralin.client.CyraLinManager;
 import firmware.FirmwareUpdater;
 import firmware.UpgradeCallback;
 
@@ -224,19 +224,15 @@ public class JewelFirmwareUpdateActivity extends BaseActivity {
     private void startUpdate() {
 
         NewVersionInfo fwModel = (NewVersionInfo) ActivityLauncher.getSerialParams(this);
-        DeviceClient deviceClient = DeviceClientManager.getInstance().getClient(fwModel.macAddress);
-        if ( getIntent().hasExtra("path")){
-            firmwarePath=getIntent().getStringExtra("path");
-        }
-        if ( getIntent().hasExtra("nordic")){
-            // Without this extra the field keeps its default of false.
-            nordic=getIntent().getBooleanExtra("nordic",true);
-        }
+        DeviceClient deviceClient = CyraLinManager.getInstance().getClient(fwModel.macAddress);
+        // The downloaded firmware file; the upgrade path follows the connected device's firmware.
+        firmwarePath = fwModel.localPath;
         // With no client, or a disconnected one, the update fails at once and firmwareUpdater
         // stays null.
         if (deviceClient == null || !deviceClient.isConnected()){
             handler.sendEmptyMessage(MSG_FAIL);
         }else{
+            nordic = deviceClient.getModel().isNordic();
             firmwareUpdater =new FirmwareUpdater(nordic,firmwarePath,deviceClient,self, updateListener);
             mTasksView.setProgress(0);
             firmwareUpdater.start();

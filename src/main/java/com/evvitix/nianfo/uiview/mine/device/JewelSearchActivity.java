@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.step.count.StepCounterCallback;
 import app.step.count.StepCounterManager;
 import app.cyralin.client.AdapterStateListener;
-import wen.bluetooth.lib.client.ScanListener;
+import app.cyralin.client.ScanListener;
 import app.cyralin.client.DeviceClient;
 import app.cyralin.client.CyraLinManager;
 import bluetooth.command.BaseCommand;
@@ -35,7 +35,7 @@ import com.evvitix.nianfo.custom.view.RollTextView;
 import com.evvitix.nianfo.helper.DatabaseHelper;
 import com.evvitix.nianfo.model.JewelModel;
 import com.evvitix.nianfo.uiview.mine.device.bind.JewelSearchAdapter;
-import com.evvitix.nianfo.util.BluetoothUtils;
+import com.evvitix.nianfo.util.EventDispatcher;
 import com.evvitix.nianfo.util.EventPoster;
 import com.evvitix.nianfo.util.Logger;
 import com.evvitix.nianfo.util.ToastUtils;
@@ -151,13 +151,13 @@ public class JewelSearchActivity extends BaseActivity {
 
 
         @Override
-        public void onConnectStart(DeviceClient client, WenDeviceModel model) {
-            super.onConnectStart(client, model);
+        public void onSessionChanged(DeviceClient client, WenDeviceModel model) {
+            super.onSessionChanged(client, model);
             Logger.log("onConnectStart = " + client.getModel().toString());
         }
 
         @Override
-        public void onConnectSuccess(DeviceClient client, WenDeviceModel model) {
+        public void onSessionClosed(DeviceClient client, WenDeviceModel model) {
             Logger.log("onConnectSuccess = " + client.getModel().toString());
 
             connectedDevice = client;
@@ -178,7 +178,7 @@ public class JewelSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onConnectFailed(DeviceClient client, int errorCode, String errorMessage, WenDeviceModel model) {
+        public void onSessionData(DeviceClient client, int errorCode, String errorMessage, WenDeviceModel model) {
             // Failures of clients other than the selected one are ignored.
             if (isSelected(client.getModel())) {
                 Logger.log("onConnectFailed = " + client.getModel().toString());
@@ -191,13 +191,13 @@ public class JewelSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onInterruptConnect(WenDeviceModel device) {
+        public void onDeviceReady(WenDeviceModel device) {
             Logger.log("onInterruptConnect = " + device.toString());
             clearSelected(device);
         }
 
         @Override
-        public void onReceivedAction(WenDeviceModel model, WenActionHandler.ActionType type) {
+        public void onActionType(WenDeviceModel model, WenActionHandler.ActionType type) {
             Logger.log("onReceivedAction = " + type.toString());
         }
 
@@ -238,13 +238,13 @@ public class JewelSearchActivity extends BaseActivity {
             jewel.setSupportStep(support);
 
             //查询成功后点亮灯珠
-            BluetoothUtils.sendCommands(connectedDevice, true,
+            EventDispatcher.dispatch(connectedDevice, true,
                     new BaseCommand[]{new ExtendedCommand.ExtendedCommandBuilder()
-                            .setSpeed(10)
-                            .setStep(10)
+                            .setMin(10)
+                            .setMax(10)
                             .setTriple(255, 0, 0)
-                            .setPriority(6)
-                            .setSecond(10)
+                            .setWeight(6)
+                            .setValue(10)
                             .build()});
 
             //只搜到一个设备或设备是手表时可直接绑定

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.cyralin.client.AdapterStateListener;
 import app.cyralin.client.DeviceClient;
 import app.cyralin.client.CyraLinManager;
-import app.wen.bluetooth.command.Command;
+import bluetooth.command.BaseCommand;
 import bluetooth.command.TimestampCommand;
 
 import butterknife.BindView;
@@ -153,7 +153,7 @@ public class MineFragment extends BaseFragment implements MineView {
                 // jewelDevice is assigned only in refreshJewelStatus, and only when a jewel is
                 // stored.
                 EventDispatcher.dispatch(jewelDevice,
-                        new Command[]{new TimestampCommand.TimestampCommandBuilder().useModeTwo().build()});
+                        new BaseCommand[]{new TimestampCommand.TimestampCommandBuilder().useModeTwo().build()});
                 break;
             case R.id.mine_btn_settings:
                 ActivityLauncher.startActivityForResult(getActivity(), SettingsActivity.class, -1);

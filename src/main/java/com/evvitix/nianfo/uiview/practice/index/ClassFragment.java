@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.cyralin.client.AdapterStateListener;
-import ble.sdk.core.client.BleManager;
+import app.cyralin.client.CyraLinManager;
 import app.cyralin.client.DeviceClient;
 
 import butterknife.BindView;
@@ -71,7 +71,7 @@ public class ClassFragment extends BaseFragment
 	private BasePracticeIndexPresenter classPresenter;
 	private LoadMoreHelper pagingHelper;
 	private AlertWindow classPopupWindow;
-	private BleManager bleManager;
+	private CyraLinManager bleManager;
 	private OfflineCountStore offlineDataHelper;
 
 	/**
@@ -164,7 +164,7 @@ public class ClassFragment extends BaseFragment
 		classPopupWindow = new AlertWindow(getActivity());
 		classPopupWindow.setClickListener(this);
 		UserModel user = DatabaseHelper.getInstance().getUserModel();
-		bleManager = BleManager.getInstance();
+		bleManager = CyraLinManager.getInstance();
 		bleManager.addListener(deviceListener);
 		if(user != null){
 			// Delayed so the spinner is shown once the layout exists. setRefreshing(true) does not
@@ -376,7 +376,7 @@ public class ClassFragment extends BaseFragment
 		// its status is also queried.
 		JewelModel model = DatabaseHelper.getInstance().getJewelModel();
 		if(model != null){
-			DeviceClient device = BleManager.getInstance().getClient(model.getAddress());
+			DeviceClient device = CyraLinManager.getInstance().getClient(model.getAddress());
 			if(device != null && device.isConnected()){
 				setOfflineVisible(true);
 				device.queryStatus();
@@ -391,7 +391,7 @@ public class ClassFragment extends BaseFragment
 
 	private AdapterStateListener deviceListener = new EmptyBluetoothCallback(){
 		@Override
-		public void onOfflineCountReceived(WenDeviceModel device, int offlineCount) {
+		public void onIntValue(WenDeviceModel device, int offlineCount) {
 			Logger.log("onReceviedOfflineNianzhu device = " + device.toString() + " , offlineNum = " + offlineCount);
 			offlineDataHelper.saveOfflineCount(offlineCount);
 			classFrameLayout.setHasMessage(offlineDataHelper.getSyncableCount() > 0);

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import app.cyralin.client.AdapterStateListener;
-import app.bluetooth.sdk.client.BluetoothClientManager;
+import app.cyralin.client.CyraLinManager;
 
 import butterknife.BindView;
 import butterknife.OnLongClick;
@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void bindMainLayoutClick() {
-        counterTimer = BluetoothClientManager.getInstance();
+        counterTimer = CyraLinManager.getInstance();
         CountModel countModel = DatabaseHelper.getInstance().getCountModel();
         // Type 1 sends one count per action; otherwise the stored number is sent each time. For
         // example, number 10 makes every press call addCounter(10,...).
@@ -93,7 +93,7 @@ public class WebViewActivity extends BaseActivity {
         }
     };
 
-    private BluetoothClientManager counterTimer;
+    private CyraLinManager counterTimer;
     private int counter;
     private Handler handler;
 

@@ -24,7 +24,7 @@ public class WechatPayCallback implements PaymentCallback {
         if(object instanceof PayInfoModel) {
             PayInfoModel payOrder = (PayInfoModel) object;
             // A new IWXAPI is created on every call.
-            IWXAPI msgApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+            IWXAPI msgApi = WXAPIFactory.createWXAPI(context, com.evvitix.nianfo.base.AppConfig.WX_APP_ID);
             PayReq request = new PayReq();
             // Every field comes from getWechatAppPrepayOrder(). If that returns null, this first
             // access throws NullPointerException.

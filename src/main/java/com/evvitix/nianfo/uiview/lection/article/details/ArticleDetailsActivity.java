@@ -522,12 +522,12 @@ public class ArticleDetailsActivity extends BaseActivity implements
                 LedColor ledColor = new LedColor(238, 238, 0);
                 EventDispatcher.broadcast(new ExtendedCommand.ExtendedCommandBuilder()
                         .setTriple(ledColor.getRed(), ledColor.getGreen(), ledColor.getBlue())
-                        .setLevel(5)
-                        .setStep(10)
-                        .setPriority(3)
-                        .setDuration(10)
-                        .setCount(5)
-                        .setInterval(3)
+                        .setStride(5)
+                        .setMax(10)
+                        .setWeight(3)
+                        .setValue(10)
+                        .setRepeat(5)
+                        .setDivisor(3)
                         .build());
             }
             refreshProgress();

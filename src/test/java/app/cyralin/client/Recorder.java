@@ -1,0 +1,24 @@
+package app.cyralin.client;
+
+import com.evvitix.bluetoothsdk.core.character.WenActionHandler;
+import com.evvitix.bluetoothsdk.model.WenDeviceModel;
+import com.evvitix.nianfo.base.EmptyBluetoothCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Records the manager's events as short words, as an app listener hears them. */
+public class Recorder extends EmptyBluetoothCallback {
+    public final List<String> events = new ArrayList<>();
+
+    @Override public void onSessionChanged(DeviceClient c, WenDeviceModel m) { events.add("start"); }
+    @Override public void onSessionClosed(DeviceClient c, WenDeviceModel m) { events.add("success"); }
+    @Override public void onSessionData(DeviceClient c, int code, String s, WenDeviceModel m) { events.add("fail " + code); }
+    @Override public void onDeviceReady(WenDeviceModel m) { events.add("interrupt"); }
+    @Override public void onCountChanged(WenDeviceModel m, int n) { events.add("battery " + n); }
+    @Override public void onStringStatus(WenDeviceModel m, String s) { events.add("firmware " + s); }
+    @Override public void onStringValue(WenDeviceModel m, String s) { events.add("serial " + s); }
+    @Override public void onIntValue(WenDeviceModel m, int n) { events.add("offline " + n); }
+    @Override public void onActionType(WenDeviceModel m, WenActionHandler.ActionType t) { events.add(t.name()); }
+    @Override public void onActionTypes(WenDeviceModel m, WenActionHandler.ActionType[] t) { events.add(t.length + " actions"); }
+}
