@@ -1,0 +1,76 @@
+package com.evvitix.nianfo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evvitix.nianfo.datautils.ApiConfig;
+import com.evvitix.nianfo.helper.DatabaseHelper;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.server.BackendServer;
+
+/**
+ * Test set-up shared by the job tests: the stand-in backend, a fresh database, waiting for replies.
+ */
+public final class TestServer {
+
+    private static BackendServer server;
+
+    /**
+     * Starts the stand-in backend once per class loader and points ApiConfig's three URLs at it.
+     */
+    public static BackendServer start() {
+        if (server == null) {
+            server = BackendServer.start(0);
+        }
+        ApiConfig.baseUrl = server.url();
+        ApiConfig.prayerUrl = server.url();
+        ApiConfig.legacyApiUrl = server.url() + "legacy/api.php?act=";
+        return server;
+    }
+
+    /**
+     * DatabaseHelper keeps its first instance for the class loader; each test gets its own.
+     */
+    public static void freshDatabase() {
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
+        DatabaseHelper.init2(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Runs the main looper until done holds (network replies arrive from other threads).
+     */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The last code the server "sent" to that phone, read from its log line "<what> for <phone>: <code>".
+     */
+    public static String code(String what, String phone) {
+        List<String> log = server.log();
+        for (int i = log.size() - 1; i >= 0; i--) {
+            String line = log.get(i);
+            if (line.startsWith(what + " for ") && line.contains(phone + ": ")) {
+                return line.substring(line.lastIndexOf(' ') + 1);
+            }
+        }
+        throw new AssertionError("no " + what + " for " + phone);
+    }
+}
