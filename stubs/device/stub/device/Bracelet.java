@@ -260,8 +260,8 @@ public class Bracelet {
 
     /**
      * Sits between the phone's GATT client and the shadow: sees every write and forwards every
-     * callback. The shadow answers a write inside writeCharacteristic/writeDescriptor; the Android
-     * stack answers later, so write answers are posted.
+     * callback. The shadow answers a write or read inside the GATT call; the Android
+     * stack answers later, so those answers are posted.
      */
     private class Peripheral extends BluetoothGattCallback {
         @Override
@@ -276,7 +276,7 @@ public class Bracelet {
 
         @Override
         public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            app.onCharacteristicRead(g, c, status);
+            main.post(() -> app.onCharacteristicRead(g, c, status));
         }
 
         @Override

@@ -87,7 +87,7 @@ public class CyraLinManagerTest {
         client.queryStatus();
         idleFor(1000);
         assertEquals(Arrays.asList("battery 0", "firmware WW-A3", "battery 86",
-                "serial 20200101234500025642", "offline 2"), recorder.events);
+                "offline 2", "serial 20200101234500025642"), recorder.events);
         assertEquals("20200101234500025642", client.getModel().getSerialNum());
 
         final boolean[] steps = new boolean[1];

@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.evvitix.nianfo.datautils.ApiConfig;
 import com.evvitix.nianfo.helper.DatabaseHelper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -23,15 +25,19 @@ public final class TestServer {
     private static BackendServer server;
 
     /**
-     * Starts the stand-in backend once per class loader and points ApiConfig's three URLs at it.
+     * Starts the stand-in backend once per class loader and points ApiConfig's URLs at it.
      */
     public static BackendServer start() {
+        // ButterKnife lets one click through until a posted runnable runs; a test that ended
+        // before it ran would leave every later click of the class loader ignored.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (server == null) {
             server = BackendServer.start(0);
         }
         ApiConfig.baseUrl = server.url();
         ApiConfig.prayerUrl = server.url();
         ApiConfig.legacyApiUrl = server.url() + "legacy/api.php?act=";
+        ApiConfig.orderQrUrl = server.url() + "wxqr.php?orderNo=%1$s";
         return server;
     }
 

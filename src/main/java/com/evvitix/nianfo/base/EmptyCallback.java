@@ -1,6 +1,6 @@
 package com.evvitix.nianfo.base;
 
-import com.evvitix.nianfo.datautils.Downloader.DownloadListener;
+import com.evvitix.nianfo.datautils.download.DownloadListener;
 
 /**
  * No-op DownloadListener. Subclass it and override only the callbacks needed.

@@ -1,8 +1,8 @@
 package com.evvitix.nianfo.datautils;
 
 /**
- * API配置. The system properties nianfo.baseUrl, nianfo.prayerUrl and nianfo.legacyApiUrl point a
- * run at another server; without them the defaults below stay.
+ * API配置. The system properties nianfo.baseUrl, nianfo.prayerUrl, nianfo.legacyApiUrl and
+ * nianfo.orderQrUrl point a run at another server; without them the defaults below stay.
  */
 public class ApiConfig {
 
@@ -15,6 +15,7 @@ public class ApiConfig {
     //请求超时（秒）
     public static final int timeoutSeconds = 15;
 
-    public static final String orderQrUrl = "http://legacy.service.example:3600/wxqr.php?orderNo=%1$s";
+    //订单二维码图片（老服务）
+    public static String orderQrUrl = System.getProperty("nianfo.orderQrUrl", "http://legacy.service.example:3600/wxqr.php?orderNo=%1$s");
 
 }

@@ -139,7 +139,8 @@ public class TaskRunner {
             String url = resolvePath(taskType);
             Request.Builder builder = new Request.Builder()
                     .url(url).cacheControl(CacheControl.FORCE_NETWORK);
-            String jsonBody = JsonUtils.toJson(params);
+            // A multipart body carries File values, which are sent as parts and never as JSON.
+            String jsonBody = multipart ? String.valueOf(params) : JsonUtils.toJson(params);
 
             Logger.log("TaskUrls:" + url);
             Logger.log("TaskParams:" + jsonBody);

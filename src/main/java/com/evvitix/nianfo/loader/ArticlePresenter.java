@@ -54,9 +54,9 @@ public class ArticlePresenter implements ArticleLoader{
 					try {
 						JSONObject data = (JSONObject) object;
 						String json = data.optString("resultData");
-						// The raw resultData string is saved before parsing, so it is stored even
-						// when parsing then fails.
-						if (cacheStore != null) {
+						// The raw resultData string of a first page is saved before parsing, so it
+						// is stored even when parsing then fails. Only first pages are read back.
+						if (cacheStore != null && !loadMore) {
 							cacheStore.save(json);
 						}
 						List<ArticleModel> list = JsonUtils.fromJson(json, new TypeToken<List<ArticleModel>>() {

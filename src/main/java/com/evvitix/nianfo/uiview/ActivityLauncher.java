@@ -89,9 +89,9 @@ public class ActivityLauncher {
 
         if (requestCode > 0) {
             // 注意：必须是有请求码的才能获取到回调
-            activity.a(intent, requestCode);
+            activity.startActivityForResultNoAnim(intent, requestCode);
         } else {
-            activity.c(intent);
+            activity.startActivityWithoutAnim(intent);
         }
     }
 

@@ -131,11 +131,11 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
         // A limit of 4 keeps all four pages alive (3 would already cover the others), so switching
         // tabs never destroys a fragment.
         mViewPager.setOffscreenPageLimit(4);
-        mViewPager.setAdapter(new HomePagerAdapter(q(), fragments));
+        mViewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(), fragments));
 
-        mViewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // The fragment at the selected position gets onViewReady every time its page is
                 // selected, not only the first time.
                 fragments.get(position).onViewReady();
@@ -163,11 +163,11 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
         // it.
         bindMainLayoutClick();
         versionWindow = new VersionWindow(this);
-        versionWindow.setOnClickListener(this);
+        versionWindow.setOnClickListener2(this);
         bluetoothPresenter = new VersionCheckPresenterImpl(this);
         bluetoothPresenter.checkVersion();
         alertWindow = new AlertWindow(this);
-        alertWindow.setOnClickListener(clickListener);
+        alertWindow.setOnClickListener2(clickListener);
 
         //查询是否开启蓝牙
         bluetoothPresenter.refreshJewelState();
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
         // exitPending needs no locking.
         handler = new Handler(getMainLooper());
         if (DatabaseHelper.getInstance().shouldShowPrivacy()) {
-            new PrivacyWindow(this).show();
+            new PrivacyWindow(this).show2();
         }
     }
 
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
             case R.id.dv_btn_1://取消
             // Both buttons share this branch; only confirm opens the download address.
             case R.id.dv_btn_2://确认
-                if (v.getId() == R.id.dv_btn_2) {
+                if (v.getId() == R.id.dv_btn_2 && versionModel != null) {
                     bluetoothPresenter.onLoadError(versionModel.getDownloadAddr());
                 }
                 // With a forced update (forceUp == 1), either button closes the activity, so the

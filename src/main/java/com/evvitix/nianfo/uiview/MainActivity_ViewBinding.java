@@ -37,7 +37,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.c(source, R.id.main_tablayout, "field 'tabLayout'", TabLayout.class);
-    target.mViewPager = Utils.c(source, R.id.main_viewPager, "field 'mViewPager'", NoScollViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.main_tablayout, "field 'tabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.main_viewPager, "field 'mViewPager'", NoScollViewPager.class);
   }
 }

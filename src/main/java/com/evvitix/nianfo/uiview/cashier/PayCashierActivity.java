@@ -31,7 +31,7 @@ public class PayCashierActivity extends BaseActivity implements PaymentView
 
 	private LoadingWindow loadingDialog;
 	/**
-	 * Set by the last payment button pressed. startPayment reads it later to choose the callback,
+	 * Set by the last payment button pressed. onSuccess reads it later to choose the callback,
 	 * so it is assigned before queryPayInfo.
 	 */
 	private boolean payByWechat = true;
@@ -52,7 +52,7 @@ public class PayCashierActivity extends BaseActivity implements PaymentView
 	 * 触发一个具体的支付。可能是微信支付、可能是支付宝支付
 	 */
 	@Override
-	public void startPayment(Object data)
+	public void onSuccess(Object data)
 	{
 		// The callback follows the channel of the most recent click, not the channel of the
 		// request that produced the data.
@@ -176,6 +176,6 @@ public class PayCashierActivity extends BaseActivity implements PaymentView
 	@Override
 	public void onLoadStart()
 	{
-		loadingDialog.show();
+		loadingDialog.show2();
 	}
 }

@@ -50,7 +50,7 @@ public class StartupActivity extends BaseActivity implements StartupView
     protected void setStatusBarWhite()
     {
         WindowUtils.applyStatusBarOffset(this, 0, findViewById(R.id.startup_iv_logo));
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setDarkText(this, true);
     }
 
     @Override

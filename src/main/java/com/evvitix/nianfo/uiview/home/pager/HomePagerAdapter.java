@@ -1,8 +1,8 @@
 package com.evvitix.nianfo.uiview.home.pager;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.evvitix.nianfo.base.BaseFragment;
 
@@ -11,14 +11,14 @@ import java.util.List;
 /**
  * Pager adapter over a fixed list of fragments.
  */
-public class HomePagerAdapter extends t
+public class HomePagerAdapter extends FragmentPagerAdapter
 {
     private List<BaseFragment> pages;
 
     /**
      * The list is stored by reference, so later changes to it change the page count.
      */
-    public HomePagerAdapter(q fm, List<BaseFragment> pages)
+    public HomePagerAdapter(FragmentManager fm, List<BaseFragment> pages)
     {
         super(fm);
         this.pages = pages;
@@ -28,13 +28,13 @@ public class HomePagerAdapter extends t
      * Page count is the size of the list.
      */
     @Override
-    public int a()
+    public int getCount()
     {
         return pages.size();
     }
 
     @Override
-    public Fragment c(int position)
+    public Fragment getItem(int position)
     {
         // Position must be within the list, or List.get throws IndexOutOfBoundsException.
         return pages.get(position);

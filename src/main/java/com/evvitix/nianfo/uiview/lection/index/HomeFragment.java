@@ -68,8 +68,8 @@ public class HomeFragment extends BaseFragment implements IndexView {
         public void onRefresh() {
             // Resets the load-more state before a refresh so that paging can start again from the
             // first page.
-            mGridView.resetState();
-            homePresenter.refresh();
+            mGridView.reset();
+            homePresenter.loadBanner();
         }
     };
 
@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment implements IndexView {
             // A banner with no linked article opens its URL; otherwise the presenter opens the
             // article.
             if (activity.getArticleModel() == null) {
-                ActivityLauncher.openWebUrl(r(), activity.getUrl());
+                ActivityLauncher.openWebUrl(getContext(), activity.getUrl());
             } else {
                 homePresenter.openArticle(activity.getArticleModel());
             }
@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment implements IndexView {
     @Override
     public void initView() {
         setTitle(R.string.tab_home_title);
-        RefreshUtils.setupRefreshLayout(r(), mRefreshLayout);
+        RefreshUtils.initRefreshLayout(getContext(), mRefreshLayout);
         mRefreshLayout.setOnRefreshListener(refreshListener);
         mGridView.setOnLoadMoreListener(loadMoreListener);
         mGridView.setSwipeRefreshLayout(mRefreshLayout);
@@ -110,12 +110,12 @@ public class HomeFragment extends BaseFragment implements IndexView {
 
         initHeaderView();
 
-        articleAdapter = new ArticleGridAdapter(r());
+        articleAdapter = new ArticleGridAdapter(getContext());
         // The grid shares the banner listener, so article taps from both the banner and the grid
         // go through openArticle.
         articleAdapter.setListener(bannerClickListener);
         mGridView.setAdapter(articleAdapter);
-        homePresenter = new IndexPresenterImpl(r(), this);
+        homePresenter = new IndexPresenterImpl(getContext(), this);
         // The first load runs 100 ms after setup, through refreshRunnable.
         new Handler().postDelayed(refreshRunnable, 100);
         String date = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy");
@@ -125,11 +125,11 @@ public class HomeFragment extends BaseFragment implements IndexView {
     }
 
     private void initHeaderView() {
-        View view = View.inflate(r(), R.layout.fm_home_head_layout, null);
+        View view = View.inflate(getContext(), R.layout.fm_home_head_layout, null);
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.home_viewpager);
         indicatorView = (IndicatorView) view.findViewById(R.id.home_indicator);
 
-        bannerAdapter = new BannerPagerAdapter(r());
+        bannerAdapter = new BannerPagerAdapter(getContext());
         bannerAdapter.setListener(bannerClickListener);
         viewPager.setAdapter(bannerAdapter);
 
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment implements IndexView {
     }
 
     @Override
-    public void onLoaded(List<ArticleModel> entries) {
+    public void onSuccess(List<ArticleModel> entries) {
     }
 
     @OnClick({R.id.custom_btn_add, R.id.foli_btn})
@@ -156,16 +156,16 @@ public class HomeFragment extends BaseFragment implements IndexView {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.foli_btn:
-                MobclickAgent.b(c(), "home_foli");
-                ActivityLauncher.openWebView(c(), "file:///android_asset/foli/foli.html");
+                MobclickAgent.onEvent(getContext(), "home_foli");
+                ActivityLauncher.openWebView(getContext(), "file:///android_asset/foli/foli.html");
                 break;
             case R.id.custom_btn_add:
                 // A user who is not logged in is sent to login (request 10001). A login success
                 // event then refreshes the list in onEvent.
                 if (DatabaseHelper.getInstance().getUserModel() == null) {
-                    ActivityLauncher.startActivityWithParams((BaseActivity) c(), LoginActivity.class, null, 10001);
+                    ActivityLauncher.startActivityWithParams((BaseActivity) getActivity(), LoginActivity.class, null, 10001);
                 } else {
-                    ActivityLauncher.startActivityForResult(c(), CustomCultivationActivity.class, -1);
+                    ActivityLauncher.startActivityForResult(getActivity(), CustomCultivationActivity.class, -1);
                 }
                 break;
         }
@@ -174,24 +174,24 @@ public class HomeFragment extends BaseFragment implements IndexView {
     @Override
     public void onEvent(BaseEvent event) {
         if (event.getType() == BaseEvent.EventType.EVENT_TYPE_LOGIN_SUCCESS) {
-            homePresenter.refresh();
+            homePresenter.loadBanner();
         }
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onFinish() {
         mRefreshLayout.setRefreshing(false);
-        mGridView.completeLoadMore();
+        mGridView.loadComplete();
     }
 
     @Override
-    public void showList(int page, boolean isRefresh, boolean isLastPage, List<ArticleModel> models) {
-        // A non-refresh page is appended to the list, while a refresh replaces the whole list.
+    public void showList(int type, boolean loadMore, boolean isLastPage, List<ArticleModel> models) {
+        // A load-more page is appended to the list, while a first page replaces the whole list.
         // Load-more stays enabled until the last page.
         mRefreshLayout.setRefreshing(false);
         mGridView.setHaveMoreData(!isLastPage);
-        if (!isRefresh) {
-            articleAdapter.addData(models);
+        if (loadMore) {
+            articleAdapter.addAll(models);
         } else {
             articleAdapter.setData(models);
         }
@@ -200,12 +200,12 @@ public class HomeFragment extends BaseFragment implements IndexView {
     @Override
     public void showArticle(ArticleModel article) {
         // Opened with request code 10000.
-        ActivityLauncher.startActivity(c(), ArticleDetailsActivity.class, article, 10000);
+        ActivityLauncher.startActivity(getActivity(), ArticleDetailsActivity.class, article, 10000);
     }
 
     @Override
-    public void onLoadError(int errCode, String errMsg) {
-        ToastUtils.showText(r(), errMsg);
+    public void onError(int errCode, String errMsg) {
+        ToastUtils.showText(getContext(), errMsg);
     }
 
     @Override
@@ -223,8 +223,8 @@ public class HomeFragment extends BaseFragment implements IndexView {
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Auto-scroll runs only while the fragment is shown.
         if (hidden) {
             indicatorView.stopAutoScroll();
@@ -237,8 +237,8 @@ public class HomeFragment extends BaseFragment implements IndexView {
      * Stops banner auto-scroll in addition to the base behaviour.
      */
     @Override
-    public void l0() {
-        super.l0();
+    public void onPause() {
+        super.onPause();
         indicatorView.stopAutoScroll();
     }
 
@@ -246,8 +246,8 @@ public class HomeFragment extends BaseFragment implements IndexView {
      * Restarts banner auto-scroll in addition to the base behaviour.
      */
     @Override
-    public void m0() {
-        super.m0();
+    public void onResume() {
+        super.onResume();
         indicatorView.startAutoScroll();
     }
 }

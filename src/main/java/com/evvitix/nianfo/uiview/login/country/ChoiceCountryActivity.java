@@ -99,7 +99,7 @@ public class ChoiceCountryActivity extends BaseActivity implements CountryView {
     }
 
     @Override
-    public void onLoadBegin() {
+    public void onLoadStart() {
 
     }
 

@@ -76,13 +76,13 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     private StartupView startupCallback = new StartupViewAdapter() {
         @Override
-        public void onStart() {
-            loadingDialog.showLoading();
+        public void onLoadStart() {
+            loadingDialog.show2();
         }
 
         @Override
         public void onFinish() {
-            loadingDialog.hideLoading();
+            loadingDialog.dismiss();
         }
 
         // Replaces every stored prayer activity with the freshly loaded set.
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void showLoading() {
-        loadingDialog.showLoading();
+        loadingDialog.show2();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void hideLoading() {
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class JewelFirmwareUpdateActivity extends BaseActivity {
         if(alertWindow == null){
             alertWindow = new AlertWindow(this);
         }
-        alertWindow.setClickListener(new View.OnClickListener() {
+        alertWindow.setOnClickListener2(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the exit button acts: it cancels the updater and leaves with RESULT_OK.
@@ -167,9 +167,8 @@ public class JewelFirmwareUpdateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_firmware_update);
         self = this;
-        // The handler must exist before startUpdate runs, since that can post MSG_FAIL
-        // immediately.
-        initView();
+        // setContentView has run initView, so the handler exists before startUpdate, which can
+        // post MSG_FAIL immediately.
         startUpdate();
     }
 

@@ -17,7 +17,7 @@ import bluetooth.command.ByteCommand;
 
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.evvitix.bluetoothsdk.model.WenDeviceModel;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.base.BaseActivity;
@@ -101,7 +101,7 @@ public class JewelSettingsActivity extends BaseActivity {
             UserModel lightmodel = beadsModel.getBlessMaster();
             if(lightmodel != null){
                 findViewById(R.id.jeweldetails_lightmaster_layout).setVisibility(View.VISIBLE);
-                l.a(this).a(lightmodel.getHeadImage()).e(R.mipmap.ic_launcher).a((ImageView) findViewById(R.id.jeweldetails_iv_lightmaster));
+                Glide.with(this).load(lightmodel.getHeadImage()).placeholder(R.mipmap.ic_launcher).into((ImageView) findViewById(R.id.jeweldetails_iv_lightmaster));
                 ((TextView)findViewById(R.id.jeweldetails_tv_lightmaster)).setText(lightmodel.getFahao());
             }
 
@@ -111,7 +111,7 @@ public class JewelSettingsActivity extends BaseActivity {
                     findViewById(R.id.jeweldetails_spreadmaster_line).setVisibility(View.VISIBLE);
                 }
                 findViewById(R.id.jeweldetails_spreadmaster_layout).setVisibility(View.VISIBLE);
-                l.a(this).a(spreadmodel.getHeadImage()).e(R.mipmap.ic_launcher).a((ImageView) findViewById(R.id.jeweldetails_iv_spreadmaster));
+                Glide.with(this).load(spreadmodel.getHeadImage()).placeholder(R.mipmap.ic_launcher).into((ImageView) findViewById(R.id.jeweldetails_iv_spreadmaster));
                 ((TextView)findViewById(R.id.jeweldetails_tv_spreadmaster)).setText(spreadmodel.getFahao());
             }
         }
@@ -177,11 +177,16 @@ public class JewelSettingsActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick({R.id.jeweldetails_btn_settingsName, R.id.jeweldetails_btn_settingsModel, R.id.jeweldetails_btn_firmwareversion, R.id.jeweldetails_btn_delete})
+    @OnClick({R.id.jeweldetails_btn_settingsName, R.id.jeweldetails_btn_settingsModel, R.id.jeweldetails_btn_firmwareversion, R.id.jeweldetails_btn_delete, R.id.jeweldetails_btn_settingsIcon})
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.jeweldetails_btn_settingsName: {
                 ActivityLauncher.startActivity(JewelSettingsActivity.this, JewelSettingsNameActivity.class, jewelModel, 10003);
+                return;
+            }
+            case R.id.jeweldetails_btn_settingsIcon: {
+                // The icon screen saves the jewel like the rename screen, so it shares 10003.
+                ActivityLauncher.startActivity(JewelSettingsActivity.this, JewelSettingsIconActivity.class, jewelModel, 10003);
                 return;
             }
             case R.id.jeweldetails_btn_settingsModel: {

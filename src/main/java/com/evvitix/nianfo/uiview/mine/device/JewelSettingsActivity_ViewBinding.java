@@ -21,6 +21,7 @@ public class JewelSettingsActivity_ViewBinding implements Unbinder {
     private View viewDelete;
     private View viewSettingsModel;
     private View viewFirmwareVersion;
+    private View viewSettingsIcon;
 
     @UiThread
     public JewelSettingsActivity_ViewBinding(JewelSettingsActivity target) {
@@ -71,6 +72,15 @@ public class JewelSettingsActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
+
+        view = Utils.findRequiredView(source, R.id.jeweldetails_btn_settingsIcon, "method 'onClick'");
+        viewSettingsIcon = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
     }
 
     @Override
@@ -90,6 +100,8 @@ public class JewelSettingsActivity_ViewBinding implements Unbinder {
             viewSettingsModel = null;
             viewFirmwareVersion.setOnClickListener(null);
             viewFirmwareVersion = null;
+            viewSettingsIcon.setOnClickListener(null);
+            viewSettingsIcon = null;
 
         }
     }

@@ -10,16 +10,17 @@ import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.base.BaseActivity;
 import com.evvitix.nianfo.helper.DatabaseHelper;
 import com.evvitix.nianfo.model.JewelModel;
+import com.evvitix.nianfo.uiview.ActivityLauncher;
 
 public class JewelSettingsIconActivity extends BaseActivity {
-    @BindView(value = {R.id.jewelicon_radiogroup})
+    @BindView(R.id.jewelicon_radiogroup)
     RadioGroup mIconRadioGroup;
 
     private JewelModel jewelModel;
 
     @Override
     protected void initView() {
-        jewelModel = (JewelModel) getIntent().getSerializableExtra("jewel_model");
+        jewelModel = (JewelModel) ActivityLauncher.getSerialParams(this);
 
         // Icon codes 0 to 2 map to beads, bracelets and ring. Any other value, including 3,
         // selects the necklace.
@@ -56,7 +57,7 @@ public class JewelSettingsIconActivity extends BaseActivity {
             jewelModel.setIconPath(null);
 
             // Any selection change saves at once and closes with RESULT_OK.
-            DatabaseHelper.getInstance().saveModel(jewelModel);
+            DatabaseHelper.getInstance().saveJewel(jewelModel);
 
             setResult(Activity.RESULT_OK);
             onBackPressed();

@@ -26,11 +26,11 @@ import com.evvitix.nianfo.util.EventDispatcher;
 
 public class JewelSettingsNameActivity extends BaseActivity {
 
-    @BindView(value = {R.id.jewelname_et_name})
+    @BindView(R.id.jewelname_et_name)
     EditText mEtName;
-    @BindView(value = {R.id.jewelname_btn_clear})
+    @BindView(R.id.jewelname_btn_clear)
     View mBtnClean;
-    @BindView(value = {R.id.jewelname_btn_submit})
+    @BindView(R.id.jewelname_btn_submit)
     View mBtnSubmit;
 
     private JewelModel jewelModel;

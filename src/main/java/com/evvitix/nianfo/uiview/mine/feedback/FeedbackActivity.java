@@ -77,7 +77,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
     }
 
     @Override
-    public void onSubmitSuccess(Object obj) {
+    public void onSuccess(Object obj) {
         showToast(R.string.feedback_submit_success);
         // Leaves the screen once the server accepts the feedback.
         onBackPressed();
@@ -90,7 +90,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
 
     @Override
     public void onLoadStart() {
-        loadingDialog.show();
+        loadingDialog.show2();
     }
 
     @Override

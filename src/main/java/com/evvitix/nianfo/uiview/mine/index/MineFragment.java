@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.elnono.permission.util.lib.PermissionManager;
 import com.evvitix.bluetoothsdk.model.WenDeviceModel;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.base.BaseEvent;
@@ -166,10 +167,10 @@ public class MineFragment extends BaseFragment implements MineView {
     }
 
     private void addJewel(){
-        com.elnono.permission.util.lib.c_2.a().a(new String[]{"android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.ACCESS_COARSE_LOCATION"}, new com.elnono.permission.util.lib.e.c_2() {
+        PermissionManager.getInstance().request(new String[]{"android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION"}, new PermissionManager.PermissionCallback() {
             @Override
-            public void a() {
+            public void onGranted() {
                 // Location services must be on before device search or settings can open.
                 // Otherwise the user is offered the system settings.
                 if(!DeviceUtils.isLocationEnabled(context)) {
@@ -187,17 +188,18 @@ public class MineFragment extends BaseFragment implements MineView {
             }
 
             @Override
-            public void b(String... permissions) {
-                // b and a(String...) both show the same permission-required toast. c does nothing.
+            public void onCancelled(String... permissions) {
+                // onCancelled and onDenied both show the same permission-required toast.
+                // onRequesting does nothing.
                 ToastUtils.showText(context, context.getResources().getString(R.string.require_gps_permission));
             }
 
             @Override
-            public void c(String... permissions) {
+            public void onRequesting(String... permissions) {
             }
 
             @Override
-            public void a(String... permissions) {
+            public void onDenied(String... permissions) {
                 ToastUtils.showText(context, context.getResources().getString(R.string.require_gps_permission));
             }
         });
@@ -232,7 +234,8 @@ public class MineFragment extends BaseFragment implements MineView {
             statusJewelLayout.setVisibility(View.VISIBLE);
             jewelDevice = CyraLinManager.getInstance().getClient(jewelModel.getAddress());
             tvJewelName.setText(jewelModel.getName());
-            boolean isConnected = jewelDevice.isConnected();
+            // No client exists until the background service has started connecting to the jewel.
+            boolean isConnected = jewelDevice != null && jewelDevice.isConnected();
             // When connected, the status text is hidden and the battery layout shown. When not
             // connected, "connecting" is shown and the battery is hidden.
             tvJewelStatus.setText(isConnected ? R.string.connected : R.string.connecting);
@@ -306,12 +309,12 @@ public class MineFragment extends BaseFragment implements MineView {
         mWenidView.setText("ID:" + String.valueOf(userModel.getEvvitixId()));
         mHeadView.setOval(true);
         Glide.with(this).load(userModel.getHeadImage()).into(mHeadView);
-        HashMap<Integer, String> levelMaps = DatabaseHelper.getInstance().getRoloMaps();
+        HashMap<String, Object> levelMaps = DatabaseHelper.getInstance().getRoloMaps();
         // The level name comes from the master level when it is above 0, otherwise from the common
         // level.
-        String levelName = (userModel.getMasterLevel() > 0)
+        String levelName = (String) ((userModel.getMasterLevel() > 0)
                 ? levelMaps.get(String.valueOf(userModel.getMasterLevel()))
-                : levelMaps.get(String.valueOf(userModel.getCommonLevel()));
+                : levelMaps.get(String.valueOf(userModel.getCommonLevel())));
         tvLable.setVisibility(View.VISIBLE);
         tvLable.setText(levelName);
         // Re-run after the label text changes, since the nickname width depends on the label's

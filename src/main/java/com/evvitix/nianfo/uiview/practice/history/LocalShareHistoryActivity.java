@@ -77,7 +77,7 @@ public class LocalShareHistoryActivity extends BaseActivity implements SpreadHis
             errorLayout.hide();
             mListView.setVisibility(View.VISIBLE);
             // Paging starts over from the first page on every refresh.
-            mListView.resetLoadMore();
+            mListView.reset();
             historyPresenter.load();
         }
     };
@@ -145,7 +145,7 @@ public class LocalShareHistoryActivity extends BaseActivity implements SpreadHis
     public void onFinish() {
         // Ends both the pull spinner and the load-more footer, whichever one started the request.
         mRefreshLayout.setRefreshing(false);
-        mListView.finishLoadMore();
+        mListView.loadComplete();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class LocalShareHistoryActivity extends BaseActivity implements SpreadHis
     }
 
     @Override
-    public void showHistoryList(List<PrayerActivitySpreadModel> data, boolean isLoadMore, boolean isComplete) {
+    public void onPageLoaded(List<PrayerActivitySpreadModel> data, boolean isLoadMore, boolean isComplete) {
         // Once isComplete is true, no further load-more requests are made.
         mListView.setHaveMoreData(!isComplete);
         if (isLoadMore) {

@@ -83,12 +83,12 @@ public class LocalShareMineActivity extends BaseActivity implements ExperienceHi
         @Override
         public void onRefresh() {
             // Paging restarts from the first page on each refresh.
-            mListView.resetLoadMore();
+            mListView.reset();
             // Undoes what onError or an empty result did, so the list shows again before
             // reloading.
             errorLayout.hide();
             mListView.setVisibility(View.VISIBLE);
-            mListView.resetLoadMore();
+            mListView.reset();
             minePresenter.load();
         }
     };
@@ -143,7 +143,7 @@ public class LocalShareMineActivity extends BaseActivity implements ExperienceHi
     @Override
     public void onFinish() {
         // Ends whichever indicator started the request, the load-more footer or the pull spinner.
-        mListView.finishLoadMore();
+        mListView.loadComplete();
         mRefreshLayout.setRefreshing(false);
 
     }
@@ -166,7 +166,7 @@ public class LocalShareMineActivity extends BaseActivity implements ExperienceHi
     }
 
     @Override
-    public void showMineList(List<PrayerActivityExperienceModel> data, boolean isLoadMore, boolean isComplete) {
+    public void onPageLoaded(List<PrayerActivityExperienceModel> data, boolean isLoadMore, boolean isComplete) {
         // Once isComplete is true, no further load-more requests are made.
         mListView.setHaveMoreData(!isComplete);
         if (isLoadMore) {

@@ -1,5 +1,6 @@
 package com.evvitix.nianfo.uiview.practice.index;
 
+import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
@@ -152,17 +153,17 @@ public class ClassFragment extends BaseFragment
 		mClassListView.setOnItemLongClickListener(itemLongClickListener);
 		// The adapter and listeners are set before the LoadMoreHelper wraps the list view.
 		mClassListView.setAdapter(classAdapter);
-		RefreshUtils.applyStyle(getContext(),mRefreshLayout);
+		RefreshUtils.initRefreshLayout(getContext(),mRefreshLayout);
 		mRefreshLayout.setOnRefreshListener(refreshListener);
 		pagingHelper = new LoadMoreHelper(mClassListView);
-		pagingHelper.setLoadMoreListener(loadMoreListener);
-		pagingHelper.attach(mRefreshLayout);
+		pagingHelper.setOnLoadMoreListener(loadMoreListener);
+		pagingHelper.setSwipeRefreshLayout(mRefreshLayout);
 		classFrameLayout.setRefreshLayout(mRefreshLayout);
 		classFrameLayout.setOnClickListener(this);
 		classPresenter = new PracticeIndexPresenter(getContext(),this);
 		offlineDataHelper = new OfflineCountStore();
 		classPopupWindow = new AlertWindow(getActivity());
-		classPopupWindow.setClickListener(this);
+		classPopupWindow.setOnClickListener2(this);
 		UserModel user = DatabaseHelper.getInstance().getUserModel();
 		bleManager = CyraLinManager.getInstance();
 		bleManager.addListener(deviceListener);
@@ -170,7 +171,7 @@ public class ClassFragment extends BaseFragment
 			// Delayed so the spinner is shown once the layout exists. setRefreshing(true) does not
 			// call the listener, so onRefresh is invoked by hand. This runs only when a user is
 			// logged in.
-			getHandler().postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					mRefreshLayout.setRefreshing(true);
@@ -182,7 +183,7 @@ public class ClassFragment extends BaseFragment
 	}
 
 	@Override
-	public void onStartLoading() {
+	public void onLoadStart() {
 
 	}
 
@@ -205,6 +206,12 @@ public class ClassFragment extends BaseFragment
 	@Override
 	public int getLayoutId() {
 		return R.layout.fragment_class;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		bleManager.removeListener(deviceListener);
 	}
 
 	/**
@@ -236,7 +243,7 @@ public class ClassFragment extends BaseFragment
                 EventPoster.post(BaseEvent.EventType.EVENT_TYPE_BACK_TO_HOME);
 			}
 			break;
-			// Reaches here through classPopupWindow.setClickListener(this), not through @OnClick.
+			// Reaches here through classPopupWindow.setOnClickListener2(this), not through @OnClick.
 			// Operation type 3 removes the record.
 			case R.id.alert_btn_submit:{
 				deleteConfirmed = true;
@@ -281,7 +288,7 @@ public class ClassFragment extends BaseFragment
 	//==============================================================================================
 	@Override
 	public void onPageLoaded(List<ArticleModel> articles,boolean append,boolean hasMore) {
-		pagingHelper.setHasMore(!refreshPending && !hasMore);
+		pagingHelper.setHaveMoreData(!refreshPending && !hasMore);
 		// Reset after use, so only one page after a refresh event is affected.
 		refreshPending = false;
 		if(append){
@@ -321,7 +328,7 @@ public class ClassFragment extends BaseFragment
 	}
 
 	@Override
-	public void showArticleList(List<ArticleModel> List) {
+	public void onSuccess(List<ArticleModel> List) {
 
 	}
 
@@ -341,7 +348,7 @@ public class ClassFragment extends BaseFragment
 	public void onFinish() {
 		// Stops both the pull spinner and the load-more footer.
 		mRefreshLayout.setRefreshing(false);
-		pagingHelper.finishLoadMore();
+		pagingHelper.loadComplete();
 	}
 
 	@Override

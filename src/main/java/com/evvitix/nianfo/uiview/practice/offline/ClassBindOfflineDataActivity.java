@@ -71,7 +71,7 @@ public class ClassBindOfflineDataActivity extends BaseActivity implements Offlin
         listView.setClipToOutline(true);
 
         operationWindow = new OfflineOperationWindow(this);
-        operationWindow.setOnNumChangedListener(operationListener);
+        operationWindow.setConfirmListener(operationListener);
 
         syncPresenter = new OfflineSyncPresenter( this);
 
@@ -103,7 +103,7 @@ public class ClassBindOfflineDataActivity extends BaseActivity implements Offlin
     };
 
     @Override
-    public void onSyncSuccess(ArticleModel model) {
+    public void onSuccess(ArticleModel model) {
         // The store is cleared once a sync succeeds. onClick asks for confirmation first when part
         // of the total is still unassigned.
         offlineDataManager.clearCounts();
@@ -115,7 +115,7 @@ public class ClassBindOfflineDataActivity extends BaseActivity implements Offlin
 
     private OnOfflineNumChangedListener operationListener = new OnOfflineNumChangedListener() {
         @Override
-        public void onOfflineNumChanged(ArticleModel article, int num) {
+        public void onConfirm(ArticleModel article, int num) {
             article.setOfflineNum(num);
             offlineAdapter.notifyDataSetChanged();
             // Sync stays disabled until at least one article holds a count.
@@ -136,7 +136,7 @@ public class ClassBindOfflineDataActivity extends BaseActivity implements Offlin
         // already holds a count still opens at 0, so its count can be lowered.
         int canUse = offlineTotal - offlineAdapter.getOfflineTotal();
         if (canUse > 0 || article.getOfflineNum() > 0) {
-            operationWindow.showOperation(article, canUse);
+            operationWindow.showWithArticle(article, canUse);
         } else {
             showToast(R.string.not_have_offline_data);
         }
@@ -154,7 +154,7 @@ public class ClassBindOfflineDataActivity extends BaseActivity implements Offlin
                     confirmDialog.showResTexts(R.string.offline_delete_tips,
                             R.string.cancel, R.string.keep_on);
                 }else{
-                    confirmDialog.findViewById2(R.id.alert_btn_submit).performClick();
+                    confirmDialog.findViewById3(R.id.alert_btn_submit).performClick();
                 }
                 break;
             // Reached from the confirm dialog, which was given this activity as its click listener
@@ -173,13 +173,13 @@ public class ClassBindOfflineDataActivity extends BaseActivity implements Offlin
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadStart() {
         loadingWindow.show2();
     }
 
     @Override
-    public void hideLoading() {
-        loadingWindow.dismissWindow();
+    public void onFinish() {
+        loadingWindow.dismiss();
     }
 
     @Override

@@ -32,9 +32,9 @@ public class ClassBindOfflineDataActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvOfflineData = Utils.c(source, R.id.offline_tv_data, "field 'tvOfflineData'", TextView.class);
-    view = Utils.a(source, R.id.offline_listView, "field 'listView' and method 'onItemClick'");
-    target.listView = Utils.a(view, R.id.offline_listView, "field 'listView'", ListView.class);
+    target.tvOfflineData = Utils.findRequiredViewAsType(source, R.id.offline_tv_data, "field 'tvOfflineData'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.offline_listView, "field 'listView' and method 'onItemClick'");
+    target.listView = Utils.castView(view, R.id.offline_listView, "field 'listView'", ListView.class);
     offlineListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class ClassBindOfflineDataActivity_ViewBinding implements Unbinder {
         target.onItemClick(p0, p1, p2, p3);
       }
     });
-    view = Utils.a(source, R.id.offline_btn_merge, "field 'btnSync' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.offline_btn_merge, "field 'btnSync' and method 'onClick'");
     target.btnSync = view;
     mergeButton = view;
     // The debouncing listener drops a repeat tap in quick succession, so one press starts one

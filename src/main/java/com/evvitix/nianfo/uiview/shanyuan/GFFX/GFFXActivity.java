@@ -24,6 +24,7 @@ import com.evvitix.nianfo.uiview.shanyuan.GFFX.adapter.FoXiangAdapter;
 import com.evvitix.nianfo.uiview.shanyuan.GFFX.presenter.FruitPresenter;
 import com.evvitix.nianfo.uiview.shanyuan.GFFX.presenter.FruitPresenterImpl;
 import com.evvitix.nianfo.uiview.shanyuan.GFFX.view.FruitView;
+import com.evvitix.nianfo.util.CommUtils;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class GFFXActivity extends BaseActivity implements FruitView {
         @Override
         public void showResult(Object result) {
             showToast(R.string.pay_success);
-            payWindow.hideWindow();
+            payWindow.dismiss();
             // Only a FoXiangModel result is added, but the button state is refreshed either way.
             if (result instanceof FoXiangModel) {
                 adapter.addModel((FoXiangModel) result);
@@ -92,12 +93,12 @@ public class GFFXActivity extends BaseActivity implements FruitView {
     }
 
     private void onAddClicked() {
-        // The first tap only requests the fruits. showFruits stores them without opening the
-        // window, so a later tap opens it.
+        // The first tap requests the fruits; showFruits stores them and opens the window. Later
+        // taps reopen it.
         if (fruits == null) {
             presenter.loadLightRecords();
         } else {
-            foXiangWindow.showWindow();
+            foXiangWindow.show2();
         }
     }
 
@@ -107,7 +108,7 @@ public class GFFXActivity extends BaseActivity implements FruitView {
 
         loadingDialog = new LoadingWindow(this);
         foXiangWindow = new FoXiangWindow(this);
-        foXiangWindow.setFoXiangListener(foXiangListener);
+        foXiangWindow.setFruitSelectListener(foXiangListener);
         payWindow = new PayWindow(this);
         payWindow.setCallback(payListener);
 
@@ -125,15 +126,15 @@ public class GFFXActivity extends BaseActivity implements FruitView {
                                        RecyclerView.State state) {
                 // With a single item both conditions match and the first branch wins, giving 50
                 // left and 10 right.
-                if (parent.e(view) == 0) {
-                    outRect.left = com.qmuiteam.qmui.util.e.a(activity, 50);
-                    outRect.right = com.qmuiteam.qmui.util.e.a(activity, 10);
-                } else if (parent.e(view) == adapter.getItemCount() - 1) {
-                    outRect.left = com.qmuiteam.qmui.util.e.a(activity, 10);
-                    outRect.right = com.qmuiteam.qmui.util.e.a(activity, 50);
+                if (parent.getChildAdapterPosition(view) == 0) {
+                    outRect.left = CommUtils.dp2px(activity, 50);
+                    outRect.right = CommUtils.dp2px(activity, 10);
+                } else if (parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1) {
+                    outRect.left = CommUtils.dp2px(activity, 10);
+                    outRect.right = CommUtils.dp2px(activity, 50);
                 } else {
-                    outRect.left = com.qmuiteam.qmui.util.e.a(activity, 10);
-                    outRect.right = com.qmuiteam.qmui.util.e.a(activity, 10);
+                    outRect.left = CommUtils.dp2px(activity, 10);
+                    outRect.right = CommUtils.dp2px(activity, 10);
                 }
             }
         });
@@ -176,7 +177,7 @@ public class GFFXActivity extends BaseActivity implements FruitView {
 
     @Override
     public void onFinish() {
-        loadingDialog.hideWindow();
+        loadingDialog.dismiss();
     }
 
     public void showFoXiangList(List<FoXiangModel> models) {
@@ -186,9 +187,8 @@ public class GFFXActivity extends BaseActivity implements FruitView {
 
 
     @Override
-    public void onSuccess(Object result) {
-        // This cast is unchecked, so every success result must be a List<FoXiangModel>.
-        showFoXiangList((List<FoXiangModel>) result);
+    public void onSuccess(List<FoXiangModel> result) {
+        showFoXiangList(result);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class GFFXActivity extends BaseActivity implements FruitView {
 
     @Override
     public void onLoadStart() {
-        loadingDialog.showWindow();
+        loadingDialog.show2();
     }
 
     @Override

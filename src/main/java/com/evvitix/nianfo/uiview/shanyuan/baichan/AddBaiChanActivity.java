@@ -134,9 +134,9 @@ public class AddBaiChanActivity extends BaseActivity implements AddBaiChanView {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onLoadStart() {
         // The loading window is shown per request and dismissed in onError or onFinish.
-        loadingDialog.show();
+        loadingDialog.show2();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class AddBaiChanActivity extends BaseActivity implements AddBaiChanView {
     }
 
     @Override
-    public void onAdded(BaiChanModel model) {
+    public void onSuccess(BaiChanModel model) {
     }
 
     @Override

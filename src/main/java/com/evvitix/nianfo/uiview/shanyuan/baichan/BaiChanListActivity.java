@@ -72,8 +72,8 @@ public class BaiChanListActivity extends BaseActivity implements BaiChanRecordVi
      */
     private void bindMainLayoutClick() {
         refreshHelper = new LoadMoreHelper(mListView);
-        refreshHelper.setLoadMoreListener(loadMoreListener);
-        refreshHelper.setRefreshLayout(mRefreshLayout);
+        refreshHelper.setOnLoadMoreListener(loadMoreListener);
+        refreshHelper.setSwipeRefreshLayout(mRefreshLayout);
     }
 
     private void refreshData() {
@@ -93,7 +93,7 @@ public class BaiChanListActivity extends BaseActivity implements BaiChanRecordVi
         presenter = new BaiChanRecordPresenter(this);
 
         bindMainLayoutClick();
-        RefreshUtils.applyStyle(this, mRefreshLayout);
+        RefreshUtils.initRefreshLayout(this, mRefreshLayout);
         mRefreshLayout.setOnRefreshListener(refreshListener);
 
         // The first load runs 100 ms after initView on the main thread, starting from cursor 0.
@@ -125,10 +125,11 @@ public class BaiChanListActivity extends BaseActivity implements BaiChanRecordVi
 
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
 
-        // Resets paging and hides the error state, so the list is visible before the request
-        // starts.
+        // Resets paging (and the cursor) and hides the error state, so the list is visible before
+        // the request starts.
         @Override
         public void onRefresh() {
+            presenter.recordCursor = 0;
             refreshHelper.reset();
             errorLayout.hide();
             scrollView.setVisibility(View.GONE);
@@ -149,7 +150,7 @@ public class BaiChanListActivity extends BaseActivity implements BaiChanRecordVi
     };
 
     @Override
-    public void onRequestStart() {
+    public void onLoadStart() {
 
     }
 
@@ -159,13 +160,13 @@ public class BaiChanListActivity extends BaseActivity implements BaiChanRecordVi
     }
 
     @Override
-    public void onListLoaded(List<BaiChanModel> datas, boolean isRefresh, boolean hasMore) {
+    public void onPageLoaded(List<BaiChanModel> datas, boolean loadMore, boolean isEnd) {
         mRefreshLayout.setRefreshing(false);
-        refreshHelper.setLoadMoreEnabled(!hasMore);
-        if (isRefresh)
-            adapter.replaceData(datas);
+        refreshHelper.setHaveMoreData(!isEnd);
+        if (loadMore)
+            adapter.addAll(datas);
         else {
-            adapter.appendData(datas);
+            adapter.setData(datas);
             mRefreshLayout.setEnabled(true);
             if (adapter.getCount() == 0) {
                 errorLayout.showEmpty();
@@ -177,7 +178,7 @@ public class BaiChanListActivity extends BaseActivity implements BaiChanRecordVi
     }
 
     @Override
-    public void onListAppended(List<BaiChanModel> datas) {
+    public void onSuccess(List<BaiChanModel> datas) {
 
     }
 

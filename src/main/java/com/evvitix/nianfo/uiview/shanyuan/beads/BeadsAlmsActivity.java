@@ -191,7 +191,7 @@ public class BeadsAlmsActivity extends BaseActivity implements MeritView {
             // Clears an earlier error before querying. The answer arrives in showFruitType or
             // onError.
             errorLayout.hide();
-            presenter.queryFruitType(4);
+            presenter.loadFruitType(4);
         }
     };
 
@@ -204,7 +204,7 @@ public class BeadsAlmsActivity extends BaseActivity implements MeritView {
     public void showFruitType(FruitModel fruitType) {
         this.fruit = fruitType;
 
-        Glide.with(this).load(fruitType.getFruitImg()).e(R.mipmap.ic_launcher).into((ImageView) findViewById(R.id.beadsalms_iv_icon));
+        Glide.with(this).load(fruitType.getFruitImg()).placeholder(R.mipmap.ic_launcher).into((ImageView) findViewById(R.id.beadsalms_iv_icon));
         // Unit price in cents shown with two decimals, for example 1250 becomes "12.50".
         String price = String.format("%.2f", fruitType.getFruitDiscountPrice() * 1.0f / 100);
         ((TextView) findViewById(R.id.beadsalms_tv_price)).setText("￥" + price);
@@ -242,9 +242,9 @@ public class BeadsAlmsActivity extends BaseActivity implements MeritView {
     }
 
     @Override
-    public void onPageLoaded(Object obj, boolean isRefresh, boolean isEnd) {
+    public void onPageLoaded(List<MeritModel> list, boolean isRefresh, boolean isEnd) {
         // Delegates to showMerits, which does nothing in this class.
-        showMerits((List) obj, isRefresh, isEnd);
+        showMerits(list, isRefresh, isEnd);
     }
 
     @Override

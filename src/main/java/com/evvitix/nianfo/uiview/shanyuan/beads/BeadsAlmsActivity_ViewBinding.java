@@ -36,10 +36,10 @@ public class BeadsAlmsActivity_ViewBinding implements Unbinder {
     public BeadsAlmsActivity_ViewBinding(BeadsAlmsActivity s, View view) {
         this.target = s;
 
-        s.errorLayout = Utils.c(view, R.id.beadsalms_errorLayout, "field 'errorLayout'", ErrorLayout.class);
+        s.errorLayout = Utils.findRequiredViewAsType(view, R.id.beadsalms_errorLayout, "field 'errorLayout'", ErrorLayout.class);
         s.dataLayout = Utils.findRequiredView(view, R.id.beadsalms_datalayout, "field 'dataLayout'");
-        s.mRefreshLayout = Utils.c(view, R.id.beadsalms_refreshlayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        s.tvCountPrice = Utils.c(view, R.id.beadsalms_tv_countprice, "field 'tvCountPrice'", TextView.class);
+        s.mRefreshLayout = Utils.findRequiredViewAsType(view, R.id.beadsalms_refreshlayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        s.tvCountPrice = Utils.findRequiredViewAsType(view, R.id.beadsalms_tv_countprice, "field 'tvCountPrice'", TextView.class);
         
         lightButton = Utils.findRequiredView(view, R.id.beadsalms_btn_light, "method 'onClick'");
         // DebouncingOnClickListener drops a click that arrives before the previous debounced click

@@ -184,7 +184,7 @@ public class BeadsApplyActivity extends BaseActivity implements MeritView {
         public void onRefresh() {
             errorLayout.hide();
             // Fruit type 4 is queried only for its image and to reveal dataLayout.
-            presenter.queryFruitType(4);
+            presenter.loadFruitType(4);
         }
     };
 
@@ -210,9 +210,9 @@ public class BeadsApplyActivity extends BaseActivity implements MeritView {
     }
 
     @Override
-    public void onPageLoaded(Object obj, boolean isRefresh, boolean isEnd) {
+    public void onPageLoaded(List<MeritModel> list, boolean isRefresh, boolean isEnd) {
         // showMerits is empty in this class.
-        showMerits((List) obj, isRefresh, isEnd);
+        showMerits(list, isRefresh, isEnd);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class BeadsApplyActivity extends BaseActivity implements MeritView {
     public void showFruitType(FruitModel fruitType) {
         this.fruit = fruitType;
 
-        Glide.with(this).load(fruitType.getFruitImg()).e(R.mipmap.ic_launcher).into((ImageView) findViewById(R.id.beadsapply_iv_icon));
+        Glide.with(this).load(fruitType.getFruitImg()).placeholder(R.mipmap.ic_launcher).into((ImageView) findViewById(R.id.beadsapply_iv_icon));
         dataLayout.setVisibility(View.VISIBLE);
     }
 

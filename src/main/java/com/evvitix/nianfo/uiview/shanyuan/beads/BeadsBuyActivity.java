@@ -74,14 +74,14 @@ public class BeadsBuyActivity extends BaseActivity implements MeritView {
         @Override
         public void onRefresh() {
             errorLayout.hide();
-            presenter.loadFruit(9);
+            presenter.loadFruitType(9);
         }
     };
 
     private void bindMainLayoutClick() {
         // Re-read from the database on every resume, so a nickname or address changed in
         // UserSettingsActivity shows on return.
-        user = DatabaseHelper.getInstance().getUser();
+        user = DatabaseHelper.getInstance().getUserModel();
         mUsrNickname.setText(user.getFahao());
         tvPhone.setText(user.getPhoneId());
         tvAddress.setText(user.getReceiveAddress());
@@ -94,7 +94,7 @@ public class BeadsBuyActivity extends BaseActivity implements MeritView {
      */
     private void refreshData(){
         // Calling the listener directly does not show the spinner, so it is turned on first.
-        // hideLoading turns it off.
+        // onFinish turns it off.
         mRefreshLayout.setRefreshing(true);
         refreshListener.onRefresh();
     }
@@ -205,11 +205,11 @@ public class BeadsBuyActivity extends BaseActivity implements MeritView {
      * @param num 数量
      */
     private void showCount(int num){
-        // Requires fruit from onFruitLoaded. The price is in hundredths: discount price 1999 and
+        // Requires fruit from showFruitType. The price is in hundredths: discount price 1999 and
         // num 3 give 1999*3/100 = "59.97". The 1.0f keeps the division fractional.
         count = num;
         String priceStr = String.format("%.2f",(fruit.getFruitDiscountPrice() * num * 1.0f / 100));
-        // Kept as the total handed to the cashier in onOrderCreated.
+        // Kept as the total handed to the cashier in showOrder.
         priceText = priceStr;
         tvCountPrice.setText("￥" + priceStr);
         tvJewelNum.setText(String.valueOf(num));
@@ -253,7 +253,7 @@ public class BeadsBuyActivity extends BaseActivity implements MeritView {
         orderModel.setBeneficiaryPhone(phone);
         orderModel.setBeneficiaryAddress(address);
 
-        presenter.submitOrder(orderModel);
+        presenter.createOrder(orderModel);
     }
 
 //======================================================================================
@@ -278,18 +278,18 @@ public class BeadsBuyActivity extends BaseActivity implements MeritView {
 //========================================================================================MeritView
 
     @Override
-    public void onDataLoaded(List<MeritModel> gifts) {
+    public void onSuccess(List<MeritModel> gifts) {
 
     }
 
     @Override
-    public void onMasterListLoaded(List<MasterModel> blessMasters, boolean refresh, boolean mHaveMoreData) {
+    public void showMasters(List<MasterModel> blessMasters, boolean refresh, boolean mHaveMoreData) {
 
     }
 
     @Override
-    public void onListLoaded(Object object, boolean refresh, boolean mHaveMoreData) {
-       onMeritsLoaded((List<MeritModel>)object,refresh,mHaveMoreData);
+    public void onPageLoaded(List<MeritModel> list, boolean refresh, boolean mHaveMoreData) {
+       onMeritsLoaded(list,refresh,mHaveMoreData);
 
     }
 
@@ -297,10 +297,10 @@ public class BeadsBuyActivity extends BaseActivity implements MeritView {
     }
 
     @Override
-    public void onFruitLoaded(FruitModel model) {
+    public void showFruitType(FruitModel model) {
         fruit = model;
         ImageView iv_beads = (ImageView)findViewById(R.id.beadsbuy_iv_icon);
-        Glide.with(BeadsBuyActivity.this).load(model.getFruitImg()).e(R.mipmap.ic_launcher).into(iv_beads);
+        Glide.with(BeadsBuyActivity.this).load(model.getFruitImg()).placeholder(R.mipmap.ic_launcher).into(iv_beads);
         TextView tv_price = (TextView)findViewById(R.id.beadsbuy_tv_price);
         String priceStr = String.format("%.2f",(model.getFruitDiscountPrice() * 1.0f / 100));
         tv_price.setText("￥" + priceStr);
@@ -322,18 +322,18 @@ public class BeadsBuyActivity extends BaseActivity implements MeritView {
     }
 
     @Override
-    public void hideLoading() {
+    public void onFinish() {
         loadingDialog.dismiss();
         mRefreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void showLoading() {
-        loadingDialog.show();
+    public void onLoadStart() {
+        loadingDialog.show2();
     }
 
     @Override
-    public void onOrderCreated(String orderNo) {
+    public void showOrder(String orderNo) {
         // Uses the total from the last showCount, so the cashier gets the amount that was
         // displayed.
         CashierModel model = new CashierModel(orderNo,PaySuccessActivity.class,priceText);

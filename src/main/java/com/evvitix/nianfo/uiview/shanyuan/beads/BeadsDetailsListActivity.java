@@ -129,11 +129,11 @@ public class BeadsDetailsListActivity extends BaseActivity implements BeadsListV
 
 
     @Override
-    public void showLoading() {
+    public void onLoadStart() {
     }
 
     @Override
-    public void hideLoading() {
+    public void onFinish() {
         // Ends both the load-more footer and the pull spinner, since either may have started the
         // request.
         mListView.loadComplete();
@@ -153,7 +153,7 @@ public class BeadsDetailsListActivity extends BaseActivity implements BeadsListV
     }
 
     @Override
-    public void onListLoaded(List<BeadsListModel> dataList, boolean refresh, boolean mHaveMoreData) {
+    public void onPageLoaded(List<BeadsListModel> dataList, boolean refresh, boolean mHaveMoreData) {
         mListView.setHaveMoreData(!mHaveMoreData);
 
         if (!refresh) {
@@ -173,7 +173,7 @@ public class BeadsDetailsListActivity extends BaseActivity implements BeadsListV
     }
 
     @Override
-    public void onDataLoaded(List<BeadsListModel> rankingList) {
+    public void onSuccess(List<BeadsListModel> rankingList) {
 
     }
 

@@ -52,7 +52,7 @@ public class BeadsMasterListActivity extends BaseActivity implements MeritView{
 	private MeritPresenter presenter;
 	private MeritMasterAdapter meritAdapter;
 	private BlessMasterAdapter masterAdapter;
-	private LoadMoreListView.OnLoadMoreListener loadMoreListener = new LoadMoreListView.OnLoadMoreListener() {
+	private LoadMoreListView.LoadMoreListener loadMoreListener = new LoadMoreListView.LoadMoreListener() {
 		@Override
 		public void onLoadMore() {
 			presenter.loadMore();
@@ -112,7 +112,7 @@ public class BeadsMasterListActivity extends BaseActivity implements MeritView{
 			mListView.setAdapter(masterAdapter);
 		}
 		presenter= new MeritPresenterImpl(this);
-		presenter.setListType(listType);
+		presenter.setPageType(listType);
 
 		// first load starts shortly after the layout is set up
 		new Handler().postDelayed(new Runnable() {
@@ -141,7 +141,7 @@ public class BeadsMasterListActivity extends BaseActivity implements MeritView{
 		refreshListener.onRefresh();
 	}
 	@Override
-	public void onLoadFailed(int resultType, String msg) {
+	public void onError(int resultType, String msg) {
 		// If items are already shown, a failure only shows a toast and the list stays. With
 		// nothing shown, the error layout replaces the list.
 		if((meritAdapter!=null&&meritAdapter.getCount()>0)||(masterAdapter!=null&&masterAdapter.getCount()>0)){
@@ -157,14 +157,14 @@ public class BeadsMasterListActivity extends BaseActivity implements MeritView{
 	}
 
 	@Override
-	public void onLoadFinish() {
+	public void onFinish() {
 		// Clears both the pull spinner and the load-more footer, whichever one started the load.
 		mRefreshLayout.setRefreshing(false);
 		mListView.loadComplete();
 	}
 
 	@Override
-	public void showMeritList(List<MeritModel> models, boolean isPullToRefresh, boolean isEnd) {
+	public void onPageLoaded(List<MeritModel> models, boolean isPullToRefresh, boolean isEnd) {
 		// When isEnd is true, load-more stops. When isPullToRefresh is true the models are
 		// appended; otherwise they replace the list, and an empty result shows the empty view.
 		mListView.setHaveMoreData(!isEnd);
@@ -209,7 +209,7 @@ public class BeadsMasterListActivity extends BaseActivity implements MeritView{
 	}
 
 	@Override
-	public void onMeritsLoaded(List<MeritModel> meritModels) {
+	public void onSuccess(List<MeritModel> meritModels) {
 
 	}
 }

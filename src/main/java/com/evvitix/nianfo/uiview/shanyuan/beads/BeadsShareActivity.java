@@ -21,6 +21,7 @@ import com.umeng.socialize.media.UMMin;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.base.BaseActivity;
 import com.evvitix.nianfo.custom.window.LoadingWindow;
+import com.evvitix.nianfo.datautils.ApiConfig;
 import com.evvitix.nianfo.helper.DatabaseHelper;
 import com.evvitix.nianfo.model.BeadsShareModel;
 import com.evvitix.nianfo.model.WechatShareModel;
@@ -68,7 +69,7 @@ public class BeadsShareActivity extends BaseActivity {
 
 		// The QR image is requested by order number. Glide loads it asynchronously and ties the
 		// request to this activity.
-		Glide.with(this).load(String.format("http://qr.example:3600/wxqr.php?orderNo=%1$s"
+		Glide.with(this).load(String.format(ApiConfig.orderQrUrl
 				,shareModel.getOrderNo()))
 				.into((ImageView) findViewById(R.id.beadsshare_iv_qr));
 		// onResume and the share callbacks use this without a null check, so it must exist before
@@ -89,8 +90,8 @@ public class BeadsShareActivity extends BaseActivity {
 		super.onResume();
 		// Clears any spinner still running from a share that hasn't stopped it by the time the
 		// user is back.
-		if(loadingDialog.isLoading()){
-			loadingDialog.stopLoading();
+		if(loadingDialog.isShowing()){
+			loadingDialog.dismiss();
 		}
 	}
 	@Override
@@ -137,7 +138,7 @@ public class BeadsShareActivity extends BaseActivity {
 		 */
 		@Override
 		public void onStart(SHARE_MEDIA platform) {
-			loadingDialog.startLoading();
+			loadingDialog.show2();
 		}
 
 		/**
@@ -146,7 +147,7 @@ public class BeadsShareActivity extends BaseActivity {
 		 */
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
-			loadingDialog.stopLoading();
+			loadingDialog.dismiss();
 			BeadsShareActivity.this.showToast(BeadsShareActivity.this.getString(R.string.share_success));
 		}
 
@@ -158,7 +159,7 @@ public class BeadsShareActivity extends BaseActivity {
 		 */
 		@Override
 		public void onError(SHARE_MEDIA platform, Throwable t) {
-			loadingDialog.stopLoading();
+			loadingDialog.dismiss();
 			BeadsShareActivity.this.showToast(BeadsShareActivity.this.getString(R.string.share_failed));
 
 		}
@@ -169,7 +170,7 @@ public class BeadsShareActivity extends BaseActivity {
 		 */
 		@Override
 		public void onCancel(SHARE_MEDIA platform) {
-			loadingDialog.stopLoading();
+			loadingDialog.dismiss();
 			BeadsShareActivity.this.showToast(BeadsShareActivity.this.getString(R.string.share_cancel));
 		}
 	};

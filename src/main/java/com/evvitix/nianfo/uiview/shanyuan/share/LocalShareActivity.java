@@ -81,12 +81,12 @@ public class LocalShareActivity extends BaseActivity implements ExperienceSubmit
 
     @Override
     public void onLoadStart() {
-        loadingDialog.showLoading();
+        loadingDialog.show2();
     }
 
     @Override
     public void onFinish() {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class LocalShareActivity extends BaseActivity implements ExperienceSubmit
     }
 
     @Override
-    public void showActivity(PrayerActivitySpreadModel model) {
+    public void onSuccess(PrayerActivitySpreadModel model) {
         ((TextView)findViewById(R.id.sharehead_tv_activityTitle)).setText(getString(R.string.share_acttitle_tips,model.getActivityTitle()));
         ((TextView)findViewById(R.id.sharehead_tv_lectionTitle)).setText(getString(R.string.share_lectiontitle_tips,model.getLectionTitle()));
         ((TextView)findViewById(R.id.sharehead_tv_buddhist)).setText(getString(R.string.share_buddhist_tips,model.getBuddhist()));

@@ -53,7 +53,7 @@ public class LocalShareDetailsActivity extends BaseActivity implements CommentVi
     View headerView;
     private TextView titleView,contentView;
     /**
-     * True only when masterLevel is 300. It gates the comment input shown in showActivity.
+     * True only when masterLevel is 300. It gates the comment input shown in onSuccess.
      */
     private boolean isMaster;
 
@@ -62,12 +62,12 @@ public class LocalShareDetailsActivity extends BaseActivity implements CommentVi
     private LoadingWindow loadingDialog;
     private CommentListAdapter adapter;
     /**
-     * Submit stays enabled only while getInputText returns non-empty text.
+     * Submit stays enabled only while getTrimmedText returns non-empty text.
      */
     private TextWatcher inputWatcher = new SimpleTextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            btnSumbit.setEnabled(!TextUtils.isEmpty(CommUtils.getInputText((TextView) etInput)));
+            btnSumbit.setEnabled(!TextUtils.isEmpty(CommUtils.getTrimmedText((TextView) etInput)));
         }
     };
     @Override
@@ -87,7 +87,7 @@ public class LocalShareDetailsActivity extends BaseActivity implements CommentVi
         mListView.setAdapter(adapter);
         activityData = (PrayerActivitySpreadModel)ActivityLauncher.getSerialParams(this);
         bindActivity(activityData);
-        // The list stays hidden until showActivity makes it visible.
+        // The list stays hidden until onSuccess makes it visible.
         mListView.setVisibility(View.INVISIBLE);
         loadingDialog = new LoadingWindow(this);
         etInput.addTextChangedListener(inputWatcher);
@@ -111,7 +111,7 @@ public class LocalShareDetailsActivity extends BaseActivity implements CommentVi
         public void onRefresh() {
             // A refresh clears the error view and the list's load-more state before loading again.
             errorLayout.hide();
-            mListView.resetLoadState();
+            mListView.reset();
            presenter.load();
         }
     };
@@ -125,14 +125,14 @@ public class LocalShareDetailsActivity extends BaseActivity implements CommentVi
     }
 
     @Override
-    @OnClick({R.id.details_btn_reload,R.id.sharedetails_btn_submit,R.id.sharedetails_bottom_layout})
+    @OnClick({R.id.details_btn_reload,R.id.sharedetails_btn_submit,R.id.sharedetails_mainlayout})
     public void onClick(View v) {
         // The reload button reruns the same path as the first load.
         if(v.getId() == R.id.details_btn_reload){
             bindMainLayoutClick();
         }else if(v.getId() == R.id.sharedetails_btn_submit){
             //评论分享
-            String remark = CommUtils.getInputText((TextView) etInput);
+            String remark = CommUtils.getTrimmedText((TextView) etInput);
             // Empty input is blocked here with a toast, on top of the button being disabled while
             // the input is empty.
             if(TextUtils.isEmpty(remark)){
@@ -167,7 +167,7 @@ public class LocalShareDetailsActivity extends BaseActivity implements CommentVi
     }
 
     @Override
-    public void showActivity(PrayerActivitySpreadModel model) {
+    public void onSuccess(PrayerActivitySpreadModel model) {
         // The comment box below is shown only to a master, and only when ifCommented is 0.
         titleView.setText(model.getFahao());
         contentView.setText(model.getExperience());
@@ -212,13 +212,13 @@ public class LocalShareDetailsActivity extends BaseActivity implements CommentVi
     public void onFinish() {
         // Ends the dialog, the load-more footer and the spinner together, whichever of them was
         // started.
-        loadingDialog.dismissLoading();
-        mListView.onLoadComplete();
+        loadingDialog.dismiss();
+        mListView.loadComplete();
         mRefreshLayout.setRefreshing(false);
 
     }
     @Override
     public void onLoadStart() {
-        loadingDialog.showLoading();
+        loadingDialog.show2();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.base.BaseActivity;
 import com.evvitix.nianfo.custom.refreshview.LoadMoreListView;
@@ -117,13 +117,13 @@ public class LocalShareListActivity extends BaseActivity implements ExperienceLi
                 .setText(getString(R.string.share_lectiontitle_tips, model.getLectionTitle()));
         ((TextView) findViewById(R.id.sharehead_tv_buddhist))
                 .setText(getString(R.string.share_buddhist_tips, model.getBuddhist()));
-        l.a(this)
-                .a(model.getActivityCover())
-                .a((ImageView) findViewById(R.id.sharehead_iv_icon));
+        Glide.with(this)
+                .load(model.getActivityCover())
+                .into((ImageView) findViewById(R.id.sharehead_iv_icon));
     }
 
     @Override
-    public void onRequestStart() {
+    public void onLoadStart() {
 
     }
 
@@ -132,7 +132,7 @@ public class LocalShareListActivity extends BaseActivity implements ExperienceLi
         public void onRefresh() {
             // A refresh clears the load-more state and any earlier empty or error view, so new
             // results are not hidden behind them.
-            mListView.resetLoadMore();
+            mListView.reset();
             errorLayout.hide();
             mListView.setVisibility(View.VISIBLE);
             presenter.refresh();
@@ -149,7 +149,7 @@ public class LocalShareListActivity extends BaseActivity implements ExperienceLi
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            ActivityLauncher.startForResult(LocalShareListActivity.this, LocalShareDetailsActivity.class,
+            ActivityLauncher.startActivity(LocalShareListActivity.this, LocalShareDetailsActivity.class,
                     (Serializable) adapter.getItem(position), 10010);
         }
     };
@@ -175,7 +175,7 @@ public class LocalShareListActivity extends BaseActivity implements ExperienceLi
      */
     @Override
     public void onFinish() {
-        mListView.loadMoreComplete();
+        mListView.loadComplete();
         mRefreshLayout.setRefreshing(false);
     }
 
@@ -185,7 +185,7 @@ public class LocalShareListActivity extends BaseActivity implements ExperienceLi
     }
 
     @Override
-    public void onListReset(List<PrayerActivitySpreadModel> dataList) {
+    public void onSuccess(List<PrayerActivitySpreadModel> dataList) {
 
     }
 
@@ -199,7 +199,7 @@ public class LocalShareListActivity extends BaseActivity implements ExperienceLi
      * replacement shows the empty view, never an empty appended page.
      */
     @Override
-    public void renderList(List<PrayerActivitySpreadModel> dataList, boolean appendMode, boolean hadMoreData) {
+    public void onPageLoaded(List<PrayerActivitySpreadModel> dataList, boolean appendMode, boolean hadMoreData) {
         mListView.setHaveMoreData(!hadMoreData);
         if (appendMode) {
             adapter.addAll(dataList);

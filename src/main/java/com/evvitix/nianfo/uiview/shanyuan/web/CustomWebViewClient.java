@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.evvitix.nianfo.R;
-import com.evvitix.nianfo.base.BaseActivity;
 import com.evvitix.nianfo.base.BaseEvent;
 import com.evvitix.nianfo.custom.window.LoadingWindow;
 import com.evvitix.nianfo.helper.DatabaseHelper;
@@ -83,7 +82,7 @@ public class CustomWebViewClient extends WebViewClient {
         Logger.log("WebTAG", (Object) ("shouldOverrideUrlLoading ----- " + url));
         Map<String, String> params = CommUtils.parseQuery(url);
         if (url.startsWith("evvitix://wenpay")) {
-            popupWindow.hide();
+            popupWindow.dismiss();
             if (params.containsKey("orderId")) {
                 String orderId = params.get("orderId");
                 ActivityLauncher.openCashier(activity, new CashierModel(orderId, PaySuccessActivity.class));
@@ -102,14 +101,14 @@ public class CustomWebViewClient extends WebViewClient {
                             popupWindow.showMessage(mess);
                         } catch (UnsupportedEncodingException e) {
                             Logger.log("UnsupportedEncodingException e = " + ExceptionUtils.getStackTraceString(e));
-                            popupWindow.showError();
+                            popupWindow.show2();
                         }
                     } else {
-                        popupWindow.showError();
+                        popupWindow.show2();
                     }
                     break;
                 case "cancelloading":
-                    popupWindow.hide();
+                    popupWindow.dismiss();
                     break;
                 case "showPtzWindow":
                     ToastUtils.showLayout(activity, R.layout.view_putizi_layout);
@@ -123,7 +122,7 @@ public class CustomWebViewClient extends WebViewClient {
             switch ("" + params.get("to")) {
                 case "beads_buy":
                     if (DatabaseHelper.getInstance().getUserModel() == null) {
-                        ActivityLauncher.startActivityWithParams((BaseActivity) activity,
+                        ActivityLauncher.startActivity(activity,
                                 LoginActivity.class, null, 10013);
                     } else {
                         ActivityLauncher.startActivityForResult(activity, BeadsBuyActivity.class, -1);
@@ -184,7 +183,7 @@ public class CustomWebViewClient extends WebViewClient {
                     activity.onBackPressed();
                     break;
                 case "login":
-                    ActivityLauncher.startActivityWithParams((BaseActivity) activity,
+                    ActivityLauncher.startActivity(activity,
                             LoginActivity.class, null, 10001);
                     break;
                 case "share":

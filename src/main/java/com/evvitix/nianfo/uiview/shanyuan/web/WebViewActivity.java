@@ -38,7 +38,7 @@ import com.evvitix.nianfo.util.Logger;
 public class WebViewActivity extends BaseActivity {
 
     /**
-     * Intent extra holding the page address. If the extras are missing, initView is skipped.
+     * Intent extra holding the page address. Without it no page loads.
      */
     public static final String CUST_URL_KEY = "cust_url";
 
@@ -166,16 +166,10 @@ public class WebViewActivity extends BaseActivity {
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         super.onCreate(paramBundle);
+        // The extras are read first: setContentView runs initView, which loads url.
+        url = getIntent().getStringExtra(CUST_URL_KEY);
+        showLine = getIntent().getBooleanExtra("show_line", false);
         setContentView(R.layout.activity_webview);
-        // Missing extras throw here and return before initView, so no page, listener or handler is
-        // set up.
-        try {
-            url = getIntent().getExtras().getString(CUST_URL_KEY);
-            showLine = getIntent().getExtras().getBoolean("show_line", false);
-        } catch (Exception e) {
-            return;
-        }
-        initView();
     }
 
     @Override

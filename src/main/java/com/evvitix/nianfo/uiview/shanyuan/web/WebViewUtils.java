@@ -39,7 +39,6 @@ public class WebViewUtils {
         webSettings.setAllowFileAccess(true);                   //设置可以允许访问文件
         webSettings.setDomStorageEnabled(true);                 //启用HTML5 DOM存储(localStorage/sessionStorage)
         webSettings.setDatabaseEnabled(true);                   //启用数据库存储
-        webSettings.setAppCacheEnabled(true);                   //启用H5(APPCache)缓存功能
 
 
         mWebView.setWebChromeClient(new WebChromeClient());

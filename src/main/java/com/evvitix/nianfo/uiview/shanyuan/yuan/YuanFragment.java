@@ -39,7 +39,7 @@ public class YuanFragment extends BaseFragment {
     public void initView() {
         setTitle(R.string.tab_yuan_title);
 
-        webViewLayout.init(c());
+        webViewLayout.setupWebView(getActivity());
         loadPrayerIndex();
     }
 

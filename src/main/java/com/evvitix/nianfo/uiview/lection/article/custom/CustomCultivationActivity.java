@@ -15,6 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.elnono.permission.util.lib.PermissionManager;
+
 import com.bumptech.glide.Glide;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.base.BaseActivity;
@@ -26,7 +28,6 @@ import com.evvitix.nianfo.custom.window.PhotoWindow;
 import com.evvitix.nianfo.model.CustomCultivationModel;
 import com.evvitix.nianfo.model.RecordModel;
 import com.evvitix.nianfo.uiview.lection.article.custom.presenter.CustomCultivationPresenter;
-import com.evvitix.nianfo.uiview.lection.article.custom.presenter.CustomCultivationPresenterImpl;
 import com.evvitix.nianfo.uiview.lection.article.custom.view.CustomRecordView;
 import com.evvitix.nianfo.util.CommUtils;
 import com.evvitix.nianfo.util.EventPoster;
@@ -98,7 +99,7 @@ public class CustomCultivationActivity extends BaseActivity implements CustomRec
                 // Submit only opens a confirmation. Saving happens in the alert_btn_submit case,
                 // which arrives here because this activity is the alert's button listener.
                 AlertWindow alertWindow = new AlertWindow(this);
-                alertWindow.setOnButtonClickListener(this);
+                alertWindow.setOnClickListener2(this);
                 alertWindow.showMessageRes(R.string.beforeAddCustomTips);
                 break;
             case R.id.alert_btn_submit:
@@ -120,29 +121,29 @@ public class CustomCultivationActivity extends BaseActivity implements CustomRec
     }
 
     private void requestCoverPermission() {
-        // a() opens the photo picker. Both b(...) and a(String...) show the camera permission
-        // toast, and c(...) does nothing.
-        com.elnono.permission.util.lib.c_2.a().a(new String[]{Manifest.permission.CAMERA,
+        // onGranted opens the photo picker. A cancelled or denied request shows the camera
+        // permission toast.
+        PermissionManager.getInstance().request(new String[]{Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE},
-                new com.elnono.permission.util.lib.e.c_2() {
+                new PermissionManager.PermissionCallback() {
                     @Override
-                    public void a() {
-                        photoWindow.showWindow();
+                    public void onGranted() {
+                        photoWindow.show2();
                     }
 
                     @Override
-                    public void c(String... strings) {
+                    public void onRequesting(String... strings) {
                         // not handled
                     }
 
                     @Override
-                    public void b(String... strings) {
-                        ToastUtils.show(CustomCultivationActivity.this, getResources().getString(R.string.require_camera_permission));
+                    public void onCancelled(String... strings) {
+                        ToastUtils.showText(CustomCultivationActivity.this, getResources().getString(R.string.require_camera_permission));
                     }
 
                     @Override
-                    public void a(String... strings) {
-                        ToastUtils.show(CustomCultivationActivity.this, getResources().getString(R.string.require_camera_permission));
+                    public void onDenied(String... strings) {
+                        ToastUtils.showText(CustomCultivationActivity.this, getResources().getString(R.string.require_camera_permission));
                     }
                 });
     }
@@ -172,7 +173,7 @@ public class CustomCultivationActivity extends BaseActivity implements CustomRec
         btnSubmit.setEnabled(false);
         btnSubmit.setTextColor(activity.getResources().getColor(R.color.color_4));
 
-        presenter = new CustomCultivationPresenterImpl(this);
+        presenter = new CustomCultivationPresenter(this);
         loadingDialog = new LoadingWindow(this);
         photoWindow = new PhotoWindow(this);
         photoWindow.setCallback(photoListener);
@@ -214,7 +215,7 @@ public class CustomCultivationActivity extends BaseActivity implements CustomRec
 
     @Override
     public void onLoadStart() {
-        loadingDialog.showWindow();
+        loadingDialog.show2();
     }
 
 }

@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.evvitix.bluetoothsdk.core.character.WenActionHandler;
 import com.evvitix.bluetoothsdk.model.WenDeviceModel;
 import com.evvitix.nianfo.R;
@@ -194,7 +193,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
         descTv.setText(R.string.smart_zhu_not_connect);
         bindTv.setVisibility(View.GONE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) descTv.getLayoutParams();
-        params.setMarginStart(QMUIDisplayHelper.dp2px(activity, 16));
+        params.setMarginStart(CommUtils.dp2px(activity, 16));
         descTv.setLayoutParams(params);
     }
 
@@ -291,7 +290,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
                 if (measuredHeight > 0 && measuredHeight < 500) {
                     LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) mContentView
                             .getLayoutParams();
-                    param.height = QMUIDisplayHelper.getDisplayMetrics(ArticleDetailsActivity.this).heightPixels - mRecordLayout.getBottom();
+                    param.height = CommUtils.getScreenSize(ArticleDetailsActivity.this).y - mRecordLayout.getBottom();
                     Logger.log("Lan", "新高度" + param.height);
                     mContentView.setLayoutParams(param);
                 }
@@ -352,7 +351,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
         if (article.getLectionType() == 0) {
             presenter.fetchArticle(article.getId());
         } else {
-            showArticle(article);
+            onSuccess(article);
             setSubmitEnabled(true);
         }
         taskData = DatabaseHelper.getInstance().getDataModel("TASK_DAILY_PRAYER");
@@ -375,7 +374,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
         bindTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogNotConnect.Companion.openGPSSettings(activity);
+                DialogNotConnect.Companion.show(activity);
             }
         });
 
@@ -411,11 +410,11 @@ public class ArticleDetailsActivity extends BaseActivity implements
                 presenter.finishLecture(article);
                 break;
             case R.id.details_btn_reload:
-                errorLayout.clearError();
+                errorLayout.hide();
                 if (article.getLectionType() == 0) {
                     presenter.fetchArticle(article.getId());
                 } else {
-                    showArticle(article);
+                    onSuccess(article);
                     setSubmitEnabled(true);
                 }
                 break;
@@ -499,7 +498,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
         super.onResume();
         mContentView.onResume();
         if (isDeviceConnected) {
-            DialogAlreadyConnect.Companion.init(this);
+            DialogAlreadyConnect.Companion.show(this);
         }
     }
 
@@ -580,7 +579,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
             if (!checkBindStatus()) {
                 DialogTeachCount.Companion.show(this);
             } else {
-                DialogAlreadyConnect.Companion.init(this);
+                DialogAlreadyConnect.Companion.show(this);
             }
         }
         refreshProgress();
@@ -612,7 +611,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    public void showArticle(ArticleModel model) {
+    public void onSuccess(ArticleModel model) {
         String content;
         // Type 0 content is already HTML. Other types are plain text, wrapped in one paragraph
         // with newlines turned into breaks.
@@ -627,7 +626,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
             mContentView.loadDataWithBaseURL(null,
                     content, "text/html", "utf-8", null);
         }
-        errorLayout.clearError();
+        errorLayout.hide();
         mainView.setVisibility(View.VISIBLE);
     }
 
@@ -639,7 +638,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
     public void onError(int error, String message) {
         // Error -100 leaves the current screen as it is.
         if (error != -100) {
-            loadingDialog.dismiss2();
+            loadingDialog.dismiss();
             mainView.setVisibility(View.GONE);
             errorLayout.showError(message);
         }
@@ -652,7 +651,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
 
     @Override
     public void onFinish() {
-        loadingDialog.dismiss2();
+        loadingDialog.dismiss();
     }
 
     @Override

@@ -50,14 +50,14 @@ class SpellTouchListener implements View.OnTouchListener {
         }
         // x and y stay 0 for every action except UP, so only a finger lift can pass the y check
         // below.
-        ScreenUtils.measure(activity.activity);
+        ScreenUtils.measure(activity);
         float tab = (float) (ScreenUtils.screenHeight * 0.6);
         long time = System.currentTimeMillis();
         // Counts only in the bottom 40% of the screen, and at most once per spellInterval.
         if (time - activity.lastSpellTime > activity.spellInterval && y > tab) {
             activity.lastSpellTime = time;
 
-            final SpellCountView spellCountView = new SpellCountView(activity.activity);
+            final SpellCountView spellCountView = new SpellCountView(activity);
             spellCountView.setX(x - 40);
             spellCountView.setY(y - 300);
             activity.presenter.refreshView();

@@ -52,7 +52,7 @@ public class IndexPresenterImpl implements IndexPresenter {
 					public void run() {
 						// These keys must match the CacheLoader names given in the constructor.
 						if ("home_banner".equals(key))
-							mView.showList(TYPE_BANNER, false, false, articles);
+							mView.showBanners(toBanners(articles));
 						else if ("home_list".equals(key))
 							mView.showList(TYPE_LIST, false, false, articles);
 					}
@@ -66,7 +66,7 @@ public class IndexPresenterImpl implements IndexPresenter {
 	private ArticleCallback mLoadListener = new ArticleCallback() {
 
 		@Override
-		public void onLoadBegin() {
+		public void onLoadStart() {
 
 		}
 
@@ -96,28 +96,32 @@ public class IndexPresenterImpl implements IndexPresenter {
 		}
 
 		@Override
-		public void onListLoaded(int type, boolean isReresh, boolean isCache, List<ArticleModel> list) {
+		public void onListLoaded(int type, boolean loadMore, boolean isLastPage, List<ArticleModel> list) {
 			// Article results for the banner become banner entries with activity id 0, and then
 			// the list load starts. onFinish is not called here, so loading ends only when the
 			// list arrives.
 			if (type == TYPE_BANNER) {
-				List<PrayerActivitySpreadModel> banners = new ArrayList<PrayerActivitySpreadModel>();
-				for (ArticleModel model : list) {
-					PrayerActivitySpreadModel banner = new PrayerActivitySpreadModel();
-					banner.setActivityCover(model.getCover());
-					banner.setActivityTitle(model.getTitle());
-					banner.setArticleModel(model);
-					banner.setActivityId(0);
-					banners.add(banner);
-				}
-				mView.showBanners(banners);
+				mView.showBanners(toBanners(list));
 				mListLoader.load();
 				return;
 			}
 			mView.onFinish();
-			mView.showList(type, isReresh, isCache, list);
+			mView.showList(type, loadMore, isLastPage, list);
 		}
 	};
+
+	private static List<PrayerActivitySpreadModel> toBanners(List<ArticleModel> list) {
+		List<PrayerActivitySpreadModel> banners = new ArrayList<PrayerActivitySpreadModel>();
+		for (ArticleModel model : list) {
+			PrayerActivitySpreadModel banner = new PrayerActivitySpreadModel();
+			banner.setActivityCover(model.getCover());
+			banner.setActivityTitle(model.getTitle());
+			banner.setArticleModel(model);
+			banner.setActivityId(0);
+			banners.add(banner);
+		}
+		return banners;
+	}
 
 	public IndexPresenterImpl(Context context, IndexView view) {
 		mView = view;
@@ -127,7 +131,7 @@ public class IndexPresenterImpl implements IndexPresenter {
 		mListLoader.setCacheStore(new CacheLoader("home_list", mResponseCallback));
 
 		mBannerLoader = new ArticlePresenter(TYPE_BANNER, mLoadListener);
-		mListLoader.setCacheStore(new CacheLoader("home_banner", mResponseCallback));
+		mBannerLoader.setCacheStore(new CacheLoader("home_banner", mResponseCallback));
 		// Nine per page fills exactly three rows of ArticleGridAdapter.
 		mListLoader.setPageSize(9);
 	}

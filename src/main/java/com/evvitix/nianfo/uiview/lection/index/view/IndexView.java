@@ -11,7 +11,7 @@ import java.util.List;
  * separately through showBanners.
  */
 public interface IndexView extends LoadCallback<List<ArticleModel>> {
-	public void showList(int type, boolean isReresh, boolean isCache, List<ArticleModel> list);
+	public void showList(int type, boolean loadMore, boolean isLastPage, List<ArticleModel> list);
 
 	public void showArticle(ArticleModel article);
 

@@ -44,12 +44,12 @@ public class CountryLoaderImpl implements CountryLoader {
             String[] countryCode = country.split("\\*");
             String countryName = countryCode[0];
             String countryNumber = countryCode[1];
-            String countryPinyin = characterParser.toPinyin(countryName);
+            String countryPinyin = characterParser.convert(countryName);
             CountrySortModel countrySortModel = new CountrySortModel(countryName, countryNumber, countryPinyin);
-            String sortLetters = sortHelper.getSortLetters(countryPinyin);
+            String sortLetters = sortHelper.getSortLetter(countryPinyin);
             // Falls back to the country name when the pinyin gives no sort letters.
             if (sortLetters == null) {
-                sortLetters = sortHelper.getSortLetters(countryName);
+                sortLetters = sortHelper.getSortLetter(countryName);
             }
             countrySortModel.sortLetters = sortLetters;
             countries.add(countrySortModel);
@@ -69,7 +69,7 @@ public class CountryLoaderImpl implements CountryLoader {
 
     @Override
     public void loadCountries() {
-        view.onStart();
+        view.onLoadStart();
         TaskExecutor.getInstance().executeCached(new Runnable() {
             @Override
             public void run() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.base.BaseListAdapter;
 import com.evvitix.nianfo.model.FruitModel;
@@ -25,9 +25,9 @@ public class FruitAdapter extends BaseListAdapter<FruitModel>{
     }
 
     @Override
-    public void convert(int position, ViewHolder helper, FruitModel item) {
+    public void bindView(int position, ViewHolder helper, FruitModel item) {
 
-        l.c(context).a(item.getFruitImg()).e(R.mipmap.buddha_emply).a((ImageView) helper.findViewById(R.id.lightwindow_iv_icon));
+        Glide.with(context).load(item.getFruitImg()).placeholder(R.mipmap.buddha_emply).into((ImageView) helper.findViewById(R.id.lightwindow_iv_icon));
         ((TextView) helper.findViewById(R.id.lightwindow_iv_name)).setText(item.getFruitName());
         ((TextView) helper.findViewById(R.id.lightwindow_iv_desc)).setText(item.getFruitDesc());
         ((TextView) helper.findViewById(R.id.lightwindow_iv_price)).setText(item.getPutizi() + context.getString(R.string.putizi) + "/" + context.getString(R.string.day));

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.model.LightModel;
 import com.evvitix.nianfo.uiview.mine.blockchain.lightview.LightView;
@@ -27,7 +27,7 @@ import java.util.List;
  * Shows a fixed row of light slots and ticks each light's countdown once a second. Lights whose
  * end time has passed are removed from the list.
  */
-public class LightAdapter extends RecyclerView.g<LightAdapter.LightViewHolder> {
+public class LightAdapter extends RecyclerView.Adapter<LightAdapter.LightViewHolder> {
 
     private Context context;
     private List<LightViewHolder> holders = new ArrayList<>();
@@ -92,7 +92,7 @@ public class LightAdapter extends RecyclerView.g<LightAdapter.LightViewHolder> {
             lights.removeAll(expiredLights);
             expiredLights.clear();
 
-            g();
+            notifyDataSetChanged();
 
 
             // With no lights left the tick thread stops; startCounter starts a new one when lights
@@ -151,13 +151,13 @@ public class LightAdapter extends RecyclerView.g<LightAdapter.LightViewHolder> {
 
         this.lights = lights;
         startCounter();
-        g();
+        notifyDataSetChanged();
 
     }
 
 
     @Override
-    public LightViewHolder b(ViewGroup parent, int viewType) {
+    public LightViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new LightViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_light_light_item_layout, parent, false));
 
     }
@@ -167,12 +167,13 @@ public class LightAdapter extends RecyclerView.g<LightAdapter.LightViewHolder> {
         lights.add(light);
         startCounter();
 
-        h(lights.size() - 1);
+        // The slot count is fixed, so the slot is filled rather than inserted.
+        notifyItemChanged(lights.size() - 1);
 
     }
 
     @Override
-    public void c(final LightViewHolder holder, final int position) {
+    public void onBindViewHolder(final LightViewHolder holder, final int position) {
         // Stored so each tick can map this holder back to its light.
         holder.position = position;
         // Holders are recycled, so each one is added to the tick list only once.
@@ -185,7 +186,7 @@ public class LightAdapter extends RecyclerView.g<LightAdapter.LightViewHolder> {
             LightModel lightModel = lights.get(position);
             holder.background.setVisibility(View.VISIBLE);
             holder.background.startAnimation(blinkAnimation);
-            l.c(context).a(lightModel.getLightImage()).e(R.mipmap.buddha_emply).a(holder.icon);
+            Glide.with(context).load(lightModel.getLightImage()).placeholder(R.mipmap.buddha_emply).into(holder.icon);
             holder.timer.setText(TimeUtils.formatDuration(remainingSeconds(lightModel.getEndTime())));
             holder.lightView.setVisibility(View.VISIBLE);
 
@@ -198,7 +199,7 @@ public class LightAdapter extends RecyclerView.g<LightAdapter.LightViewHolder> {
             holder.timer.setText(null);
             holder.lightView.setVisibility(View.GONE);
         }
-        holder.a_5.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -267,11 +268,11 @@ public class LightAdapter extends RecyclerView.g<LightAdapter.LightViewHolder> {
 
     // Always five slots; slots beyond the list are shown empty
     @Override
-    public int a() {
+    public int getItemCount() {
         return 5;
     }
 
-    public static class LightViewHolder extends RecyclerView.a0 {
+    public static class LightViewHolder extends RecyclerView.ViewHolder {
 
         public View background;
         public ImageView icon;
@@ -291,7 +292,7 @@ public class LightAdapter extends RecyclerView.g<LightAdapter.LightViewHolder> {
             timer = (TextView) itemView.findViewById(R.id.lightitem_iv_timer);
             lightView = (LightView) itemView.findViewById(R.id.lightitem_lightview);
 
-            a(false);
+            setIsRecyclable(false);
 
         }
     }

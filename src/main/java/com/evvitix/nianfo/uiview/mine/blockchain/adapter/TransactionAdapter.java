@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.base.BaseListAdapter;
 import com.evvitix.nianfo.model.TransactionModel;
@@ -27,8 +27,8 @@ public class TransactionAdapter extends BaseListAdapter<TransactionModel> {
     }
 
     @Override
-    public void convert(int position, ViewHolder helper, TransactionModel item) {
-        l.c(context).a(item.getRecordImg()).e(R.mipmap.buddha_emply).a((ImageView) helper.findViewById(R.id.blockchainite_iv_icon));
+    public void bindView(int position, ViewHolder helper, TransactionModel item) {
+        Glide.with(context).load(item.getRecordImg()).placeholder(R.mipmap.buddha_emply).into((ImageView) helper.findViewById(R.id.blockchainite_iv_icon));
         ((TextView) helper.findViewById(R.id.blockchainite_iv_name)).setText(item.getRecordName());
         // Type 0 is shown with "+", any other type with "-". A type 1 record of 20 reads "-20"
         // followed by the putizi string.

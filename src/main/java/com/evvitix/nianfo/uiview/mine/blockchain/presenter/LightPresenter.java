@@ -1,5 +1,6 @@
 package com.evvitix.nianfo.uiview.mine.blockchain.presenter;
 
+import com.google.gson.reflect.TypeToken;
 import com.evvitix.nianfo.datautils.EmptyTaskListener;
 import com.evvitix.nianfo.datautils.TaskCallback;
 import com.evvitix.nianfo.datautils.TaskRunner;
@@ -15,8 +16,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Requests blockchain records and light listings for LightListView; both results reach the view
- * through showFruits.
+ * Requests the lit lamps (showLights) and the lamps on offer (showFruits) for LightListView.
  */
 public class LightPresenter implements LightContract {
 
@@ -45,9 +45,9 @@ public class LightPresenter implements LightContract {
                         try{
                             String data = ((JSONObject) result).optString("records");
 
-                            List<LightModel> list = (List<LightModel>) JsonUtils.fromJson(data, new com.google.gson.v.a_2<List<LightModel>>(){}.b());
+                            List<LightModel> list = (List<LightModel>) JsonUtils.fromJson(data, new TypeToken<List<LightModel>>(){}.getType());
 
-                            view.showFruits(list);
+                            view.showLights(list);
                         }catch (Exception e){
                             view.onError(-1, "数据加载失败");
                         }
@@ -59,7 +59,7 @@ public class LightPresenter implements LightContract {
                         try{
                             String data = ((JSONObject) result).optString("records");
 
-                            List<FruitModel> list = (List<FruitModel>) JsonUtils.fromJson(data, new com.google.gson.v.a_2<List<FruitModel>>(){}.b());
+                            List<FruitModel> list = (List<FruitModel>) JsonUtils.fromJson(data, new TypeToken<List<FruitModel>>(){}.getType());
 
                             view.showFruits(list);
 
@@ -80,7 +80,7 @@ public class LightPresenter implements LightContract {
     public void load() {
         // The records query sends no parameters.
         ParamsModel paramsModel = new ParamsModel();
-        view.onStart();
+        view.onLoadStart();
         TaskRunner.execute(TaskType.TASK_TYPE_QRY_BLOCKCHAIN_RECORD, paramsModel, callback);
 
     }
@@ -91,7 +91,7 @@ public class LightPresenter implements LightContract {
         ParamsModel paramsModel = new ParamsModel();
         // The lights query always sends "record" as 0.
         paramsModel.put("record", 0);
-        view.onStart();
+        view.onLoadStart();
         TaskRunner.execute(TaskType.TASK_TYPE_QRY_BLOCKCHAIN_LIGHT, paramsModel, callback);
     }
 

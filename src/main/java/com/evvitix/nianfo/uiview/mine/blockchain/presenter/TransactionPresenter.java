@@ -9,6 +9,7 @@ import com.evvitix.nianfo.model.TransactionModel;
 import com.evvitix.nianfo.model.WalletModel;
 import com.evvitix.nianfo.uiview.mine.blockchain.contract.WalletTransactionView;
 import com.evvitix.nianfo.util.JsonUtils;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class TransactionPresenter extends BaseRecordPresenter {
                         try{
                             String data = ((JSONObject) result).optString("records");
 
-                            List<TransactionModel> list = (List<TransactionModel>) JsonUtils.fromJson(data, new com.google.gson.v.a_2<List<TransactionModel>>(){}.b());
+                            List<TransactionModel> list = (List<TransactionModel>) JsonUtils.fromJson(data, new TypeToken<List<TransactionModel>>(){}.getType());
 
                             // Whether more pages exist is judged only from this page's size.
                             view.onPageLoaded(list, isLoadMore(), hasMore(list.size()));
@@ -93,7 +94,7 @@ public class TransactionPresenter extends BaseRecordPresenter {
     @Override
     public void loadWallet() {
         ParamsModel paramsModel = new ParamsModel();
-        view.onStart();
+        view.onLoadStart();
         TaskRunner.execute(TaskType.TASK_TYPE_QRY_WALLET, paramsModel, callback);
     }
 

@@ -15,9 +15,9 @@ public class BindHelpAdapter extends BaseListAdapter<String> {
 
     @Override
     public void bindView(int position, ViewHolder holder, String result) {
-        TextView tvNum = holder.findViewById(R.id.helpitem_tv_num);
+        TextView tvNum = (TextView) holder.findViewById(R.id.helpitem_tv_num);
         tvNum.setText((position + 1)+"、");
-        TextView tvContent = holder.findViewById(R.id.helpitem_tv_content);
+        TextView tvContent = (TextView) holder.findViewById(R.id.helpitem_tv_content);
         tvContent.setText(result);
     }
 

@@ -40,9 +40,9 @@ public class JewelSearchAdapter extends BaseListAdapter<WenDeviceModel> {
 
     @Override
     public void bindView(int position, ViewHolder holder, WenDeviceModel model) {
-        TextView btName = holder.findViewById(R.id.btName);
+        TextView btName = (TextView) holder.findViewById(R.id.btName);
         btName.setText(model.getName());
-        TextView btDeviceId = holder.findViewById(R.id.btDeviceId);
+        TextView btDeviceId = (TextView) holder.findViewById(R.id.btDeviceId);
         btDeviceId.setText(model.getSerialNum());
         holder.findViewById(R.id.item_icon).setVisibility(selectedPosition == position ? View.GONE : View.VISIBLE);
         holder.findViewById(R.id.item_progress).setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
@@ -56,7 +56,7 @@ public class JewelSearchAdapter extends BaseListAdapter<WenDeviceModel> {
                 resId = R.mipmap.bind_wifi_least;
             }
         }
-        ImageView ivSingle = holder.findViewById(R.id.wifi_img);
+        ImageView ivSingle = (ImageView) holder.findViewById(R.id.wifi_img);
         ivSingle.setImageResource(resId);
 
     }

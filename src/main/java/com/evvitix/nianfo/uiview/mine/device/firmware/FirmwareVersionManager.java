@@ -143,18 +143,18 @@ public class FirmwareVersionManager {
     //固件包下载回调
     private DownloadListener downloadListener = new EmptyCallback() {
         @Override
-        public void onDownloadSuccess(String filePath) {
+        public void onSuccess(String filePath) {
             onDownloadComplete(filePath);
         }
 
         @Override
-        public void onDownloadFailed() {
+        public void onFailed() {
             checking = false;
             Logger.d(tag, (Object) "固件下载失败，原因不详");
         }
 
         @Override
-        public void onDownloadCancelled() {
+        public void onCancel() {
             checking = false;
             Logger.d(tag, (Object) "固件下载取消，人为取消");
         }

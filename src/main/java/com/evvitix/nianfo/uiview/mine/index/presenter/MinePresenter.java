@@ -14,9 +14,9 @@ import com.evvitix.nianfo.model.JewelModel;
 import com.evvitix.nianfo.model.ParamsModel;
 import com.evvitix.nianfo.model.RecordModel;
 import com.evvitix.nianfo.uiview.mine.index.view.MineView;
-import com.evvitix.nianfo.util.ExceptionUtil;
-import com.evvitix.nianfo.util.JsonUtil;
-import com.evvitix.nianfo.util.LogUtil;
+import com.evvitix.nianfo.util.ExceptionUtils;
+import com.evvitix.nianfo.util.JsonUtils;
+import com.evvitix.nianfo.util.Logger;
 
 import org.json.JSONObject;
 
@@ -77,9 +77,9 @@ public class MinePresenter implements DeviceVersionListener {
                 // A result that is not a JSONObject fails the cast here and ends in the same error
                 // as unparseable JSON.
                 try {
-                    model = JsonUtil.fromJson(((JSONObject) obj).optString("record"), RecordModel.class);
+                    model = JsonUtils.fromJson(((JSONObject) obj).optString("record"), RecordModel.class);
                 } catch (Exception e){
-                    LogUtil.log("Exception :: " + ExceptionUtil.getStackTraceString(e));
+                    Logger.log("Exception :: " + ExceptionUtils.getStackTraceString(e));
                 }
                 if(null != model) {
                     // Saved before it is shown, so the next cache read in loadData starts from
@@ -97,6 +97,8 @@ public class MinePresenter implements DeviceVersionListener {
     public void updateVersion(WenDeviceModel device, String version) {
         // Only the stored jewel's version changes; the device argument is not used.
         JewelModel jewelModel = DatabaseHelper.getInstance().getJewelModel();
+        // Before a first bind has saved the jewel there is nothing to update.
+        if (jewelModel == null) return;
         jewelModel.setVersion(version);
         DatabaseHelper.getInstance().saveJewel(jewelModel);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.base.BaseListAdapter;
 import com.evvitix.nianfo.model.PrayerActivityExperienceModel;
@@ -25,15 +25,15 @@ public class ExperienceHistoryAdapter extends BaseListAdapter<PrayerActivityExpe
     }
 
     @Override
-    public void bindItem(int position, ViewHolder holder, PrayerActivityExperienceModel item) {
+    public void bindView(int position, ViewHolder holder, PrayerActivityExperienceModel item) {
         ((TextView) holder.findViewById(R.id.sharehead_tv_activityTitle))
                 .setText(context.getString(R.string.share_acttitle_tips, item.getActivityTitle()));
         ((TextView) holder.findViewById(R.id.sharehead_tv_lectionTitle))
                 .setText(context.getString(R.string.share_lectiontitle_tips, item.getActivityLectionTitle()));
         ((TextView) holder.findViewById(R.id.sharehead_tv_buddhist))
                 .setText(context.getString(R.string.share_buddhist_tips, item.getActivityLectionBuddhist()));
-        l.c(context).a(item.getActivityCover())
-                .a((ImageView) holder.findViewById(R.id.sharehead_iv_icon));
+        Glide.with(context).load(item.getActivityCover())
+                .into((ImageView) holder.findViewById(R.id.sharehead_iv_icon));
         ((TextView) holder.findViewById(R.id.sharemineitem_tv_title)).setText(item.getFahao());
         ((TextView) holder.findViewById(R.id.sharemineitem_tv_desc)).setText(item.getExperience());
         // This id carries the sharehisitem_ prefix although the other header ids use sharehead_.

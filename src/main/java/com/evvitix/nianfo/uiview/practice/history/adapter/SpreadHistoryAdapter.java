@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.base.BaseListAdapter;
 import com.evvitix.nianfo.model.PrayerActivitySpreadModel;
@@ -26,15 +26,15 @@ public class SpreadHistoryAdapter extends BaseListAdapter<PrayerActivitySpreadMo
     }
 
     @Override
-    public void bindItem(int position, ViewHolder holder, PrayerActivitySpreadModel item) {
+    public void bindView(int position, ViewHolder holder, PrayerActivitySpreadModel item) {
         ((TextView) holder.findViewById(R.id.sharehisitem_tv_activityTitle))
                 .setText(context.getString(R.string.text_qiyuan_tips, item.getActivityTitle()));
         ((TextView) holder.findViewById(R.id.sharehisitem_tv_lectionTitle))
                 .setText(context.getString(R.string.text_jingzhou_tips, item.getLectionTitle()));
         ((TextView) holder.findViewById(R.id.sharehisitem_tv_buddhist))
                 .setText(context.getString(R.string.text_fohao_tips, item.getBuddhist()));
-        l.c(context).a(item.getActivityCover()).e(R.mipmap.ic_launcher)
-                .a((ImageView) holder.findViewById(R.id.sharehisitem_iv_image));
+        Glide.with(context).load(item.getActivityCover()).placeholder(R.mipmap.ic_launcher)
+                .into((ImageView) holder.findViewById(R.id.sharehisitem_iv_image));
         TextView tvStatus = (TextView) holder.findViewById(R.id.sharehisitem_tv_status);
         // Only state 1 gets the buddha_buttons background. Every other state, ready or finished,
         // shares buddha_buttonscilck.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.base.BaseListAdapter;
 import com.evvitix.nianfo.custom.refreshview.PinnedSectionListView;
@@ -111,8 +111,8 @@ public class PracticeListAdapter extends BaseListAdapter<ArticleModel> implement
                 ((TextView) holder.findViewById(R.id.sharehead_tv_activityTitle)).setText(model1.getActivityTitle());
                 ((TextView) holder.findViewById(R.id.sharehead_tv_lectionTitle)).setText(model1.getLectionTitle());
                 ((TextView) holder.findViewById(R.id.sharehead_tv_buddhist)).setText(model1.getBuddhist());
-                l.c(context).a(model1.getActivityCover())
-                        .a((ImageView) holder.findViewById(R.id.sharehead_iv_icon));
+                Glide.with(context).load(model1.getActivityCover())
+                        .into((ImageView) holder.findViewById(R.id.sharehead_iv_icon));
             }
         } else {
             ArticleModel model2 = data.get(position - activities.size()-1);
@@ -122,15 +122,15 @@ public class PracticeListAdapter extends BaseListAdapter<ArticleModel> implement
                 ((TextView) holder.findViewById(R.id.classitem_item_title)).setText(model2.getTitle());
             }else {
                 holder.findViewById(R.id.classitem_article_layout).setVisibility(View.VISIBLE);
-                l.c(context).a(model2.getCover())
-                        .e(R.mipmap.placeholder)
-                        .a((ScaleImageView)holder.findViewById(R.id.classitem_img_cover));
+                Glide.with(context).load(model2.getCover())
+                        .placeholder(R.mipmap.placeholder)
+                        .into((ScaleImageView)holder.findViewById(R.id.classitem_img_cover));
 
                 ((TextView)holder.findViewById(R.id.classitem_tv_title)).setText(model2.getTitle());
                 ((TextView)holder.findViewById(R.id.classitem_tv_countcomplete)).setText(
-                        StringUtils.format(context.getString(R.string.count_complete_tips, model2.getCountCompleted())));
+                        StringUtils.fromHtml(context.getString(R.string.count_complete_tips, model2.getCountCompleted())));
                 ((TextView)holder.findViewById(R.id.classitem_tv_todaycomplete)).setText(
-                        StringUtils.format(context.getString(R.string.today_complete_tips, model2.getTodayCompleted())));
+                        StringUtils.fromHtml(context.getString(R.string.today_complete_tips, model2.getTodayCompleted())));
 
                 // A target of 0 or less always counts as finished.
                 boolean finish = model2.getCountCompleted() >= model2.getCountTarget();

@@ -81,11 +81,11 @@ public class PracticeIndexPresenter extends BasePracticeIndexPresenter {
     private TaskCallback taskCallback = new EmptyTaskListener(){
         @Override
         public void onTaskResult(TaskType taskType, Object result, boolean successed) {
-            // rollback runs before reporting. Only TASK_TYPE_QRY_MINE_ACTIVITY reports -1 and
+            // rollback runs before reporting. Only TASK_TYPE_QRY_MINE_PROCESS_ACTIVITY reports -1 and
             // still starts load(); every other failure reports -2.
             if (result instanceof Throwable) {
                 rollback();
-                if (taskType == TaskType.TASK_TYPE_QRY_MINE_ACTIVITY){
+                if (taskType == TaskType.TASK_TYPE_QRY_MINE_PROCESS_ACTIVITY){
                     view.onError(-1, ((Throwable) result).getMessage());
                     load();
                 }else{
@@ -96,7 +96,7 @@ public class PracticeIndexPresenter extends BasePracticeIndexPresenter {
                     case TASK_TYPE_QRY_LECTION:
                         try {
                             JSONObject object = (JSONObject) result;
-                            List<RecordModel> models = JsonUtils.fromJson(object.optString("records"), new TypeToken<List<RecordModel>>(){}.b());
+                            List<RecordModel> models = JsonUtils.fromJson(object.optString("records"), new TypeToken<List<RecordModel>>(){}.getType());
                             // A missing records array yields an empty page, so hasMore is computed
                             // from 0.
                             if (models == null){
@@ -143,7 +143,7 @@ public class PracticeIndexPresenter extends BasePracticeIndexPresenter {
                         // A response that cannot be parsed still shows an empty activity list.
                         try {
                             JSONObject object = (JSONObject) result;
-                            activities = JsonUtils.fromJson(object.optString("records"), new TypeToken<List<PrayerActivitySpreadModel>>(){}.b());
+                            activities = JsonUtils.fromJson(object.optString("records"), new TypeToken<List<PrayerActivitySpreadModel>>(){}.getType());
                         }catch (Exception e){
                             // keep the empty list when the response cannot be parsed
                         }

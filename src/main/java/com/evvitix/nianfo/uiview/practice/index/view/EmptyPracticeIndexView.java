@@ -15,7 +15,7 @@ public class EmptyPracticeIndexView implements PracticeIndexView {
     }
 
     @Override
-    public void onStart() {
+    public void onLoadStart() {
 
     }
 

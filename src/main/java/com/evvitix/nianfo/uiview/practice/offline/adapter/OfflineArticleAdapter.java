@@ -23,7 +23,7 @@ public class OfflineArticleAdapter extends BaseListAdapter<ArticleModel> {
     }
 
     @Override
-    public void bindItem(int position, ViewHolder holder, final ArticleModel model) {
+    public void bindView(int position, ViewHolder holder, final ArticleModel model) {
         ((TextView) holder.findViewById(R.id.offlineitem_tv_title)).setText(model.getTitle());
         ((TextView) holder.findViewById(R.id.offlineitem_tv_countcomplete))
                 .setText(StringUtils.fromHtml(context.getString(R.string.count_complete_tips,

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.model.FoXiangModel;
 import com.evvitix.nianfo.uiview.shanyuan.GFFX.foxiangview.FoXiangView;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 佛香列表适配器
  */
-public class FoXiangAdapter extends RecyclerView.g<FoXiangAdapter.FoXiangHolder> {
+public class FoXiangAdapter extends RecyclerView.Adapter<FoXiangAdapter.FoXiangHolder> {
 
     private List<FoXiangHolder> holders = new ArrayList<>();
     private Context context;
@@ -66,7 +66,7 @@ public class FoXiangAdapter extends RecyclerView.g<FoXiangAdapter.FoXiangHolder>
             models.removeAll(expiredModels);
             expiredModels.clear();
             // 刷新列表
-            g();
+            notifyDataSetChanged();
 
             // With no models left there is nothing to count down, so the thread is stopped.
             // startCounter starts a new one when models arrive.
@@ -160,24 +160,25 @@ public class FoXiangAdapter extends RecyclerView.g<FoXiangAdapter.FoXiangHolder>
     public void setModels(List<FoXiangModel> models) {
         this.models = models;
         startCounter();
-        g();
+        notifyDataSetChanged();
     }
 
     // 创建条目的 ViewHolder
     @Override
-    public FoXiangHolder b(ViewGroup parent, int viewType) {
+    public FoXiangHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new FoXiangHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_foxiang_item_layout, parent, false));
     }
 
     public void addModel(FoXiangModel model) {
         models.add(model);
         startCounter();
-        h(models.size() - 1);
+        // The slot count is fixed, so the slot is filled rather than inserted.
+        notifyItemChanged(models.size() - 1);
     }
 
     // 绑定条目数据
     @Override
-    public void c(FoXiangHolder holder, final int position) {
+    public void onBindViewHolder(FoXiangHolder holder, final int position) {
         // The position is stored so refreshItems can find this holder's model. holders keeps each
         // holder bound so far, once only.
         holder.position = position;
@@ -189,7 +190,7 @@ public class FoXiangAdapter extends RecyclerView.g<FoXiangAdapter.FoXiangHolder>
             FoXiangModel model = models.get(position);
             holder.background.setVisibility(View.VISIBLE);
             holder.background.startAnimation(blinkAnimation);
-            l.c(context).a(model.getBuddhaImage()).e(R.mipmap.buddha_foxiang_emply).a(holder.icon);
+            Glide.with(context).load(model.getBuddhaImage()).placeholder(R.mipmap.buddha_foxiang_emply).into(holder.icon);
             holder.timer.setText(TimeUtils.formatDuration(getRemainingSeconds(model.getEndTime())));
             holder.foxiangView.setVisibility(View.VISIBLE);
         } else {
@@ -199,7 +200,7 @@ public class FoXiangAdapter extends RecyclerView.g<FoXiangAdapter.FoXiangHolder>
             holder.timer.setText(null);
             holder.foxiangView.setVisibility(View.GONE);
         }
-        holder.a_5.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
@@ -219,7 +220,7 @@ public class FoXiangAdapter extends RecyclerView.g<FoXiangAdapter.FoXiangHolder>
 
     // 条目数量固定为 2
     @Override
-    public int a() {
+    public int getItemCount() {
         return 2;
     }
 
@@ -243,7 +244,7 @@ public class FoXiangAdapter extends RecyclerView.g<FoXiangAdapter.FoXiangHolder>
      * Views of one slot. position is the last adapter position bound into it and is read by
      * refreshItems.
      */
-    public static class FoXiangHolder extends RecyclerView.a0 {
+    public static class FoXiangHolder extends RecyclerView.ViewHolder {
 
         public View background;
         public ImageView icon;
@@ -257,7 +258,7 @@ public class FoXiangAdapter extends RecyclerView.g<FoXiangAdapter.FoXiangHolder>
             icon = (ImageView) v.findViewById(R.id.foxiangitem_iv_icon);
             timer = (TextView) v.findViewById(R.id.foxiangitem_iv_timer);
             foxiangView = (FoXiangView) v.findViewById(R.id.foxiangitem_foxiangview);
-            a(false);
+            setIsRecyclable(false);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.base.BaseListAdapter;
 import com.evvitix.nianfo.model.FruitModel;
@@ -28,9 +28,9 @@ public class FruitAdapter extends BaseListAdapter<FruitModel> {
    * gives "5" + putizi + "/" + day.
    */
   @Override
-  public void bindItem(int position, ViewHolder holder, FruitModel item) {
+  public void bindView(int position, ViewHolder holder, FruitModel item) {
     // 赋值
-    l.c(context).a(item.getFruitImg()).e(R.mipmap.buddha_emply).a((ImageView) holder.findViewById(R.id.lightwindow_iv_icon));
+    Glide.with(context).load(item.getFruitImg()).placeholder(R.mipmap.buddha_emply).into((ImageView) holder.findViewById(R.id.lightwindow_iv_icon));
     // 灯名称
     ((TextView) holder.findViewById(R.id.lightwindow_iv_name)).setText(item.getFruitName());
     // 灯描述

@@ -1,5 +1,6 @@
 package com.evvitix.nianfo.uiview.shanyuan.GFFX.presenter;
 
+import com.google.gson.reflect.TypeToken;
 import com.evvitix.nianfo.datautils.EmptyTaskListener;
 import com.evvitix.nianfo.datautils.TaskCallback;
 import com.evvitix.nianfo.datautils.TaskRunner;
@@ -37,7 +38,7 @@ public class FruitPresenterImpl implements FruitPresenter{
     ParamsModel params = new ParamsModel();
 
 
-    view.onStart();
+    view.onLoadStart();
 
     TaskRunner.execute(TaskType.TASK_TYPE_QRY_FOXIANG_RECORD, params, callback);
   }
@@ -63,7 +64,7 @@ public class FruitPresenterImpl implements FruitPresenter{
           // The result must be a JSONObject whose "records" string holds a JSON list. A wrong type
           // or bad JSON lands in the catch as a load error.
           try {
-            List<FoXiangModel> m = (List<FoXiangModel>) JsonUtils.fromJson(((JSONObject) result).optString("records"), new com.google.gson.v.a_2<List<FoXiangModel>>() {}.b());
+            List<FoXiangModel> m = (List<FoXiangModel>) JsonUtils.fromJson(((JSONObject) result).optString("records"), new TypeToken<List<FoXiangModel>>() {}.getType());
             view.onSuccess(m);
           } catch (Exception e) {
             view.onError(-1, "数据加载失败");
@@ -71,7 +72,7 @@ public class FruitPresenterImpl implements FruitPresenter{
           break;
         case TASK_TYPE_QRY_BLOCKCHAIN_LIGHT:
           try {
-            List<FruitModel> m = (List<FruitModel>) JsonUtils.fromJson(((JSONObject) result).optString("records"), new com.google.gson.v.a_2<List<FruitModel>>() {}.b());
+            List<FruitModel> m = (List<FruitModel>) JsonUtils.fromJson(((JSONObject) result).optString("records"), new TypeToken<List<FruitModel>>() {}.getType());
             view.showFruits(m);
           } catch (Exception e) {
             view.onError(-1, "数据加载失败");
@@ -89,7 +90,7 @@ public class FruitPresenterImpl implements FruitPresenter{
     HashMap<String, Object> paramsModel = new ParamsModel();
     paramsModel.put("record", 2);
 
-    view.onStart();
+    view.onLoadStart();
 
     TaskRunner.execute(TaskType.TASK_TYPE_QRY_BLOCKCHAIN_LIGHT, paramsModel, callback);
   }

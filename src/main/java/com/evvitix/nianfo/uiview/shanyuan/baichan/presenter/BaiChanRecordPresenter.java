@@ -72,7 +72,7 @@ public class BaiChanRecordPresenter extends PageLoader {
                             JSONObject jsonObject = new JSONObject(str);
                             boolean existNextPage = JsonUtils.fromJson(jsonObject.optString("existNextPage"), boolean.class);
                             List<BaiChanModel> list = JsonUtils.fromJson(jsonObject.optString("dataList"), new TypeToken<List<BaiChanModel>>() {
-                            }.b());
+                            }.getType());
 
                             // isEnd is the inverse of existNextPage. The second argument is true
                             // only when a nonzero cursor was sent.

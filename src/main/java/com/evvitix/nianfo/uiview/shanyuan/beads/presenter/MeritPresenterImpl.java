@@ -97,9 +97,8 @@ public class MeritPresenterImpl extends MeritPresenter {
                         break;
                     }
                     case TASK_TYPE_APPLY_BEADS:{
-                        // A successful apply carries no payload. The view is told through
-                        // showFruitType with null, so that method must accept null.
-                        view.showFruitType(null);
+                        // A successful apply carries no payload.
+                        view.onSuccess(null);
                         break;
                     }
                 }

@@ -8,7 +8,7 @@ import com.evvitix.nianfo.model.MeritModel;
 import java.util.List;
 
 /**
- * Merit screen view. showFruitType with null also signals a finished beads apply.
+ * Merit screen view. onSuccess signals a finished beads apply.
  */
 public interface MeritView extends PagedCallback<List<MeritModel>> {
     void showFruitType(FruitModel beadsTemple);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.base.BaseListAdapter;
 import com.evvitix.nianfo.model.CommentModel;
@@ -52,10 +52,10 @@ public class CommentListAdapter extends BaseListAdapter<CommentModel> {
             holder.findViewById(R.id.detailsitem_tv_nodata).setVisibility(View.GONE);
             holder.findViewById(R.id.detailsitem_datalayout).setVisibility(View.VISIBLE);
 
-            l.c(context)
-                    .a(data.getHeadImage())
-                    .e(R.mipmap.ic_launcher)
-                    .a((RoundedImageView) holder.findViewById(R.id.detailsitem_iv_head));
+            Glide.with(context)
+                    .load(data.getHeadImage())
+                    .placeholder(R.mipmap.ic_launcher)
+                    .into((RoundedImageView) holder.findViewById(R.id.detailsitem_iv_head));
 
             ((TextView) holder.findViewById(R.id.detailsitem_tv_nickname))
                     .setText(data.getFahao());

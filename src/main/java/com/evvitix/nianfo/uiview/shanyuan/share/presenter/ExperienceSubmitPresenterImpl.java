@@ -33,14 +33,14 @@ public class ExperienceSubmitPresenterImpl implements ExperienceSubmitPresenter{
 
     @Override
     public void submitExperience(PrayerActivitySpreadModel spread, String experience) {
-        // Null or empty text stops here with code -1 and a null message. onStart is not called, so
+        // Null or empty text stops here with code -1 and a null message. onLoadStart is not called, so
         // no onFinish follows.
         if (TextUtils.isEmpty(experience)) {
             view.onError(-1, null);
             return;
         }
 
-        view.onStart();
+        view.onLoadStart();
         HashMap<String, Object> param = new ParamsModel();
         // spread must be non-null; only its activityId goes into the request.
         param.put("record", new PrayerActivityExperienceModel(spread.getActivityId(), experience));

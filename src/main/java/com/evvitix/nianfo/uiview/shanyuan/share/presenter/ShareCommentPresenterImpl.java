@@ -73,7 +73,7 @@ public class ShareCommentPresenterImpl implements ShareCommentPresenter {
 
         // Pairs with view.onFinish, which the callback calls first for every result, success or
         // failure.
-        view.onStart();
+        view.onLoadStart();
         TaskRunner.execute(TaskType.TASK_TYPE_QRY_DEAL_COMMENT, param, callback);
     }
 

@@ -57,7 +57,7 @@ public class CustomCultivationPresenter implements CustomCultivationCallback {
                         if(!obj.has("record") || TextUtils.isEmpty(obj.optString("record"))){
                             return;
                         }
-                        final RecordModel record = JsonUtils.getObject(obj.optString("record"), RecordModel.class);
+                        final RecordModel record = JsonUtils.fromJson(obj.optString("record"), RecordModel.class);
                         if(record == null){
                             return;
                         }
@@ -78,6 +78,7 @@ public class CustomCultivationPresenter implements CustomCultivationCallback {
                         article.setLectionType(record.getLectionType());
                         // The local copy is written before the view is told of success.
                         DatabaseHelper.getInstance().saveModel(article);
+                        view.onFinish();
                         view.onSuccess(record);
                     }
                 }
@@ -91,7 +92,7 @@ public class CustomCultivationPresenter implements CustomCultivationCallback {
 
     @Override
     public void addRecord(CustomCultivationModel record) {
-        view.onStart();
+        view.onLoadStart();
         HashMap<String, Object> params = new ParamsModel();
         params.put("record", record);
         // Every add request sends operType "1".
@@ -101,7 +102,7 @@ public class CustomCultivationPresenter implements CustomCultivationCallback {
 
     @Override
     public void uploadCover(long recordId, String coverPath) {
-        view.onStart();
+        view.onLoadStart();
         HashMap<String, Object> params = new ParamsModel();
         params.put("file", new File(coverPath));
         TaskRunner.executeMultipart(TaskType.TASK_TYPE_FILE_UPLOAD, params, taskListener);

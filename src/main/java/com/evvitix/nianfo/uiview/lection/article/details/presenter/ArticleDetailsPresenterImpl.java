@@ -74,15 +74,15 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
     public void fetchArticle(int lectionId) {
 
         // The loading state ends only in loadRecord's logged-out branch, in the record query
-        // result, or through showError.
-        view.showLoading();
+        // result, or through onError.
+        view.onLoadStart();
         requester.loadDetail(lectionId);
     }
 
     @Override
     public void finishLecture(ArticleModel articleModel) {
 
-        loadListener.onStart();
+        loadListener.onLoadStart();
         finishing = true;
         // finishing is set before the task starts, so its result deletes the article instead of
         // saving it.
@@ -101,8 +101,8 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
             params.put("record", recordModel);
             TaskRunner.execute(TaskType.TASK_TYPE_QRY_ARTICLE_RECORD,params,taskListener);
         } else {
-            view.hideLoading();
-            view.showArticle(loadedArticle);
+            view.onFinish();
+            view.onSuccess(loadedArticle);
             view.setSubmitEnabled(false);
         }
     }
@@ -123,10 +123,10 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
     public boolean joinLecture(ArticleModel article) {
 
         if(DatabaseHelper.getInstance().getUserModel()==null) {
-            view.showLoginRequired();
+            view.showDataLoaded();
             return false;
         }
-        loadListener.onStart();
+        loadListener.onLoadStart();
         sendOperation(1, article);
         return true;
     }
@@ -183,7 +183,12 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
 
         @Override
         public void onCodeError(int taskType, int errorCode, String errorMsg) {
-            view.showError(errorCode,errorMsg);
+            view.onError(errorCode,errorMsg);
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMsg) {
+            view.onError(errorCode,errorMsg);
         }
 
     };
@@ -206,9 +211,9 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
             // -1 marks any other task.
             if(obj instanceof Throwable){
                 if(type == TaskType.TASK_TYPE_BLOCKCHAIN_TASK_SUBMIT) {
-                    view.showError(-100,((Throwable)obj).getMessage());
+                    view.onError(-100,((Throwable)obj).getMessage());
                 } else {
-                    view.showError(-1,((Throwable)obj).getMessage());
+                    view.onError(-1,((Throwable)obj).getMessage());
                 }
             }
             else {
@@ -226,7 +231,7 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
                         view.setSubmitEnabled(!finishing);
                         break;
                     case TASK_TYPE_QRY_ARTICLE_RECORD:
-                        view.hideLoading();
+                        view.onFinish();
                         JSONObject json = (JSONObject) obj;
                         // If the "record" key is missing, the load fails through onError. An empty
                         // or unparsable record still shows the article but disables submit.
@@ -234,7 +239,7 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
                             String record = json.optString("record");
                             RecordModel recordModel = null;
                             if(!TextUtils.isEmpty(record) && (recordModel =
-                                    JsonUtils.getObject(json.optString("record"),RecordModel.class)) != null) {
+                                    JsonUtils.fromJson(json.optString("record"),RecordModel.class)) != null) {
                                 // The server record is copied into a new ArticleModel and saved
                                 // locally. The view still shows loadedArticle, not this copy.
                                 ArticleModel articleModel = new ArticleModel();
@@ -252,7 +257,7 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
                                 articleModel.setLectionType(recordModel.getLectionType());
                                 DatabaseHelper.getInstance().saveModel(articleModel);
                             }
-                            view.showArticle(loadedArticle);
+                            view.onSuccess(loadedArticle);
                             view.setSubmitEnabled(recordModel != null);
                         } else {
                             loadListener.onError(-1,"数据加载失败");

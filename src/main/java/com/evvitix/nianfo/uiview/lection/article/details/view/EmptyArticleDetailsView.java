@@ -8,7 +8,7 @@ import com.evvitix.nianfo.model.ArticleModel;
  */
 public class EmptyArticleDetailsView implements ArticleDetailsView{
     @Override
-    public void onLoaded(ArticleModel article) {
+    public void onSuccess(ArticleModel article) {
 
     }
 
@@ -43,12 +43,12 @@ public class EmptyArticleDetailsView implements ArticleDetailsView{
     }
 
     @Override
-    public void onLoadError(int errCode, String message) {
+    public void onError(int errCode, String message) {
 
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onFinish() {
 
     }
 }

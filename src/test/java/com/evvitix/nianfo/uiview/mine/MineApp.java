@@ -1,0 +1,128 @@
+package com.evvitix.nianfo.uiview.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.cyralin.client.CyraLinManager;
+
+import com.evvitix.nianfo.R;
+import com.evvitix.nianfo.TestServer;
+import com.evvitix.nianfo.datautils.EmptyTaskListener;
+import com.evvitix.nianfo.datautils.TaskRunner;
+import com.evvitix.nianfo.datautils.TaskType;
+import com.evvitix.nianfo.model.ParamsModel;
+import com.evvitix.nianfo.server.WenCoreService;
+import com.evvitix.nianfo.uiview.MainActivity;
+import com.evvitix.nianfo.uiview.app.startup.StartupActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The mine-tab job tests' way in: a user logged in through the app's own TaskRunner, the app
+ * launched at StartupActivity and followed to MainActivity's mine tab, the screens it opens built
+ * from the intents it sends.
+ */
+public final class MineApp {
+
+    public static void login(String phone) {
+        ParamsModel p = new ParamsModel();
+        p.put("countryCode", "+86");
+        p.put("phone", phone);
+        call(TaskType.TASK_TYPE_SEND_V_CODE, p);
+        p.put("validCode", TestServer.code("code", phone));
+        call(TaskType.TASK_TYPE_SEND_SMS_CODE, p);
+        p.put("smsCode", TestServer.code("sms", phone));
+        call(TaskType.TASK_TYPE_LOGIN, p);
+    }
+
+    public static void call(TaskType type, ParamsModel params) {
+        final boolean[] done = new boolean[1];
+        TaskRunner.execute(type, params, new EmptyTaskListener() {
+            @Override
+            public void onTaskResult(TaskType t, Object result, boolean cancelled) {
+                done[0] = true;
+            }
+        });
+        TestServer.await(() -> done[0]);
+    }
+
+    /** Runs the main looper, its clock moving on, until done holds. */
+    public static void settle(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static WenCoreService service;
+
+    /** Launches the app at its launcher activity, with the bracelet service it starts, and taps the mine tab. */
+    public static MainActivity openMineTab() {
+        // ButterKnife re-enables clicks from a main-looper post; a test that ended before it ran leaves them off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        service = Robolectric.buildService(WenCoreService.class, shadowOf(start).getNextStartedService()).create().startCommand(0, 1).get();
+        settle(() -> shadowOf(start).peekNextStartedActivity() != null);
+        MainActivity main = next(start, MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.main_tablayout)).getChildAt(3).performClick();
+        return main;
+    }
+
+    /** Tears down what outlives a test: the service's EventBus registration and the bracelet manager. */
+    public static void close() {
+        if (service != null) {
+            EventBus.getDefault().unregister(service);
+            service = null;
+        }
+        ReflectionHelpers.setStaticField(CyraLinManager.class, "instance", null);
+    }
+
+    /** Taps a view as a user does: one tap, then the frame runs (ButterKnife allows one tap a frame). */
+    public static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    /** Taps a view of the mine tab (or any screen) and builds the screen it opens. */
+    public static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
+        shadowOf(from).clearNextStartedActivities();
+        click(from, id);
+        return next(from, cls);
+    }
+}
