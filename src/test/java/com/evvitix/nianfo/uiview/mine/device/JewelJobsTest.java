@@ -280,10 +280,11 @@ public class JewelJobsTest {
                 new Intent().putExtra("serial_params", bound())).setup().get();
         EditText field = (EditText) name.findViewById(R.id.jewelname_et_name);
         field.setText("六个汉字名称");
+        // ToastUtils drops a toast within a second (of real time) of the last one
+        ReflectionHelpers.setStaticField(ToastUtils.class, "lastShowTime", 0L);
         click(name, R.id.jewelname_btn_submit);
         assertEquals(app.getString(R.string.jewel_name_too_long), ShadowToast.getTextOfLatestToast());
         assertFalse(name.isFinishing());
-        // ToastUtils drops a second toast within a second (of real time)
         ReflectionHelpers.setStaticField(ToastUtils.class, "lastShowTime", 0L);
         field.setText("ABCDEFGHIJKLMNOPQ");
         click(name, R.id.jewelname_btn_submit);
@@ -355,6 +356,9 @@ public class JewelJobsTest {
         for (Intent wake : new Intent[]{
                 new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON),
                 new Intent(Intent.ACTION_USER_PRESENT)}) {
+            // the link drops once the queued set-up commands are written (a write on a closed
+            // Robolectric gatt is lost without failing, where Android's fails and stays queued)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             shadowOf(adapter).setEnabled(false);
             bead.dropLink();
             settle(() -> linkStates.contains(4));
@@ -362,10 +366,6 @@ public class JewelJobsTest {
             ReflectionHelpers.setField(bead, "stepStartSeconds", 0L);
             shadowOf(adapter).setEnabled(true);
             app.sendBroadcast(wake);
-            for (int i = 0; i < 60; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20); }
-            DeviceClient c = CyraLinManager.getInstance().getClient(MAC);
-            Object ex = ReflectionHelpers.getField(c, "commandExecutor");
-            System.out.println("DBG5 states=" + linkStates + " clock=" + braceletClock() + " connected=" + c.isConnected() + " state=" + ReflectionHelpers.getField(c, "connectState") + " running=" + ReflectionHelpers.getField(ex, "isRunning") + " queue=" + ReflectionHelpers.getField(ex, "commandQueue") + " auto=" + c.isAutoConnect() + " clients=" + CyraLinManager.getInstance().getAllClients().size());
             settle(() -> linkStates.contains(2) && braceletClock() > 0);
             assertTrue(CyraLinManager.getInstance().getClient(MAC).isConnected());
         }
