@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app the way the launcher does, against the stand-in backend, and leaves a picture of
- * the screen reached in target/screen.png. Runs only with -Dapp.start=true (see README).
+ * the screen reached in target/screen.png. Not a test: its name is outside surefire's patterns, so
+ * it runs only when named (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +32,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Assume.assumeTrue(Boolean.getBoolean("app.start"));
         TestServer.start();
         Activity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
         TestServer.await(() -> {

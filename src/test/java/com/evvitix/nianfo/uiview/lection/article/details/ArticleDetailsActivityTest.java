@@ -2,12 +2,14 @@ package com.evvitix.nianfo.uiview.lection.article.details;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import com.evvitix.nianfo.model.CountModel;
 import com.evvitix.nianfo.model.DataModel;
 import com.evvitix.nianfo.model.JewelModel;
 import com.evvitix.nianfo.uiview.lection.LectionApp;
+import com.evvitix.nianfo.uiview.lection.article.target.SettingsTargetActivity;
+import com.evvitix.nianfo.uiview.lection.article.wish.DetailsWishActivity;
 import com.evvitix.nianfo.util.EventPoster;
 import com.evvitix.nianfo.util.ScreenUtils;
 
@@ -112,6 +116,53 @@ public class ArticleDetailsActivityTest {
         LectionApp.until(() -> rewards() > 0);
         LectionApp.idleFor(500);
         assertEquals(1, rewards());
+    }
+
+    @Test
+    public void targetsAndWishAreSavedOnTheServerThenTheLessonIsDeleted() {
+        ActivityController<ArticleDetailsActivity> c = LectionApp.openFirstArticle();
+        ArticleDetailsActivity details = c.get();
+        int id = ((ArticleModel) details.getIntent().getSerializableExtra("serial_params")).getId();
+        details.findViewById(R.id.details_jonclass_layout).performClick();
+        LectionApp.until(() -> details.isClassJoined);
+
+        LectionApp.menu(details, R.id.detailswindow_btn_target);
+        SettingsTargetActivity target = LectionApp.next(details, SettingsTargetActivity.class).get();
+        EditText total = (EditText) target.findViewById(R.id.settarget_et_counttarget);
+        EditText daily = (EditText) target.findViewById(R.id.settarget_et_todaytarget);
+        View submit = target.findViewById(R.id.fmbase_btn_submit);
+        // submit only when both are positive and the daily target is not above the total
+        for (String[] bad : new String[][]{{"50", "100"}, {"0", "0"}, {"1000", ""}}) {
+            total.setText(bad[0]);
+            daily.setText(bad[1]);
+            assertEquals(View.GONE, submit.getVisibility());
+        }
+        total.setText("1000");
+        daily.setText("50");
+        assertEquals(View.VISIBLE, submit.getVisibility());
+        submit.performClick();
+        back(details, target);
+        LectionApp.until(() -> LectionApp.record(id).optInt("totalTargetNum") == 1000);
+        assertEquals(50, LectionApp.record(id).optInt("dailyTargetNum"));
+
+        LectionApp.menu(details, R.id.detailswindow_btn_wish);
+        DetailsWishActivity wish = LectionApp.next(details, DetailsWishActivity.class).get();
+        ((EditText) wish.findViewById(R.id.wish_et_input)).setText(" 愿众生离苦 ");
+        wish.findViewById(R.id.fmbase_btn_submit).performClick();
+        back(details, wish);
+        LectionApp.until(() -> "愿众生离苦".equals(LectionApp.record(id).optString("prayerWord")));
+
+        LectionApp.menu(details, R.id.detailswindow_btn_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_submit).performClick();
+        LectionApp.until(details::isFinishing);
+        assertNull(LectionApp.record(id));
+        assertNull(DatabaseHelper.getInstance().getArticleById(id));
+    }
+
+    /** Hands a finished screen's result back to the details screen that opened it. */
+    private static void back(ArticleDetailsActivity details, android.app.Activity child) {
+        shadowOf(details).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A joined custom lesson (shown from the passed model), with the daily task stored at start-up. */
