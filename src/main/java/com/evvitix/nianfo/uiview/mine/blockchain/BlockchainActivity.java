@@ -9,6 +9,7 @@ import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.base.BaseActivity;
 import com.evvitix.nianfo.custom.refreshview.LoadMoreListView;
 import com.evvitix.nianfo.custom.view.ErrorLayout;
+import com.evvitix.nianfo.custom.window.PutiziAboutWindow;
 import com.evvitix.nianfo.helper.RefreshUtils;
 import com.evvitix.nianfo.model.TransactionModel;
 import com.evvitix.nianfo.model.WalletModel;
@@ -20,7 +21,7 @@ import com.evvitix.nianfo.uiview.mine.blockchain.presenter.TransactionPresenter;
 import java.util.List;
 
 /**
- * 我的菩提子: the wallet balance and its transactions, ten a page.
+ * 我的菩提子: the wallet balance and its transactions, ten a page, and what putizi are.
  */
 public class BlockchainActivity extends BaseActivity implements WalletTransactionView {
 
@@ -43,6 +44,7 @@ public class BlockchainActivity extends BaseActivity implements WalletTransactio
         mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.blockchain_refreshLayout);
         mListView = (LoadMoreListView) findViewById(R.id.blockchain_listview);
         findViewById(R.id.details_btn_reload).setOnClickListener(this);
+        findViewById(R.id.blockchain_btn_about).setOnClickListener(this);
 
         adapter = new TransactionAdapter(this);
         mListView.setAdapter(adapter);
@@ -77,6 +79,8 @@ public class BlockchainActivity extends BaseActivity implements WalletTransactio
             // The spinner is turned on by hand: calling the listener directly does not show it.
             mRefreshLayout.setRefreshing(true);
             refreshListener.onRefresh();
+        } else if (view.getId() == R.id.blockchain_btn_about) {
+            new PutiziAboutWindow(this).show2();
         }
     }
 

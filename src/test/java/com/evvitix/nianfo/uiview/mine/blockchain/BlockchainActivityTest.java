@@ -3,7 +3,9 @@ package com.evvitix.nianfo.uiview.mine.blockchain;
 import static com.evvitix.nianfo.uiview.mine.MineApp.settle;
 import static com.evvitix.nianfo.uiview.mine.MineApp.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlockchainActivityTest {
@@ -62,5 +65,10 @@ public class BlockchainActivityTest {
         list.setSelection(rows(list).getCount() - 1);
         settle(() -> rows(list).getCount() == 11);
         assertEquals("新用户奖励", ((TransactionModel) rows(list).getItem(10)).getRecordName());
+
+        MineApp.click(wallet, R.id.blockchain_btn_about);
+        Dialog about = ShadowDialog.getLatestDialog();
+        MineApp.tap(about.findViewById(R.id.aboutptz_btn_close));
+        assertFalse(about.isShowing());
     }
 }
