@@ -220,7 +220,8 @@ public class Bracelet {
             case 0x8302: if (countsSteps) reply(frame(0x83, 0x03, u32(stepStartSeconds))); break;
             case 0x8304: stepStartSeconds = (f[3] & 0xFFL) << 24 | (f[4] & 0xFF) << 16 | (f[5] & 0xFF) << 8 | (f[6] & 0xFF); break;
             case 0x820A: dfuMode = true; break;
-            default: break; // settings (88, 82, 8A, 89, 80 0A, 8B, 8D ...) are taken silently
+            case 0x800A: shadowOf(device).setName(new String(f, 3, f.length - 4, java.nio.charset.StandardCharsets.UTF_8)); break;
+            default: break; // settings (88, 82, 8A, 89, 8B, 8D ...) are taken silently
         }
     }
 

@@ -244,6 +244,7 @@ public class JewelJobsTest {
         back(settings, name);
         assertEquals("念珠一", text(settings, R.id.jeweldetails_tv_name));
         assertEquals("念珠一", DatabaseHelper.getInstance().getJewelModel().getName());
+        settle(() -> "念珠一".equals(bead.device.getName()));
 
         click(settings, R.id.jeweldetails_btn_settingsIcon);
         JewelSettingsIconActivity icon = next(settings, JewelSettingsIconActivity.class);
