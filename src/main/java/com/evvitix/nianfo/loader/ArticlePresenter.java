@@ -45,6 +45,7 @@ public class ArticlePresenter implements ArticleLoader{
 				// A failed load-more steps back so the same page number is requested next time.
 				if(loadMore){
 					page--;
+					loadMore = false;
 				}
 				callback.onCodeError(category, -1, ((Throwable)object).getMessage());
 				return;

@@ -11,6 +11,7 @@ import com.evvitix.nianfo.R;
 /**
  * Load-more for a ListView. When its last row comes into view while more data is expected, the
  * footer shows loading and the listener is asked once for the next page; loadComplete ends that.
+ * More data is expected only once a page or a reset says so, so nothing loads before the first page.
  */
 public class LoadMoreHelper implements AbsListView.OnScrollListener {
 
@@ -19,7 +20,7 @@ public class LoadMoreHelper implements AbsListView.OnScrollListener {
     private LoadMoreListView.LoadMoreListener loadMoreListener;
     private SwipeRefreshLayout refreshLayout;
     private boolean loading;
-    private boolean haveMoreData = true;
+    private boolean haveMoreData;
 
     public LoadMoreHelper(ListView listView) {
         this.listView = listView;

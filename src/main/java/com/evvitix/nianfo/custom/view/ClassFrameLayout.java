@@ -38,7 +38,7 @@ public class ClassFrameLayout extends FrameLayout {
 
     public void setHasMessage(boolean hasMessage) {
         this.hasMessage = hasMessage;
-        invalidate();
+        postInvalidate();
     }
 
     @Override

@@ -37,6 +37,10 @@ public class LoadMoreListViewTest {
         });
         activity.setContentView(refreshLayout);
         relayout(list);
+        // Nothing loads before a page (or a reset) says more data is expected.
+        assertEquals(0, loads);
+        list.reset();
+        relayout(list);
         // The short list shows its last row at once: one load, footer loading, no pull-refresh.
         assertEquals(1, loads);
         assertEquals(View.VISIBLE, list.findViewById(R.id.loadmore_loading_layout).getVisibility());
