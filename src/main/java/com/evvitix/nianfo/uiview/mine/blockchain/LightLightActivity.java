@@ -127,11 +127,6 @@ public class LightLightActivity extends BaseActivity implements LightListView {
         adapter.startCounter();
     }
 
-    @Override
-    public void showLights(List<LightModel> lights) {
-        adapter.setLights(lights);
-        updateButton();
-    }
 
     @Override
     public void showFruits(List<FruitModel> fruits) {
@@ -150,7 +145,9 @@ public class LightLightActivity extends BaseActivity implements LightListView {
     }
 
     @Override
-    public void onSuccess(List<LightModel> data) {
+    public void onSuccess(List<LightModel> lights) {
+        adapter.setLights(lights);
+        updateButton();
     }
 
     @Override

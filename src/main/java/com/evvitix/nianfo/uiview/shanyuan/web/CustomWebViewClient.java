@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.evvitix.nianfo.R;
+import com.evvitix.nianfo.base.BaseActivity;
 import com.evvitix.nianfo.base.BaseEvent;
 import com.evvitix.nianfo.custom.window.LoadingWindow;
 import com.evvitix.nianfo.helper.DatabaseHelper;
@@ -122,7 +123,7 @@ public class CustomWebViewClient extends WebViewClient {
             switch ("" + params.get("to")) {
                 case "beads_buy":
                     if (DatabaseHelper.getInstance().getUserModel() == null) {
-                        ActivityLauncher.startActivity(activity,
+                        ActivityLauncher.startActivityWithParams((BaseActivity) activity,
                                 LoginActivity.class, null, 10013);
                     } else {
                         ActivityLauncher.startActivityForResult(activity, BeadsBuyActivity.class, -1);
@@ -183,7 +184,7 @@ public class CustomWebViewClient extends WebViewClient {
                     activity.onBackPressed();
                     break;
                 case "login":
-                    ActivityLauncher.startActivity(activity,
+                    ActivityLauncher.startActivityWithParams((BaseActivity) activity,
                             LoginActivity.class, null, 10001);
                     break;
                 case "share":

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaiChanListActivityTest {
@@ -54,9 +56,11 @@ public class BaiChanListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(add.findViewById(R.id.fmbase_btn_submit).isEnabled());
         add.findViewById(R.id.fmbase_btn_submit).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
 
         // the new one heads the refreshed list
         TestServer.await(() -> add.isFinishing() && adapter.getCount() == 20);
+        assertFalse(loading.isShowing());
         assertEquals(add.getString(R.string.baichan_quick_text), adapter.getData().get(0).repentance);
         assertTrue(adapter.getData().get(0).id > all.get(0).id);
     }

@@ -7,11 +7,9 @@ import com.evvitix.nianfo.model.LightModel;
 import java.util.List;
 
 /**
- * Contract for a screen showing its lit lamps (showLights) and the lamps on offer (showFruits).
+ * Contract for a screen whose lights load as one result; fruits are delivered separately.
  */
 public interface LightListView extends LoadCallback<List<LightModel>> {
     void showFruits(List<FruitModel> fruits);
-
-    void showLights(List<LightModel> lights);
 
 }

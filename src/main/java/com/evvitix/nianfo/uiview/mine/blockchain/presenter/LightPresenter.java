@@ -16,7 +16,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Requests the lit lamps (showLights) and the lamps on offer (showFruits) for LightListView.
+ * Requests blockchain records and light listings for LightListView; records reach the view
+ * through onSuccess, light listings through showFruits.
  */
 public class LightPresenter implements LightContract {
 
@@ -47,7 +48,7 @@ public class LightPresenter implements LightContract {
 
                             List<LightModel> list = (List<LightModel>) JsonUtils.fromJson(data, new TypeToken<List<LightModel>>(){}.getType());
 
-                            view.showLights(list);
+                            view.onSuccess(list);
                         }catch (Exception e){
                             view.onError(-1, "数据加载失败");
                         }

@@ -26,8 +26,7 @@ public class AddBaiChanPresenter {
         HashMap<String, Object> params = new ParamsModel();
         params.put("record", baiChanModel);
         params.put("operType", "1");
-        // The result comes back in taskCallback. onFinish is never called from here, so the view
-        // must end its own loading state in onAddSucceeded or onError.
+        // The result comes back in taskCallback, which ends the loading state first.
         TaskRunner.execute(TaskType.TASK_TYPE_ADD_BAICHAN, params, taskCallback);
     }
 
@@ -35,6 +34,7 @@ public class AddBaiChanPresenter {
     private TaskCallback taskCallback = new EmptyTaskListener() {
         @Override
         public void onTaskResult(TaskType type, Object result, boolean onUITask) {
+            view.onFinish();
             if (result instanceof Throwable) {
                 // Every failure is reported with index -1 and the Throwable's message, which may
                 // be null.
