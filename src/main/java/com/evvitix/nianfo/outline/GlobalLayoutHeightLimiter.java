@@ -20,6 +20,7 @@ public class GlobalLayoutHeightLimiter implements ViewTreeObserver.OnGlobalLayou
         if (view.getHeight() > maxHeight){
             ViewGroup.LayoutParams params = view.getLayoutParams();
             params.height = maxHeight;
+            view.setLayoutParams(params);
         }
     }
 }
