@@ -659,7 +659,7 @@ final class Backend {
         return json("record", o.orderId);
     }
 
-    /** payType 1 (WeChat) answers a prepay order; with no payment provider here the order is settled at once. */
+    /** payType 1 (WeChat) answers a prepay order; the order stays unpaid until WeChat's notice (wechatNotifies). */
     private Object payOrder(Req r) {
         Order o = order(str(r.body, "orderId"), r.user);
         long payType = num(r.body, "payType", -1);
@@ -667,13 +667,7 @@ final class Backend {
         JsonObject answer = new JsonObject();
         if (payType == 1) {
             o.prepay = o.prepay == null ? prepay() : o.prepay;
-            if (o.state == 0) {
-                o.state = 1;
-                o.payType = "1";
-                o.payTime = o.otherPayTime = TIME.format(Instant.ofEpochMilli(now()));
-                o.otherTradeNo = "WX" + STAMP.format(Instant.ofEpochMilli(now())) + digits(6);
-                server.log("order " + o.orderId + " paid by WeChat (settled at once by the stand-in), " + o.totalDueAmount + " fen");
-            }
+            server.log("order " + o.orderId + ": WeChat prepay issued, unpaid until WeChat's notice");
             answer.add("wechatAppPrepayOrder", o.prepay);
         } else {
             server.log("order " + o.orderId + ": Alipay has no stand-in, the order stays unpaid");
@@ -682,6 +676,19 @@ final class Backend {
         order.remove("claims");
         answer.add("prayerOrder", order);
         return answer;
+    }
+
+    /** WeChat's payment notice, which only a test's own call gives: every unpaid order with a prepay is paid. */
+    synchronized void wechatNotifies() {
+        for (Order o : orders.values()) {
+            if (o.state == 0 && o.prepay != null) {
+                o.state = 1;
+                o.payType = "1";
+                o.payTime = o.otherPayTime = TIME.format(Instant.ofEpochMilli(now()));
+                o.otherTradeNo = "WX" + STAMP.format(Instant.ofEpochMilli(now())) + digits(6);
+                server.log("order " + o.orderId + " paid by WeChat, " + o.totalDueAmount + " fen");
+            }
+        }
     }
 
     private JsonObject prepay() {

@@ -80,6 +80,11 @@ public class BackendServer {
         log("stopped");
     }
 
+    /** Stands for WeChat's server telling the backend that the prepay orders were paid (tests only). */
+    public void wechatNotifies() {
+        backend.wechatNotifies();
+    }
+
     /** The lines logged so far (printed with the prefix "[server] "). */
     public List<String> log() {
         synchronized (logLines) {

@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
             case R.id.dv_btn_1://取消
             // Both buttons share this branch; only confirm opens the download address.
             case R.id.dv_btn_2://确认
-                if (v.getId() == R.id.dv_btn_2 && versionModel != null) {
+                if (v.getId() == R.id.dv_btn_2) {
                     bluetoothPresenter.onLoadError(versionModel.getDownloadAddr());
                 }
                 // With a forced update (forceUp == 1), either button closes the activity, so the

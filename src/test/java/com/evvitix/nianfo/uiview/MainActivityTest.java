@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.TestServer;
 import com.evvitix.nianfo.helper.DatabaseHelper;
+import com.evvitix.nianfo.model.JewelModel;
 import com.evvitix.nianfo.uiview.shanyuan.web.WebViewActivity;
 
 import org.junit.Before;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2 privacy consent and J3 version check on the main screen. */
+/** J2 privacy consent, J3 version check and the bluetooth-off alert on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -73,5 +75,19 @@ public class MainActivityTest {
         assertEquals(TestServer.start().url() + "www/download.html", view.getDataString());
         assertFalse(version.isShowing());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aBoundBraceletWithBluetoothOffOffersToTurnItOn() {
+        DatabaseHelper.getInstance().markPrivacyShown();
+        DatabaseHelper.getInstance().saveJewel(new JewelModel());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog alert = dialogWith(R.id.alert_btn_submit);
+        assertEquals("蓝牙未开启，请打开手机蓝牙", ((TextView) alert.findViewById(R.id.alert_message)).getText().toString());
+
+        alert.findViewById(R.id.alert_btn_submit).performClick();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertFalse(alert.isShowing());
     }
 }

@@ -27,9 +27,12 @@ public class PayCashierActivityTest {
     public void onlyWechatsAnswerReportsThePaymentThenTheAmountShows() throws Exception {
         BeadsApp.reset("13800000103");
         PayCashierActivity cashier = follow("wenpay", PayCashierActivity.class);
+        int from = BeadsApp.server.log().size();
         payByWechat(cashier);
         assertNull(shadowOf(cashier).peekNextStartedActivity());
         assertFalse(cashier.isFinishing());
+        // asking for the prepay order pays nothing on the server
+        assertFalse(BeadsApp.server.log().subList(from, BeadsApp.server.log().size()).stream().anyMatch(l -> l.contains("paid by")));
 
         wechatAnswers(BaseResp.ErrCode.ERR_OK);
         assertTrue(cashier.isFinishing());

@@ -150,8 +150,9 @@ public final class BeadsApp {
         return ShadowLog.getLogs().stream().filter(l -> l.msg.startsWith("sendReq failed")).count();
     }
 
-    /** What WeChat would send back through the app's own WXPayEntryActivity. */
+    /** What WeChat would send back through the app's own WXPayEntryActivity (and, when paid, tell the server). */
     public static void wechatAnswers(int errCode) {
+        if (errCode == 0) server.wechatNotifies();
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(resp);
