@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 
@@ -13,9 +15,10 @@ import com.evvitix.nianfo.uiview.MainActivity;
 import com.evvitix.nianfo.uiview.lection.LectionApp;
 import com.evvitix.nianfo.uiview.lection.article.details.ArticleDetailsActivity;
 import com.evvitix.nianfo.uiview.login.index.LoginActivity;
+import com.evvitix.nianfo.uiview.shanyuan.web.WebViewActivity;
 
-import org.junit.Before;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +39,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void bannersAndPagedArticlesRefreshOpenAnArticleAndAddAsksForLogin() {
+    public void bannersAndPagedArticlesRefreshOpenAnArticleAndAddAsksForLogin() throws Exception {
         MainActivity main = LectionApp.start();
         HomeFragment home = LectionApp.home(main);
         // The stored activities are the banners, padded at both ends for looping.
@@ -67,5 +70,15 @@ public class HomeFragmentTest {
         opened = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), opened.intent.getComponent().getClassName());
         assertEquals(10001, opened.requestCode);
+
+        // The calendar button opens the shipped calendar page.
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.getView().findViewById(R.id.foli_btn).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        String page = web.getStringExtra("cust_url");
+        assertTrue(page.startsWith("file:///android_asset/"));
+        main.getAssets().open(page.substring("file:///android_asset/".length())).close();
     }
 }
