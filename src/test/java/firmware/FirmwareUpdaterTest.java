@@ -23,7 +23,6 @@ import java.util.List;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import stub.device.Bracelet;
 
@@ -70,11 +68,6 @@ public class FirmwareUpdaterTest {
         File file = folder.newFile("ww-a4.img");
         Files.write(file.toPath(), image);
         path = file.getPath();
-    }
-
-    @After
-    public void tearDown() {
-        ReflectionHelpers.setStaticField(CyraLinManager.class, "instance", null);
     }
 
     private void upgrade() {

@@ -19,12 +19,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import stub.device.Bracelet;
 
@@ -41,11 +39,6 @@ public class CyraLinManagerTest {
         manager = CyraLinManager.getInstance();
         manager.addListener(recorder);
         bead = new Bracelet(MAC);
-    }
-
-    @After
-    public void tearDown() {
-        ReflectionHelpers.setStaticField(CyraLinManager.class, "instance", null);
     }
 
     private static void idleFor(long ms) {

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import app.cyralin.client.CyraLinManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.evvitix.nianfo.base.NianfoApplication;
 
 import de.greenrobot.event.EventBus;
@@ -20,8 +22,9 @@ import org.robolectric.util.ReflectionHelpers;
  * an earlier test left in flight, whose replies (a -500 logs the user out) would land in this one;
  * the bracelet manager, which only its first init creates, bound to an earlier test's application
  * and links; and the default EventBus, where an earlier test's never-destroyed screens still
- * listen. The requests are let end, their replies run against the earlier test's state, and the
- * two statics are dropped, before the app starts.
+ * listen; and ButterKnife's click switch, which an earlier test may have left off (one click a
+ * frame: it is turned on again by a post that test's end dropped). The requests are let end, their
+ * replies run against the earlier test's state, and the statics are reset, before the app starts.
  */
 public class TestNianfoApplication extends NianfoApplication {
     @Override
@@ -42,6 +45,7 @@ public class TestNianfoApplication extends NianfoApplication {
         }
         ReflectionHelpers.setStaticField(CyraLinManager.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         super.onCreate();
     }
 }

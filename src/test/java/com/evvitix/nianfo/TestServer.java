@@ -7,8 +7,6 @@ import android.os.Looper;
 import com.evvitix.nianfo.datautils.ApiConfig;
 import com.evvitix.nianfo.helper.DatabaseHelper;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -28,9 +26,6 @@ public final class TestServer {
      * Starts the stand-in backend once per class loader and points ApiConfig's URLs at it.
      */
     public static BackendServer start() {
-        // ButterKnife lets one click through until a posted runnable runs; a test that ended
-        // before it ran would leave every later click of the class loader ignored.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (server == null) {
             server = BackendServer.start(0);
         }

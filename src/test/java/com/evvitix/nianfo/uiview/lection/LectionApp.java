@@ -10,10 +10,6 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import app.cyralin.client.CyraLinManager;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.TestServer;
 import com.evvitix.nianfo.base.BaseListAdapter;
@@ -36,7 +32,6 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test helper for the lection jobs: the app started as the launcher starts it, against the
@@ -89,13 +84,6 @@ public final class LectionApp {
         TestServer.start();
         TestServer.freshDatabase();
         DatabaseHelper.getInstance().markPrivacyShown();
-        // A click's re-enable post dies with the last test's looper; the flag is static.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    /** For @After: the bracelet manager is a static that would outlive this test's application. */
-    public static void close() {
-        ReflectionHelpers.setStaticField(CyraLinManager.class, "instance", null);
     }
 
     /** Launches StartupActivity and returns the main screen it opens once its data is stored. */

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.cyralin.client.CyraLinManager;
-
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.TestServer;
 import com.evvitix.nianfo.datautils.EmptyTaskListener;
@@ -26,12 +24,7 @@ import com.evvitix.nianfo.uiview.app.startup.StartupActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
-
-import de.greenrobot.event.EventBus;
 
 /**
  * The mine-tab job tests' way in: a user logged in through the app's own TaskRunner, the app
@@ -86,27 +79,14 @@ public final class MineApp {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static WenCoreService service;
-
     /** Launches the app at its launcher activity, with the bracelet service it starts, and taps the mine tab. */
     public static MainActivity openMineTab() {
-        // ButterKnife re-enables clicks from a main-looper post; a test that ended before it ran leaves them off.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
-        service = Robolectric.buildService(WenCoreService.class, shadowOf(start).getNextStartedService()).create().startCommand(0, 1).get();
+        Robolectric.buildService(WenCoreService.class, shadowOf(start).getNextStartedService()).create().startCommand(0, 1).get();
         settle(() -> shadowOf(start).peekNextStartedActivity() != null);
         MainActivity main = next(start, MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.main_tablayout)).getChildAt(3).performClick();
         return main;
-    }
-
-    /** Tears down what outlives a test: the service's EventBus registration and the bracelet manager. */
-    public static void close() {
-        if (service != null) {
-            EventBus.getDefault().unregister(service);
-            service = null;
-        }
-        ReflectionHelpers.setStaticField(CyraLinManager.class, "instance", null);
     }
 
     /** Taps a view as a user does: one tap, then the frame runs (ButterKnife allows one tap a frame). */

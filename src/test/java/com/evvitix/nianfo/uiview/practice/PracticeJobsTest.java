@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import app.cyralin.client.CyraLinManager;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.evvitix.bluetoothsdk.model.WenDeviceModel;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.TestServer;
@@ -42,30 +40,16 @@ import com.evvitix.nianfo.uiview.shanyuan.share.LocalShareDetailsActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import stub.device.Bracelet;
 
 /** The practice tab's jobs, from the app's start against the stand-in backend and bracelet. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeJobsTest {
-
-    @Before
-    public void setUp() {
-        // a debounced click of an earlier test may have left ButterKnife's shared switch off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    @After
-    public void tearDown() {
-        ReflectionHelpers.setStaticField(CyraLinManager.class, "instance", null);
-    }
 
     private static void login(String phone, int... lessons) {
         LectionApp.fresh();

@@ -17,7 +17,6 @@ import com.evvitix.nianfo.uiview.lection.article.details.ArticleDetailsActivity;
 import com.evvitix.nianfo.uiview.login.index.LoginActivity;
 import com.evvitix.nianfo.uiview.shanyuan.web.WebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ public class HomeFragmentTest {
     @Before
     public void setUp() {
         LectionApp.fresh();
-    }
-
-    @After
-    public void tearDown() {
-        LectionApp.close();
     }
 
     @Test

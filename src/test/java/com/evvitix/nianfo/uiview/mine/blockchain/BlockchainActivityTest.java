@@ -19,7 +19,6 @@ import com.evvitix.nianfo.model.TransactionModel;
 import com.evvitix.nianfo.uiview.MainActivity;
 import com.evvitix.nianfo.uiview.mine.MineApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ public class BlockchainActivityTest {
     private static ListAdapter rows(ListView list) {
         ListAdapter a = list.getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    @After
-    public void tearDown() {
-        MineApp.close();
     }
 
     @Test

@@ -54,7 +54,6 @@ import java.util.function.BooleanSupplier;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +74,6 @@ public class JewelJobsTest {
     private final List<Object> linkStates = new ArrayList<>();
     private BackendServer server;
     private Bracelet bead;
-    private WenCoreService service;
 
     @Before
     public void setUp() {
@@ -86,13 +84,6 @@ public class JewelJobsTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         bead = new Bracelet(MAC);
         EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-        if (service != null) EventBus.getDefault().unregister(service);
-        ReflectionHelpers.setStaticField(CyraLinManager.class, "instance", null);
     }
 
     public void onEvent(BaseEvent event) {
@@ -131,7 +122,7 @@ public class JewelJobsTest {
         p.put("smsCode", TestServer.code("sms", "13800000102"));
         call(TaskType.TASK_TYPE_LOGIN, p);
         StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
-        service = Robolectric.buildService(WenCoreService.class, shadowOf(start).getNextStartedService()).create().startCommand(0, 1).get();
+        Robolectric.buildService(WenCoreService.class, shadowOf(start).getNextStartedService()).create().startCommand(0, 1).get();
         settle(() -> shadowOf(start).peekNextStartedActivity() != null);
         MainActivity main = next(start, MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.main_tablayout)).getChildAt(3).performClick();

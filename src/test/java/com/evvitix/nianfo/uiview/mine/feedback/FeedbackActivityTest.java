@@ -18,7 +18,6 @@ import com.evvitix.nianfo.util.FileUtils;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class FeedbackActivityTest {
         ReflectionHelpers.setStaticField(LogManager.class, "instance", null);
         // A toast within a second of the last one is dropped; the last may be another test's.
         ReflectionHelpers.setStaticField(ToastUtils.class, "lastShowTime", 0L);
-    }
-
-    @After
-    public void tearDown() {
-        MineApp.close();
     }
 
     @Test

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 
-
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.TestServer;
 import com.evvitix.nianfo.helper.DatabaseHelper;
@@ -19,7 +18,6 @@ import com.evvitix.nianfo.uiview.MainActivity;
 import com.evvitix.nianfo.uiview.mine.index.presenter.MinePresenter;
 import com.evvitix.nianfo.uiview.mine.MineApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +34,6 @@ public class MineFragmentTest {
     public void setUp() {
         TestServer.start();
         TestServer.freshDatabase();
-    }
-
-    @After
-    public void tearDown() {
-        MineApp.close();
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.evvitix.nianfo.uiview.mine.MineApp;
 import com.evvitix.nianfo.util.ToastUtils;
 import com.evvitix.nianfo.uiview.mine.about.AboutUsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +44,6 @@ public class SettingsActivityTest {
         TestServer.freshDatabase();
         // A toast within a second of the last one is dropped; the last may be another test's.
         ReflectionHelpers.setStaticField(ToastUtils.class, "lastShowTime", 0L);
-    }
-
-    @After
-    public void tearDown() {
-        MineApp.close();
     }
 
     @Test

@@ -35,7 +35,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,11 +100,6 @@ public class UserSettingsActivityTest {
             Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(settings).receiveResult(asked.intent, Activity.RESULT_OK, null);
-    }
-
-    @After
-    public void tearDown() {
-        MineApp.close();
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import app.cyralin.client.CyraLinManager;
-
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.TestServer;
 import com.evvitix.nianfo.datautils.EmptyTaskListener;
@@ -31,7 +29,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -56,10 +53,6 @@ public final class YuanTab {
     }
 
     public static YuanTab open(String phone) throws Exception {
-        // The bracelet manager is a process-wide singleton made by the first test's application;
-        // this test's application makes its own.
-        ReflectionHelpers.setStaticField(CyraLinManager.class, "instance", null);
-        RuntimeEnvironment.getApplication().onCreate();
         TestServer.start();
         TestServer.freshDatabase();
         call(phone, TaskType.TASK_TYPE_SEND_V_CODE, null, null);

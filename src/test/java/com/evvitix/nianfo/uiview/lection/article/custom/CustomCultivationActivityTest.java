@@ -29,7 +29,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,11 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomCultivationActivityTest {
-
-    @After
-    public void tearDown() {
-        LectionApp.close();
-    }
 
     @Test
     public void aLessonWithTitleContentAndUploadedCoverIsSavedOnTheServerAndForThePracticeList() throws Exception {

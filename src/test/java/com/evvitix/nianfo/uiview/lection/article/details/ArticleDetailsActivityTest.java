@@ -30,7 +30,6 @@ import com.evvitix.nianfo.uiview.lection.article.wish.DetailsWishActivity;
 import com.evvitix.nianfo.util.EventPoster;
 import com.evvitix.nianfo.util.ScreenUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +51,6 @@ public class ArticleDetailsActivityTest {
         LectionApp.fresh();
         LectionApp.login("139000006" + (10 + phones++));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-    }
-
-    @After
-    public void tearDown() {
-        LectionApp.close();
     }
 
     @Test
