@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.evvitix.nianfo.datautils.ApiConfig;
+import com.evvitix.nianfo.datautils.EmptyTaskListener;
+import com.evvitix.nianfo.datautils.TaskRunner;
+import com.evvitix.nianfo.datautils.TaskType;
 import com.evvitix.nianfo.helper.DatabaseHelper;
+import com.evvitix.nianfo.model.ParamsModel;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +64,38 @@ public final class TestServer {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * One backend call through the app's TaskRunner; returns what it answers (JSONObject or Throwable).
+     */
+    public static Object call(TaskType type, HashMap<String, Object> params) {
+        final Object[] result = new Object[1];
+        final boolean[] done = new boolean[1];
+        TaskRunner.execute(type, params, new EmptyTaskListener() {
+            @Override
+            public void onTaskResult(TaskType t, Object obj, boolean cancelled) {
+                result[0] = obj;
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
+        return result[0];
+    }
+
+    /**
+     * Logs in by phone with the codes the server logs, as the login screen does. The server keeps
+     * its state between tests: a phone of its own gives a test a new user.
+     */
+    public static void login(String phone) {
+        ParamsModel p = new ParamsModel();
+        p.put("countryCode", "+86");
+        p.put("phone", phone);
+        call(TaskType.TASK_TYPE_SEND_V_CODE, p);
+        p.put("validCode", code("code", phone));
+        call(TaskType.TASK_TYPE_SEND_SMS_CODE, p);
+        p.put("smsCode", code("sms", phone));
+        call(TaskType.TASK_TYPE_LOGIN, p);
     }
 
     /**

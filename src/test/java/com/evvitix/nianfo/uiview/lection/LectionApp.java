@@ -13,8 +13,6 @@ import android.widget.ListView;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.TestServer;
 import com.evvitix.nianfo.base.BaseListAdapter;
-import com.evvitix.nianfo.datautils.EmptyTaskListener;
-import com.evvitix.nianfo.datautils.TaskRunner;
 import com.evvitix.nianfo.datautils.TaskType;
 import com.evvitix.nianfo.helper.DatabaseHelper;
 import com.evvitix.nianfo.model.ParamsModel;
@@ -25,7 +23,6 @@ import com.evvitix.nianfo.uiview.lection.article.details.ArticleDetailsActivity;
 import com.evvitix.nianfo.uiview.lection.index.HomeFragment;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -49,34 +46,6 @@ public final class LectionApp {
             idleFor(50);
             return done.getAsBoolean();
         });
-    }
-
-    /** One backend call; returns the JSONObject (or Throwable) it answers. */
-    public static Object call(TaskType type, HashMap<String, Object> params) {
-        final Object[] result = new Object[1];
-        TaskRunner.execute(type, params, new EmptyTaskListener() {
-            @Override
-            public void onTaskResult(TaskType t, Object obj, boolean cancelled) {
-                result[0] = obj;
-            }
-        });
-        TestServer.await(() -> result[0] != null);
-        return result[0];
-    }
-
-    /**
-     * Logs in by phone with the codes the server logs, as the login screen does. The server keeps
-     * its state between tests, so each test takes a phone of its own: a new user.
-     */
-    public static void login(String phone) {
-        ParamsModel p = new ParamsModel();
-        p.put("countryCode", "+86");
-        p.put("phone", phone);
-        call(TaskType.TASK_TYPE_SEND_V_CODE, p);
-        p.put("validCode", TestServer.code("code", phone));
-        call(TaskType.TASK_TYPE_SEND_SMS_CODE, p);
-        p.put("smsCode", TestServer.code("sms", phone));
-        call(TaskType.TASK_TYPE_LOGIN, p);
     }
 
     /** Fresh server state seen by a fresh database; the privacy consent already given. */
@@ -140,7 +109,7 @@ public final class LectionApp {
         RecordModel record = new RecordModel();
         record.setLectionId(lectionId);
         params.put("record", record);
-        return ((JSONObject) call(TaskType.TASK_TYPE_QRY_ARTICLE_RECORD, params)).optJSONObject("record");
+        return ((JSONObject) TestServer.call(TaskType.TASK_TYPE_QRY_ARTICLE_RECORD, params)).optJSONObject("record");
     }
 
     /** Article details opened from the home tab of a freshly started app, its record loaded. */

@@ -12,11 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evvitix.nianfo.R;
-import com.evvitix.nianfo.TestServer;
-import com.evvitix.nianfo.datautils.EmptyTaskListener;
 import com.evvitix.nianfo.datautils.TaskRunner;
-import com.evvitix.nianfo.datautils.TaskType;
-import com.evvitix.nianfo.model.ParamsModel;
 import com.evvitix.nianfo.server.WenCoreService;
 import com.evvitix.nianfo.uiview.MainActivity;
 import com.evvitix.nianfo.uiview.app.startup.StartupActivity;
@@ -32,28 +28,6 @@ import org.robolectric.Robolectric;
  * from the intents it sends.
  */
 public final class MineApp {
-
-    public static void login(String phone) {
-        ParamsModel p = new ParamsModel();
-        p.put("countryCode", "+86");
-        p.put("phone", phone);
-        call(TaskType.TASK_TYPE_SEND_V_CODE, p);
-        p.put("validCode", TestServer.code("code", phone));
-        call(TaskType.TASK_TYPE_SEND_SMS_CODE, p);
-        p.put("smsCode", TestServer.code("sms", phone));
-        call(TaskType.TASK_TYPE_LOGIN, p);
-    }
-
-    public static void call(TaskType type, ParamsModel params) {
-        final boolean[] done = new boolean[1];
-        TaskRunner.execute(type, params, new EmptyTaskListener() {
-            @Override
-            public void onTaskResult(TaskType t, Object result, boolean cancelled) {
-                done[0] = true;
-            }
-        });
-        TestServer.await(() -> done[0]);
-    }
 
     /** Runs the main looper, its clock moving on, until done holds. */
     public static void settle(BooleanSupplier done) {

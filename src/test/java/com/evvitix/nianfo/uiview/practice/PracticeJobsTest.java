@@ -53,21 +53,14 @@ public class PracticeJobsTest {
 
     private static void login(String phone, int... lessons) {
         LectionApp.fresh();
-        ParamsModel p = new ParamsModel();
-        p.put("countryCode", "+86");
-        p.put("phone", phone);
-        LectionApp.call(TaskType.TASK_TYPE_SEND_V_CODE, p);
-        p.put("validCode", TestServer.code("code", phone));
-        LectionApp.call(TaskType.TASK_TYPE_SEND_SMS_CODE, p);
-        p.put("smsCode", TestServer.code("sms", phone));
-        LectionApp.call(TaskType.TASK_TYPE_LOGIN, p);
+        TestServer.login(phone);
         for (int id : lessons) {
             RecordModel record = new RecordModel();
             record.setLectionId(id);
             ParamsModel join = new ParamsModel();
             join.put("operType", 1);
             join.put("record", record);
-            LectionApp.call(TaskType.TASK_TYPE_DEAL_LECTION, join);
+            TestServer.call(TaskType.TASK_TYPE_DEAL_LECTION, join);
         }
     }
 
@@ -98,7 +91,7 @@ public class PracticeJobsTest {
         ParamsModel p = new ParamsModel();
         p.put("currentPage", 1);
         p.put("pageSize", 10);
-        JSONArray records = ((JSONObject) LectionApp.call(TaskType.TASK_TYPE_QRY_LECTION, p)).optJSONArray("records");
+        JSONArray records = ((JSONObject) TestServer.call(TaskType.TASK_TYPE_QRY_LECTION, p)).optJSONArray("records");
         for (int i = 0; i < records.length(); i++) {
             if (records.optJSONObject(i).optInt("lectionId") == lectionId) return records.optJSONObject(i);
         }
@@ -119,7 +112,7 @@ public class PracticeJobsTest {
         practice.put("incDoneNum", 5);
         practice.put("lectionId", 1);
         practice.put("recDate", System.currentTimeMillis());
-        LectionApp.call(TaskType.TASK_TYPE_UPDATE_LECTION, practice);
+        TestServer.call(TaskType.TASK_TYPE_UPDATE_LECTION, practice);
 
         MainActivity main = LectionApp.start();
         ClassFragment tab = practiceTab(main);

@@ -18,7 +18,6 @@ import com.evvitix.nianfo.TestServer;
 import com.evvitix.nianfo.helper.DatabaseHelper;
 import com.evvitix.nianfo.server.WenCoreService;
 import com.evvitix.nianfo.uiview.MainActivity;
-import com.evvitix.nianfo.uiview.lection.LectionApp;
 import com.evvitix.nianfo.uiview.lection.index.HomeFragment;
 import com.evvitix.nianfo.uiview.login.index.LoginActivity;
 
@@ -79,7 +78,7 @@ public class StartupActivityTest {
     public void aStoredUserStartsOnThePracticeTab() {
         // a real login: a user without a token would be logged out by the server's -500, also in
         // a later test if a reply of this one arrives there
-        LectionApp.login("13900000801");
+        TestServer.login("13900000801");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.main_viewPager)).getCurrentItem());
     }

@@ -41,12 +41,12 @@ public class BlockchainActivityTest {
 
     @Test
     public void showsTheBalanceAndTheTransactionsTenAPage() {
-        MineApp.login("13900000223");
+        TestServer.login("13900000223");
         // A new user's 100 putizi plus ten task rewards of 10: eleven transactions.
         ParamsModel task = new ParamsModel();
         task.put("record", "daily_prayer_108");
         for (int i = 0; i < 10; i++) {
-            MineApp.call(TaskType.TASK_TYPE_BLOCKCHAIN_TASK_SUBMIT, task);
+            TestServer.call(TaskType.TASK_TYPE_BLOCKCHAIN_TASK_SUBMIT, task);
         }
         MainActivity main = MineApp.openMineTab();
         BlockchainActivity wallet = MineApp.open(main, R.id.mine_btn_blockchain, BlockchainActivity.class);

@@ -26,14 +26,10 @@ import com.evvitix.bluetoothsdk.model.WenDeviceModel;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.TestServer;
 import com.evvitix.nianfo.base.BaseEvent;
-import com.evvitix.nianfo.datautils.EmptyTaskListener;
-import com.evvitix.nianfo.datautils.TaskRunner;
-import com.evvitix.nianfo.datautils.TaskType;
 import com.evvitix.nianfo.helper.DatabaseHelper;
 import com.evvitix.nianfo.model.CountModel;
 import com.evvitix.nianfo.model.JewelModel;
 import com.evvitix.nianfo.model.NewVersionInfo;
-import com.evvitix.nianfo.model.ParamsModel;
 import com.evvitix.nianfo.server.WenCoreService;
 import com.evvitix.nianfo.uiview.MainActivity;
 import com.evvitix.nianfo.uiview.app.startup.StartupActivity;
@@ -100,27 +96,9 @@ public class JewelJobsTest {
         }
     }
 
-    private static void call(TaskType type, ParamsModel params) {
-        final boolean[] done = new boolean[1];
-        TaskRunner.execute(type, params, new EmptyTaskListener() {
-            @Override
-            public void onTaskResult(TaskType t, Object result, boolean cancelled) {
-                done[0] = true;
-            }
-        });
-        TestServer.await(() -> done[0]);
-    }
-
     /** Logs in, starts the app (with its bracelet service) and opens the Mine tab. */
     private MainActivity appStart() throws InterruptedException {
-        ParamsModel p = new ParamsModel();
-        p.put("countryCode", "+86");
-        p.put("phone", "13800000102");
-        call(TaskType.TASK_TYPE_SEND_V_CODE, p);
-        p.put("validCode", TestServer.code("code", "13800000102"));
-        call(TaskType.TASK_TYPE_SEND_SMS_CODE, p);
-        p.put("smsCode", TestServer.code("sms", "13800000102"));
-        call(TaskType.TASK_TYPE_LOGIN, p);
+        TestServer.login("13800000102");
         StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
         Robolectric.buildService(WenCoreService.class, shadowOf(start).getNextStartedService()).create().startCommand(0, 1).get();
         settle(() -> shadowOf(start).peekNextStartedActivity() != null);

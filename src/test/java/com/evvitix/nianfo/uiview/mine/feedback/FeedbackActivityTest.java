@@ -44,7 +44,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void sendsTheAdviceWithTheZippedDeviceLogAndRefusesAnEmptyOne() {
-        MineApp.login("13900000227");
+        TestServer.login("13900000227");
         // The background service makes LogManager the bracelet's log sink.
         LogManager.getInstance(RuntimeEnvironment.getApplication()).onLog(false, null, "connect timeout");
         File log = new File(FileUtils.getAppDir("log"), "nianfo_main_device.log");

@@ -40,7 +40,7 @@ public class MineFragmentTest {
     public void showsTheUserTheirLevelTheBraceletsBatteryAndPracticeDays() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Bracelet bead = new Bracelet(MAC);
-        MineApp.login("13800000101");
+        TestServer.login("13800000101");
         JewelModel jewel = new JewelModel();
         jewel.setAddress(MAC);
         jewel.setName("我的念珠");

@@ -48,7 +48,7 @@ public class SettingsActivityTest {
 
     @Test
     public void sharesTheAppAndShowsAbout() {
-        MineApp.login("13800000102");
+        TestServer.login("13800000102");
         SettingsActivity settings = MineApp.open(MineApp.openMineTab(), R.id.mine_btn_settings, SettingsActivity.class);
         MineApp.click(settings, R.id.settings_btn_share);
         // The stand-in share SDK ends every share as the real one does without WeChat.
@@ -64,7 +64,7 @@ public class SettingsActivityTest {
     public void logoutOnlyAfterConfirmingThenForgetsTheUserAndBraceletAndGoesHome() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Bracelet bead = new Bracelet(MAC);
-        MineApp.login("13800000102");
+        TestServer.login("13800000102");
         JewelModel jewel = new JewelModel();
         jewel.setAddress(MAC);
         DatabaseHelper.getInstance().saveJewel(jewel);

@@ -60,7 +60,7 @@ public class UserSettingsActivityTest {
     }
 
     private void openFor(String phone) {
-        MineApp.login(phone);
+        TestServer.login(phone);
         main = MineApp.openMineTab();
         settle(() -> text(main, R.id.mine_tv_nickname).length() > 0);
         shadowOf(main).clearNextStartedActivities();

@@ -13,10 +13,7 @@ import android.widget.TextView;
 
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.TestServer;
-import com.evvitix.nianfo.datautils.EmptyTaskListener;
 import com.evvitix.nianfo.datautils.TaskRunner;
-import com.evvitix.nianfo.datautils.TaskType;
-import com.evvitix.nianfo.model.ParamsModel;
 import com.evvitix.nianfo.uiview.MainActivity;
 import com.evvitix.nianfo.uiview.app.startup.StartupActivity;
 import com.evvitix.nianfo.util.ToastUtils;
@@ -55,25 +52,7 @@ public final class BeadsApp {
         TestServer.freshDatabase();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(ToastUtils.class, "lastShowTime", 0L);
-        ParamsModel p = new ParamsModel();
-        p.put("countryCode", "+86");
-        p.put("phone", phone);
-        call(TaskType.TASK_TYPE_SEND_V_CODE, p);
-        p.put("validCode", TestServer.code("code", phone));
-        call(TaskType.TASK_TYPE_SEND_SMS_CODE, p);
-        p.put("smsCode", TestServer.code("sms", phone));
-        call(TaskType.TASK_TYPE_LOGIN, p);
-    }
-
-    private static void call(TaskType type, ParamsModel params) {
-        final boolean[] done = new boolean[1];
-        TaskRunner.execute(type, params, new EmptyTaskListener() {
-            @Override
-            public void onTaskResult(TaskType t, Object result, boolean cancelled) {
-                done[0] = true;
-            }
-        });
-        TestServer.await(() -> done[0]);
+        TestServer.login(phone);
     }
 
     /** Runs the main looper, its clock moving on (the screens post their first load 100 ms ahead). */

@@ -16,11 +16,7 @@ import android.widget.ListView;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.TestServer;
 import com.evvitix.nianfo.custom.view.WebViewLayout;
-import com.evvitix.nianfo.datautils.EmptyTaskListener;
-import com.evvitix.nianfo.datautils.TaskRunner;
-import com.evvitix.nianfo.datautils.TaskType;
 import com.evvitix.nianfo.model.CommentModel;
-import com.evvitix.nianfo.model.ParamsModel;
 import com.evvitix.nianfo.model.PrayerActivitySpreadModel;
 import com.evvitix.nianfo.uiview.MainActivity;
 import com.evvitix.nianfo.uiview.app.startup.StartupActivity;
@@ -63,28 +59,6 @@ public class LocalShareTest {
         }
     }
 
-    private static void login(String phone) {
-        ParamsModel p = new ParamsModel();
-        p.put("countryCode", "+86");
-        p.put("phone", phone);
-        call(TaskType.TASK_TYPE_SEND_V_CODE, p);
-        p.put("validCode", TestServer.code("code", phone));
-        call(TaskType.TASK_TYPE_SEND_SMS_CODE, p);
-        p.put("smsCode", TestServer.code("sms", phone));
-        call(TaskType.TASK_TYPE_LOGIN, p);
-    }
-
-    private static void call(TaskType type, ParamsModel params) {
-        final boolean[] done = new boolean[1];
-        TaskRunner.execute(type, params, new EmptyTaskListener() {
-            @Override
-            public void onTaskResult(TaskType t, Object result, boolean cancelled) {
-                done[0] = true;
-            }
-        });
-        TestServer.await(() -> done[0]);
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -116,7 +90,7 @@ public class LocalShareTest {
 
     @Test
     public void postFromTheActivityLinkThenListAndAMasterCommentsOnce() throws Exception {
-        login("13800000102");
+        TestServer.login("13800000102");
         StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
         settle(() -> shadowOf(start).peekNextStartedActivity() != null);
         MainActivity main = next(start, MainActivity.class);
@@ -137,7 +111,7 @@ public class LocalShareTest {
         assertEquals(mine, first.getExperience());
         assertTrue(text(list, R.id.classitem_tv_num).matches("共 \\d+ 条感悟"));
 
-        login("13800000300");
+        TestServer.login("13800000300");
         rows.performItemClick(null, 0, 0);
         Intent detailsIntent = shadowOf(list).peekNextStartedActivity();
         LocalShareDetailsActivity details = next(list, LocalShareDetailsActivity.class);
@@ -165,10 +139,10 @@ public class LocalShareTest {
 
     @Test
     public void onlyAMasterMayCommentOnceAndNotEmpty() throws Exception {
-        login("13800000102");
+        TestServer.login("13800000102");
         assertEquals(View.GONE, visibility(details(3), R.id.sharedetails_comment_layout));
 
-        login("13800000300");
+        TestServer.login("13800000300");
         assertEquals(View.GONE, visibility(details(1), R.id.sharedetails_comment_layout));
         LocalShareDetailsActivity open = details(3);
         assertEquals(View.VISIBLE, visibility(open, R.id.sharedetails_comment_layout));

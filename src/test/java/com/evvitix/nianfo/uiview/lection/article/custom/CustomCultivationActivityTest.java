@@ -42,7 +42,7 @@ public class CustomCultivationActivityTest {
     @Test
     public void aLessonWithTitleContentAndUploadedCoverIsSavedOnTheServerAndForThePracticeList() throws Exception {
         LectionApp.fresh();
-        LectionApp.login("13900000631");
+        TestServer.login("13900000631");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
@@ -71,7 +71,7 @@ public class CustomCultivationActivityTest {
         ParamsModel page = new ParamsModel();
         page.put("currentPage", 1);
         page.put("pageSize", 10);
-        JSONObject record = ((JSONObject) LectionApp.call(TaskType.TASK_TYPE_QRY_LECTION, page))
+        JSONObject record = ((JSONObject) TestServer.call(TaskType.TASK_TYPE_QRY_LECTION, page))
                 .getJSONArray("records").getJSONObject(0);
         assertEquals("晨课", record.getString("title"));
         assertEquals(saved.getCover(), record.getString("cover"));

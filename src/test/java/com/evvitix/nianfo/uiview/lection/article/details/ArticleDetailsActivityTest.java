@@ -49,7 +49,7 @@ public class ArticleDetailsActivityTest {
     @Before
     public void setUp() {
         LectionApp.fresh();
-        LectionApp.login("139000006" + (10 + phones++));
+        TestServer.login("139000006" + (10 + phones++));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
 
