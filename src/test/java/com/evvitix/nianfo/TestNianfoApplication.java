@@ -13,22 +13,40 @@ import com.evvitix.nianfo.base.NianfoApplication;
 
 import de.greenrobot.event.EventBus;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.robolectric.TestLifecycleApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The app's Application for each test (robolectric.properties). Statics outlive a test: requests
- * an earlier test left in flight, whose replies (a -500 logs the user out) would land in this one;
- * the bracelet manager, which only its first init creates, bound to an earlier test's application
- * and links; and the default EventBus, where an earlier test's never-destroyed screens still
- * listen; and ButterKnife's click switch, which an earlier test may have left off (one click a
- * frame: it is turned on again by a post that test's end dropped). The requests are let end, their
- * replies run against the earlier test's state, and the statics are reset, before the app starts.
+ * The app's Application for each test (robolectric.properties). Statics outlive a test: the
+ * bracelet manager, which only its first init creates, bound to an earlier test's application and
+ * links; the default EventBus, where an earlier test's never-destroyed screens still listen; and
+ * ButterKnife's click switch, which an earlier test may have left off (one click a frame: it is
+ * turned on again by a post that test's end dropped). They are reset before the app starts.
+ * Requests a test leaves in flight end with it, so that no reply (a -500 logs the user out) lands
+ * in the next one.
  */
-public class TestNianfoApplication extends NianfoApplication {
+public class TestNianfoApplication extends NianfoApplication implements TestLifecycleApplication {
     @Override
     public void onCreate() {
+        ReflectionHelpers.setStaticField(CyraLinManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
         ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 10000;
         while (requests.getActiveCount() > 0 && System.currentTimeMillis() < end) {
@@ -41,11 +59,7 @@ public class TestNianfoApplication extends NianfoApplication {
         try {
             shadowOf(Looper.getMainLooper()).idle();
         } catch (RuntimeException ignored) {
-            // an earlier test's screen failing on its late reply is not this test's concern
+            // a screen failing on a reply that came after its test's checks
         }
-        ReflectionHelpers.setStaticField(CyraLinManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        super.onCreate();
     }
 }
