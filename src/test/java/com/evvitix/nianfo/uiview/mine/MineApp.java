@@ -1,7 +1,6 @@
 package com.evvitix.nianfo.uiview.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,13 +11,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evvitix.nianfo.R;
+import com.evvitix.nianfo.TestServer;
 import com.evvitix.nianfo.datautils.TaskRunner;
 import com.evvitix.nianfo.server.WenCoreService;
 import com.evvitix.nianfo.uiview.MainActivity;
 import com.evvitix.nianfo.uiview.app.startup.StartupActivity;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
@@ -28,20 +25,6 @@ import org.robolectric.Robolectric;
  * from the intents it sends.
  */
 public final class MineApp {
-
-    /** Runs the main looper, its clock moving on, until done holds. */
-    public static void settle(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     public static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -57,7 +40,7 @@ public final class MineApp {
     public static MainActivity openMineTab() {
         StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
         Robolectric.buildService(WenCoreService.class, shadowOf(start).getNextStartedService()).create().startCommand(0, 1).get();
-        settle(() -> shadowOf(start).peekNextStartedActivity() != null);
+        TestServer.settle(() -> shadowOf(start).peekNextStartedActivity() != null);
         MainActivity main = next(start, MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.main_tablayout)).getChildAt(3).performClick();
         return main;

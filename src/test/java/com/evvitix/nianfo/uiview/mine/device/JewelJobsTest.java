@@ -46,7 +46,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
@@ -86,22 +85,12 @@ public class JewelJobsTest {
         if (event.getType() == BaseEvent.EventType.EVENT_TYPE_CYRALIN_STATUS) linkStates.add(event.getData());
     }
 
-    /** Runs the main looper, moving its clock on, until done holds. */
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
-    }
-
     /** Logs in, starts the app (with its bracelet service) and opens the Mine tab. */
     private MainActivity appStart() throws InterruptedException {
         TestServer.login("13800000102");
         StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
         Robolectric.buildService(WenCoreService.class, shadowOf(start).getNextStartedService()).create().startCommand(0, 1).get();
-        settle(() -> shadowOf(start).peekNextStartedActivity() != null);
+        TestServer.settle(() -> shadowOf(start).peekNextStartedActivity() != null);
         MainActivity main = next(start, MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.main_tablayout)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -158,17 +147,17 @@ public class JewelJobsTest {
         assertEquals(MAC, ((WenDeviceModel) list.getItemAtPosition(0)).getAddress());
         list.performItemClick(null, 0, 0);
         bead.awaitConnection();
-        settle(search::isFinishing);
+        TestServer.settle(search::isFinishing);
 
         JewelConfirmBindActivity bind = next(search, JewelConfirmBindActivity.class);
         for (int i = 0; i < 3; i++) bead.press(Bracelet.SINGLE);
-        settle(bind::isFinishing);
+        TestServer.settle(bind::isFinishing);
         JewelConfirmBindSuccessActivity done = next(bind, JewelConfirmBindSuccessActivity.class);
         JewelModel jewel = DatabaseHelper.getInstance().getJewelModel();
         assertEquals(MAC, jewel.getAddress());
         assertEquals("WW-A3", jewel.getVersion());
         assertTrue(server.log().stream().anyMatch(l -> l.endsWith("bound bracelet " + SERIAL)));
-        settle(() -> braceletClock() > 0);
+        TestServer.settle(() -> braceletClock() > 0);
 
         ((EditText) done.findViewById(R.id.connectfinish_et_number)).setText("108");
         click(done, R.id.connectfinish_btn_start);
@@ -201,10 +190,10 @@ public class JewelJobsTest {
         bound();
         MainActivity main = appStart();
         bead.awaitConnection();
-        settle(() -> "86%".equals(text(main, R.id.power_tv_elect)));
+        TestServer.settle(() -> "86%".equals(text(main, R.id.power_tv_elect)));
         click(main, R.id.mine_btn_addjewel);
         JewelSettingsActivity settings = next(main, JewelSettingsActivity.class);
-        settle(() -> "WW-A3".equals(text(settings, R.id.jeweldetails_tv_firmwareversion)));
+        TestServer.settle(() -> "WW-A3".equals(text(settings, R.id.jeweldetails_tv_firmwareversion)));
 
         click(settings, R.id.jeweldetails_btn_settingsName);
         JewelSettingsNameActivity name = next(settings, JewelSettingsNameActivity.class);
@@ -213,7 +202,7 @@ public class JewelJobsTest {
         back(settings, name);
         assertEquals("念珠一", text(settings, R.id.jeweldetails_tv_name));
         assertEquals("念珠一", DatabaseHelper.getInstance().getJewelModel().getName());
-        settle(() -> "念珠一".equals(bead.device.getName()));
+        TestServer.settle(() -> "念珠一".equals(bead.device.getName()));
 
         click(settings, R.id.jeweldetails_btn_settingsIcon);
         JewelSettingsIconActivity icon = next(settings, JewelSettingsIconActivity.class);
@@ -268,10 +257,10 @@ public class JewelJobsTest {
         bound();
         MainActivity main = appStart();
         bead.awaitConnection();
-        settle(() -> CyraLinManager.getInstance().getClient(MAC).isConnected());
+        TestServer.settle(() -> CyraLinManager.getInstance().getClient(MAC).isConnected());
         click(main, R.id.mine_btn_addjewel);
         JewelSettingsActivity settings = next(main, JewelSettingsActivity.class);
-        settle(() -> settings.findViewById(R.id.jeweldetails_btn_firmwareversion).isEnabled());
+        TestServer.settle(() -> settings.findViewById(R.id.jeweldetails_btn_firmwareversion).isEnabled());
         assertEquals("更新", text(settings, R.id.jeweldetails_tv_firmwareversion));
         click(settings, R.id.jeweldetails_btn_firmwareversion);
         return next(settings, JewelFirmwareUpdateActivity.class);
@@ -280,7 +269,7 @@ public class JewelJobsTest {
     @Test
     public void firmwareUpdateDownloadsChecksAndUpgradesOverSuota() throws Exception {
         JewelFirmwareUpdateActivity update = openFirmwareUpdate("WW-A2");
-        settle(() -> update.findViewById(R.id.success_logo).isShown());
+        TestServer.settle(() -> update.findViewById(R.id.success_logo).isShown());
         assertEquals(Activity.RESULT_OK, shadowOf(update).getResultCode());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/www/firmware/ww-a3.img")), bead.image);
     }
@@ -289,7 +278,7 @@ public class JewelJobsTest {
     public void nordicFirmwareGoesToTheDfuService() throws Exception {
         JewelFirmwareUpdateActivity update = openFirmwareUpdate("WW02-3");
         // the bracelet restarts into its bootloader on 82 0A, queued behind the settings commands
-        settle(() -> ReflectionHelpers.<Boolean>getField(bead, "dfuMode"));
+        TestServer.settle(() -> ReflectionHelpers.<Boolean>getField(bead, "dfuMode"));
         bead.advertise();
         shadowOf(Looper.getMainLooper()).idle();
         Intent dfu = shadowOf(app).getNextStartedService();
@@ -297,7 +286,7 @@ public class JewelJobsTest {
         File zip = new File(dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/www/firmware/ww02-4.zip")), Files.readAllBytes(zip.toPath()));
         bead.bootloader(app);
-        settle(() -> update.findViewById(R.id.success_logo).isShown());
+        TestServer.settle(() -> update.findViewById(R.id.success_logo).isShown());
     }
 
     @Test
@@ -321,7 +310,7 @@ public class JewelJobsTest {
         bound();
         appStart();
         bead.awaitConnection();
-        settle(() -> linkStates.contains(2) && braceletClock() > 0);
+        TestServer.settle(() -> linkStates.contains(2) && braceletClock() > 0);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         for (Intent wake : new Intent[]{
                 new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON),
@@ -331,12 +320,12 @@ public class JewelJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             shadowOf(adapter).setEnabled(false);
             bead.dropLink();
-            settle(() -> linkStates.contains(4));
+            TestServer.settle(() -> linkStates.contains(4));
             linkStates.clear();
             ReflectionHelpers.setField(bead, "stepStartSeconds", 0L);
             shadowOf(adapter).setEnabled(true);
             app.sendBroadcast(wake);
-            settle(() -> linkStates.contains(2) && braceletClock() > 0);
+            TestServer.settle(() -> linkStates.contains(2) && braceletClock() > 0);
             assertTrue(CyraLinManager.getInstance().getClient(MAC).isConnected());
         }
     }

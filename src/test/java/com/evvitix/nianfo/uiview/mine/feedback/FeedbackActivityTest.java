@@ -1,6 +1,6 @@
 package com.evvitix.nianfo.uiview.mine.feedback;
 
-import static com.evvitix.nianfo.uiview.mine.MineApp.settle;
+import static com.evvitix.nianfo.TestServer.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

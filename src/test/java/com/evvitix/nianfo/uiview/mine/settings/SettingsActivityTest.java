@@ -71,7 +71,7 @@ public class SettingsActivityTest {
         MainActivity main = MineApp.openMineTab();
         bead.awaitConnection();
         DeviceClient client = CyraLinManager.getInstance().getClient(MAC);
-        MineApp.settle(client::isConnected);
+        TestServer.settle(client::isConnected);
         SettingsActivity settings = MineApp.open(main, R.id.mine_btn_settings, SettingsActivity.class);
         MineApp.click(settings, R.id.settings_btn_loginout);
         MineApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_cancel));
@@ -83,7 +83,7 @@ public class SettingsActivityTest {
         assertNull(DatabaseHelper.getInstance().getUserModel());
         assertNull(DatabaseHelper.getInstance().getAuthModel());
         assertNull(DatabaseHelper.getInstance().getJewelModel());
-        MineApp.settle(() -> !client.isConnected());
+        TestServer.settle(() -> !client.isConnected());
         assertEquals(0, ((ViewPager) main.findViewById(R.id.main_viewPager)).getCurrentItem());
         assertTrue(settings.isFinishing());
     }

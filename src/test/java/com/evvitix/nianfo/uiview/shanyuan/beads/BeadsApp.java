@@ -24,9 +24,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,20 +53,6 @@ public final class BeadsApp {
         TestServer.login(phone);
     }
 
-    /** Runs the main looper, its clock moving on (the screens post their first load 100 ms ahead). */
-    public static void settle(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     public static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -93,7 +77,7 @@ public final class BeadsApp {
     /** Launches the app, follows the yuan tab page's link with that id and builds the screen it opens. */
     public static <T extends Activity> T follow(String linkId, Class<T> cls) throws Exception {
         StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
-        settle(() -> shadowOf(start).peekNextStartedActivity() != null);
+        TestServer.settle(() -> shadowOf(start).peekNextStartedActivity() != null);
         MainActivity main = next(start, MainActivity.class);
         WebView web = (WebView) main.findViewById(R.id.webview);
         try (InputStream in = new URL(server.url() + "www/index.html").openStream()) {
@@ -111,7 +95,7 @@ public final class BeadsApp {
         Intent request = shadowOf(from).peekNextStartedActivity();
         BeadsMasterListActivity list = next(from, BeadsMasterListActivity.class);
         ListView rows = (ListView) list.findViewById(R.id.beadsmaster_listview);
-        settle(() -> rows.getCount() > 0 && rows.getItemAtPosition(0) != null);
+        TestServer.settle(() -> rows.getCount() > 0 && rows.getItemAtPosition(0) != null);
         rows.performItemClick(null, 0, 0);
         assertTrue(list.isFinishing());
         shadowOf(from).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
@@ -122,7 +106,7 @@ public final class BeadsApp {
     public static void payByWechat(Activity cashier) {
         long before = sent();
         click(cashier, R.id.pay_btn_wechat);
-        settle(() -> sent() > before);
+        TestServer.settle(() -> sent() > before);
     }
 
     private static long sent() {

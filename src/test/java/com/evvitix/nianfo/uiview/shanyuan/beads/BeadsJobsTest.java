@@ -4,7 +4,7 @@ import static com.evvitix.nianfo.uiview.shanyuan.beads.BeadsApp.click;
 import static com.evvitix.nianfo.uiview.shanyuan.beads.BeadsApp.follow;
 import static com.evvitix.nianfo.uiview.shanyuan.beads.BeadsApp.next;
 import static com.evvitix.nianfo.uiview.shanyuan.beads.BeadsApp.pickMaster;
-import static com.evvitix.nianfo.uiview.shanyuan.beads.BeadsApp.settle;
+import static com.evvitix.nianfo.TestServer.settle;
 import static com.evvitix.nianfo.uiview.shanyuan.beads.BeadsApp.text;
 import static com.evvitix.nianfo.uiview.shanyuan.beads.BeadsApp.toast;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.evvitix.nianfo.R;
+import com.evvitix.nianfo.TestServer;
 import com.evvitix.nianfo.model.BeadsListModel;
 import com.evvitix.nianfo.model.MeritModel;
 import com.evvitix.nianfo.uiview.cashier.PayCashierActivity;

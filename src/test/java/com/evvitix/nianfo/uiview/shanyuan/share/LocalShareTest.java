@@ -23,9 +23,7 @@ import com.evvitix.nianfo.uiview.app.startup.StartupActivity;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,16 +45,6 @@ public class LocalShareTest {
     public void setUp() {
         server = TestServer.start();
         TestServer.freshDatabase();
-    }
-
-    /** Runs the main looper, moving its clock on (the screens post their first load 100 ms ahead). */
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
     }
 
     @SuppressWarnings("unchecked")
@@ -92,7 +80,7 @@ public class LocalShareTest {
     public void postFromTheActivityLinkThenListAndAMasterCommentsOnce() throws Exception {
         TestServer.login("13800000102");
         StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
-        settle(() -> shadowOf(start).peekNextStartedActivity() != null);
+        TestServer.settle(() -> shadowOf(start).peekNextStartedActivity() != null);
         MainActivity main = next(start, MainActivity.class);
         WebView web = ((WebViewLayout) main.findViewById(R.id.webViewLayout)).mWebView;
         web.getWebViewClient().shouldOverrideUrlLoading(web, link("index.html", "share"));
@@ -102,11 +90,11 @@ public class LocalShareTest {
         String mine = "晨起念佛一千声 " + System.nanoTime();
         type(share, R.id.share_et_content, mine);
         share.findViewById(R.id.share_btn_submit).performClick();
-        settle(share::isFinishing);
+        TestServer.settle(share::isFinishing);
 
         LocalShareListActivity list = next(share, LocalShareListActivity.class);
         ListView rows = (ListView) list.findViewById(R.id.sharelist_listview);
-        settle(() -> rows.getCount() > 1);
+        TestServer.settle(() -> rows.getCount() > 1);
         PrayerActivitySpreadModel first = (PrayerActivitySpreadModel) rows.getItemAtPosition(0);
         assertEquals(mine, first.getExperience());
         assertTrue(text(list, R.id.classitem_tv_num).matches("共 \\d+ 条感悟"));
@@ -115,14 +103,14 @@ public class LocalShareTest {
         rows.performItemClick(null, 0, 0);
         Intent detailsIntent = shadowOf(list).peekNextStartedActivity();
         LocalShareDetailsActivity details = next(list, LocalShareDetailsActivity.class);
-        settle(() -> visibility(details, R.id.sharedetails_comment_layout) == View.VISIBLE);
+        TestServer.settle(() -> visibility(details, R.id.sharedetails_comment_layout) == View.VISIBLE);
         type(details, R.id.sharedetails_et_input, "精进不懈");
         details.findViewById(R.id.sharedetails_btn_submit).performClick();
-        settle(() -> visibility(details, R.id.sharedetails_comment_layout) == View.GONE);
+        TestServer.settle(() -> visibility(details, R.id.sharedetails_comment_layout) == View.GONE);
 
         LocalShareDetailsActivity again = Robolectric.buildActivity(LocalShareDetailsActivity.class, detailsIntent).setup().get();
         ListView comments = (ListView) again.findViewById(R.id.sharedetails_listview);
-        settle(() -> comments.getVisibility() == View.VISIBLE);
+        TestServer.settle(() -> comments.getVisibility() == View.VISIBLE);
         assertEquals(mine, text(again, R.id.sharedetails_tv_content));
         assertEquals("精进不懈", ((CommentModel) comments.getItemAtPosition(1)).getContent());
         assertEquals(View.GONE, visibility(again, R.id.sharedetails_comment_layout));
@@ -133,7 +121,7 @@ public class LocalShareTest {
         m.setExperienceId(experienceId);
         Intent intent = new Intent().putExtra("serial_params", m);
         LocalShareDetailsActivity a = Robolectric.buildActivity(LocalShareDetailsActivity.class, intent).setup().get();
-        settle(() -> a.findViewById(R.id.sharedetails_listview).getVisibility() == View.VISIBLE);
+        TestServer.settle(() -> a.findViewById(R.id.sharedetails_listview).getVisibility() == View.VISIBLE);
         return a;
     }
 
