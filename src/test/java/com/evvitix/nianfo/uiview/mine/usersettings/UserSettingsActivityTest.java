@@ -10,19 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
 import com.evvitix.nianfo.R;
+import com.evvitix.nianfo.TestMediaScanner;
 import com.evvitix.nianfo.TestServer;
 import com.evvitix.nianfo.helper.DatabaseHelper;
 import com.evvitix.nianfo.model.UserModel;
@@ -31,7 +28,6 @@ import com.evvitix.nianfo.uiview.mine.MineApp;
 
 import com.evvitix.nianfo.quote.dropview.WheelView;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
@@ -71,23 +67,6 @@ public class UserSettingsActivityTest {
         settings = MineApp.next(main, UserSettingsActivity.class);
     }
 
-    /** The system media scanner's one part here: Android passes a camera's file:// output through it. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     private static UserModel saved() {
         return DatabaseHelper.getInstance().getUserModel();
     }
@@ -117,7 +96,7 @@ public class UserSettingsActivityTest {
         assertEquals("男", text(settings, R.id.usersettings_tv_sex));
 
         String head = saved().getHeadImage();
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(TestMediaScanner.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         MineApp.click(settings, R.id.usersettings_btn_head);
         MineApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.photo_btn_takephoto));

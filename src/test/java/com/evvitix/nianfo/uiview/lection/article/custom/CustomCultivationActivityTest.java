@@ -7,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.evvitix.nianfo.R;
+import com.evvitix.nianfo.TestMediaScanner;
 import com.evvitix.nianfo.TestServer;
 import com.evvitix.nianfo.datautils.TaskType;
 import com.evvitix.nianfo.helper.DatabaseHelper;
@@ -45,7 +42,7 @@ public class CustomCultivationActivityTest {
         TestServer.login("13900000631");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(TestMediaScanner.class, MediaStore.AUTHORITY);
         MainActivity main = LectionApp.start();
         LectionApp.home(main).getView().findViewById(R.id.custom_btn_add).performClick();
         CustomCultivationActivity custom = LectionApp.next(main, CustomCultivationActivity.class).get();
@@ -75,23 +72,6 @@ public class CustomCultivationActivityTest {
                 .getJSONArray("records").getJSONObject(0);
         assertEquals("晨课", record.getString("title"));
         assertEquals(saved.getCover(), record.getString("cover"));
-    }
-
-    /** The system media store, as far as a camera request asks it: a scanned file keeps its file uri. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** The picture app the screen started writes its picture where asked and returns OK. */
