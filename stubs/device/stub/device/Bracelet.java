@@ -49,7 +49,7 @@ public class Bracelet {
     public String firmware = "WW-A3";
     public boolean countsSteps = true;
     public boolean inRange = true;
-    /** Presses made while no phone listened; 91 02 reports them. */
+    /** Presses made while no phone listened; 91 02 hands them over (reports them and starts again at 0). */
     public int offlineCount;
     /** The image in flash; SUOTA refuses the same image again (status 0x15). */
     public byte[] image = new byte[0];
@@ -216,7 +216,7 @@ public class Bracelet {
                 reply(frame(0x80, 0x05, sn));
                 break;
             }
-            case 0x9102: reply(frame(0x91, 0x03, u32(offlineCount))); break;
+            case 0x9102: reply(frame(0x91, 0x03, u32(offlineCount))); offlineCount = 0; break;
             case 0x8302: if (countsSteps) reply(frame(0x83, 0x03, u32(stepStartSeconds))); break;
             case 0x8304: stepStartSeconds = (f[3] & 0xFFL) << 24 | (f[4] & 0xFF) << 16 | (f[5] & 0xFF) << 8 | (f[6] & 0xFF); break;
             case 0x820A: dfuMode = true; break;

@@ -1,6 +1,7 @@
 package com.evvitix.nianfo.uiview.practice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -37,12 +42,14 @@ import com.evvitix.nianfo.uiview.practice.index.adapter.PracticeListAdapter;
 import com.evvitix.nianfo.uiview.practice.offline.ClassBindOfflineDataActivity;
 import com.evvitix.nianfo.uiview.practice.offline.presenter.OfflineCountStore;
 import com.evvitix.nianfo.uiview.shanyuan.share.LocalShareDetailsActivity;
+import com.evvitix.nianfo.util.CommUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.device.Bracelet;
@@ -181,6 +188,7 @@ public class PracticeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void braceletOfflineCountIsSharedOutToALessonAndSynced() throws Exception {
         login("13800000103", 2);
         String mac = "C4:7F:51:00:56:78";
@@ -204,10 +212,12 @@ public class PracticeJobsTest {
         });
         LectionApp.idleFor(1000);
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.class_framelayout).getVisibility());
+        assertTrue(badge(tab));
 
         ClassBindOfflineDataActivity offline = open(main, tab.getView().findViewById(R.id.class_iv_icon),
                 ClassBindOfflineDataActivity.class);
         int total = store.getSyncableCount();
+        assertEquals(30, total);
         assertEquals(String.valueOf(total), ((TextView) offline.findViewById(R.id.offline_tv_data)).getText().toString());
         ListView list = (ListView) offline.findViewById(R.id.offline_listView);
         TestServer.await(() -> list.getAdapter().getCount() > 0);
@@ -228,5 +238,25 @@ public class PracticeJobsTest {
         assertEquals(0, store.getSyncableCount());
         assertEquals(done + total, lesson.getCountCompleted());
         assertEquals(done + total, serverLesson(2).optInt("doneNum"));
+
+        // The bracelet handed its count over: reading it again when the tab is next shown, a second
+        // later (the store caps a read by the wall-clock time since the sync), adds nothing.
+        Thread.sleep(1000);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewPager);
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(1);
+        LectionApp.idleFor(1000);
+        assertEquals(0, store.getSyncableCount());
+        assertFalse(badge(tab));
+        assertEquals(done + total, serverLesson(2).optInt("doneNum"));
+    }
+
+    /** The red dot that ClassFrameLayout draws at its top right corner. */
+    private static boolean badge(ClassFragment tab) {
+        View frame = tab.getView().findViewById(R.id.class_framelayout);
+        Bitmap bitmap = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(bitmap));
+        int radius = CommUtils.dp2px(frame.getContext(), 4);
+        return bitmap.getPixel(frame.getWidth() - radius, radius) == Color.RED;
     }
 }

@@ -294,8 +294,8 @@ public class ClassFragment extends BaseFragment
 		if(append){
 			classAdapter.addAll(articles);
 		}else{
-			// The header row is added only to non-empty lists. An empty list leaves the adapter
-			// empty, so the no-data layout appears. The caller's list is modified in place.
+			// The header row is added only to non-empty lists. An empty list of lessons shows the
+			// no-data layout. The caller's list is modified in place.
 			if(articles.size() > 0){
 				ArticleModel model = new ArticleModel();
 				model.setTitle(getString(R.string.class_item_title_2));
@@ -303,7 +303,7 @@ public class ClassFragment extends BaseFragment
 			}
 			classAdapter.setData(articles);
 			// No-data visibility is updated only on replace, never on append.
-			nodataLayout.setVisibility(classAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
+			nodataLayout.setVisibility(articles.isEmpty() ? View.VISIBLE : View.GONE);
 		}
 	}
 
