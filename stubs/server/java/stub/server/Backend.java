@@ -491,7 +491,7 @@ final class Backend {
     }
 
     private Object joinActivity(Req r) {
-        Activity a = activity(num(r.body, "activityId", num(r.body, "record", 0)));
+        Activity a = activity(num(r.body, "activityId", 0));
         check(phase(a) < 2, 1403, "活动已结束");
         if (r.user.activities.add(a.activityId)) {
             a.participants++;
@@ -524,9 +524,7 @@ final class Backend {
     }
 
     private Object experience(Req r) {
-        long id = r.body.has("record") && r.body.get("record").isJsonObject()
-                ? num(obj(r.body, "record"), "experienceId", 0) : num(r.body, "record", 0);
-        return json("record", experienceJson(findExperience(id)));
+        return json("record", experienceJson(findExperience(num(r.body, "record", 0))));
     }
 
     private Object addExperience(Req r) {
@@ -729,13 +727,10 @@ final class Backend {
     /** One free string of beads per user, from the named merit holder's oldest alms order with beads left. */
     private Object applyBeads(Req r) {
         JsonObject in = obj(r.body, "record");
-        long holder = 0;
-        for (String key : new String[]{"meritHolder", "meritHolderId", "meritEvvitixId", "meritId", "merit", "evvitixId"}) {
-            holder = holder != 0 ? holder : num(in, key, 0);
-        }
-        String name = firstOf(in, "name", "nickname", "userName", "fahao", "beneficiaryName");
-        String phone = firstOf(in, "phone", "phoneId", "mobile", "beneficiaryPhone");
-        String address = firstOf(in, "address", "receiveAddress", "beneficiaryAddress");
+        long holder = num(in, "meritHolder", 0);
+        String name = str(in, "name").trim();
+        String phone = str(in, "phone").trim();
+        String address = str(in, "address").trim();
         check(!name.isEmpty() && !phone.isEmpty() && !address.isEmpty(), 2402, "请填写收货信息");
         check(claimOf(r.user) == null, 2407, "您已申请过结缘念珠");
         long id = holder;
@@ -812,7 +807,7 @@ final class Backend {
     }
 
     private Object upload(Req r) {
-        Upload up = r.files.isEmpty() ? null : r.files.values().iterator().next();
+        Upload up = r.files.get("file");
         check(up != null && up.data().length > 0, 2701, "没有收到文件");
         return saveUpload(up);
     }
@@ -906,9 +901,6 @@ final class Backend {
         return a == null || a.isEmpty() ? (b == null ? "" : b) : a;
     }
 
-    private static String firstOf(JsonObject o, String... keys) {
-        return Arrays.stream(keys).map(k -> str(o, k).trim()).filter(v -> !v.isEmpty()).findFirst().orElse("");
-    }
 
     static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
@@ -51,10 +52,15 @@ public class SettingsActivityTest {
         TestServer.login("13800000102");
         SettingsActivity settings = MineApp.open(MineApp.openMineTab(), R.id.mine_btn_settings, SettingsActivity.class);
         MineApp.click(settings, R.id.settings_btn_share);
-        // The stand-in share SDK ends every share as the real one does without WeChat.
-        MineApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.thirdshare_btn_wechat));
+        MineApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.thirdshare_btn_sms));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        Intent sms = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:", sms.getDataString());
+        String link = DatabaseHelper.getInstance().getDataModel("H5_FOYUN_APP_DOWNLOAD").getValue();
+        assertTrue(link.endsWith("www/download.html"));
+        assertEquals("念佛 - 念佛修行，随时随地\n" + link, sms.getStringExtra("sms_body"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         AboutUsActivity about = MineApp.open(settings, R.id.settings_btn_about, AboutUsActivity.class);
         assertEquals("版本 1.4.9", text(about, R.id.about_tv_version));
