@@ -901,7 +901,6 @@ final class Backend {
         return a == null || a.isEmpty() ? (b == null ? "" : b) : a;
     }
 
-
     static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
