@@ -57,9 +57,14 @@ public final class LectionApp {
 
     /** Launches StartupActivity and returns the main screen it opens once its data is stored. */
     public static MainActivity start() {
+        return launch().get();
+    }
+
+    /** As start, with the main screen's controller, to take it through pause and resume. */
+    public static ActivityController<MainActivity> launch() {
         final Activity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
         until(() -> shadowOf(startup).peekNextStartedActivity() != null);
-        return next(startup, MainActivity.class).get();
+        return next(startup, MainActivity.class);
     }
 
     /** The home tab of a started app, with its first page shown. */

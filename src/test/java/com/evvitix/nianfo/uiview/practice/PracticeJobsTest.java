@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -49,6 +48,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -203,7 +203,8 @@ public class PracticeJobsTest {
         CyraLinManager.getInstance().connectDevice(device, 10000, false);
         bead.awaitConnection();
 
-        MainActivity main = LectionApp.start();
+        ActivityController<MainActivity> app = LectionApp.launch();
+        MainActivity main = app.get();
         ClassFragment tab = practiceTab(main);
         OfflineCountStore store = new OfflineCountStore();
         TestServer.await(() -> {
@@ -239,12 +240,10 @@ public class PracticeJobsTest {
         assertEquals(done + total, lesson.getCountCompleted());
         assertEquals(done + total, serverLesson(2).optInt("doneNum"));
 
-        // The bracelet handed its count over: reading it again when the tab is next shown, a second
-        // later (the store caps a read by the wall-clock time since the sync), adds nothing.
+        // The bracelet handed its count over: reading it again when the tab resumes, a second later
+        // (the store caps a read by the wall-clock time since the sync), adds nothing.
         Thread.sleep(1000);
-        ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewPager);
-        pager.setCurrentItem(0);
-        pager.setCurrentItem(1);
+        app.pause().resume();
         LectionApp.idleFor(1000);
         assertEquals(0, store.getSyncableCount());
         assertFalse(badge(tab));
