@@ -23,6 +23,7 @@ import bluetooth.command.Commands;
 import app.step.log.StepLogListener;
 
 import com.evvitix.bluetoothsdk.common.BleUtils;
+import com.evvitix.bluetoothsdk.common.BleUuids;
 import com.evvitix.bluetoothsdk.common.GattUuids;
 import com.evvitix.bluetoothsdk.common.HeartWorkMode;
 import com.evvitix.bluetoothsdk.core.character.AlarmHandler;
@@ -82,6 +83,8 @@ public final class DeviceClient {
     private int connectState = 1;
     private final String reconnectAction = "com.evvitix.bluetoothsdk.connect.action";
     private BluetoothGatt gatt;
+    // Callback of the latest connect; events from earlier ones are ignored.
+    private BluetoothGattCallback2 gattCallback;
     private long startTime;
     private ConnectReceiver receiver;
     private CommandExecutor commandExecutor;
@@ -299,13 +302,15 @@ public final class DeviceClient {
         connectState = 2;
         handler.removeCallbacks(timeoutTask);
         handler.postDelayed(timeoutTask, timeout);
+        final BluetoothGattCallback2 newCallback = new BluetoothGattCallback2();
+        gattCallback = newCallback;
         // 连接步骤
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // autoConnect false here: reconnecting is done by this class calling connect
                 // again. gatt is null until this worker thread assigns it.
-                gatt = device.connectGatt(context, false, new BluetoothGattCallback2());
+                gatt = device.connectGatt(context, false, newCallback);
             }
         }).start();
     }
@@ -354,7 +359,8 @@ public final class DeviceClient {
             BleUtils.log(tag, "setCharacteristicNotification characteristic to be notified is still null, uuid=" + character.toString());
             return;
         }
-        for (BluetoothGattDescriptor descriptor : targetCharacteristic.getDescriptors()) {
+        BluetoothGattDescriptor descriptor = targetCharacteristic.getDescriptor(BleUuids.CCC_DESCRIPTOR_UUID);
+        if (descriptor != null) {
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             gatt.writeDescriptor(descriptor);
         }
@@ -606,6 +612,9 @@ public final class DeviceClient {
             // connectGatt builds a new one.
             if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 gatt.close();
+            }
+            if (this != gattCallback) {
+                return;
             }
             // Intermediate states such as connecting or disconnecting are ignored.
             if (newState != BluetoothProfile.STATE_DISCONNECTED) {
