@@ -125,6 +125,9 @@ public class StepCounterManager implements CharacteristicHandler {
     public void release() {
         handler.removeCallbacks(supportTimeoutTask);
         handler.removeCallbacks(totalStepsTimeoutTask);
+        handler.removeCallbacks(supportCheckTask);
+        handler.removeCallbacks(frameCountTimeoutTask);
+        handler.removeCallbacks(stepCountTimeoutTask);
         if (connection != null) {
             // Any later notification then does nothing, since every notify method checks the
             // callback for null.
@@ -159,7 +162,7 @@ public class StepCounterManager implements CharacteristicHandler {
         // reported.
         if (!sendCommand(TimestampCommand.DEFAULT_COMMAND)) {
             log("直接查询总步数 ----> 设备为空或者未连接");
-            notifyFrameCount(-1);
+            notifyTotalSteps(-1);
         } else {
             log("直接查询总步数");
             handler.postDelayed(totalStepsTimeoutTask, queryTimeout);
@@ -226,7 +229,10 @@ public class StepCounterManager implements CharacteristicHandler {
                 .setValue(currentFrame)
                 .build())) {
             log("开始查询总步数 ----> 设备为空或者未连接");
-            notifyFrameCount(-1);
+            if (!queryingSteps)
+                notifyFrameCount(-1);
+            else
+                notifyTotalSteps(-1);
         } else {
             // Each frame gets its own timeout, and the frame reply removes it before the next
             // frame is requested.
@@ -506,7 +512,7 @@ public class StepCounterManager implements CharacteristicHandler {
 
     private void log(String content) {
         if (logListener != null) {
-            logListener.onLog(false, connection.getModel(), content);
+            logListener.onLog(false, connection != null ? connection.getModel() : null, content);
         }
     }
 
