@@ -119,6 +119,9 @@ public class WenActionHandler extends BaseCharacteristicHandler {
       actions.clear();
       actions.addAll(pendingActions);
       pendingActions.clear();
+      if (!actions.isEmpty()) {
+        handler.postDelayed(this, delayMillis);
+      }
     }
   };
   /**
