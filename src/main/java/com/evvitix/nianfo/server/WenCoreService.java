@@ -205,6 +205,12 @@ public class WenCoreService extends CyraLinCoreService {
     public void onDestroy() {
         super.onDestroy();
         Logger.log("WenCoreServicesTAG" , "onDestroy");
+        try {
+            unregisterReceiver(heartbeatReceiver);
+        } catch (Exception exception) {
+            // registration failed, so there is nothing to unregister
+        }
+        EventBus.getDefault().unregister(this);
         notificationManager.cancel(100001);
     }
 

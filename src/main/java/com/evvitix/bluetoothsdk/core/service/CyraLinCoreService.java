@@ -87,6 +87,16 @@ public abstract class CyraLinCoreService extends Service implements AdapterState
     }
 
     @Override
+    public void onDestroy() {
+        coreManager.removeListener(this);
+        if (statusReceiver != null) {
+            unregisterReceiver(statusReceiver);
+            statusReceiver = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSessionChanged(DeviceClient client, WenDeviceModel device) {
     }
 
