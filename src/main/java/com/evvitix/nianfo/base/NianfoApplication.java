@@ -75,7 +75,7 @@ public class NianfoApplication extends Application {
         // Application.onCreate runs once per process. Device, database and image setup happen only
         // in the process named like the package, and getInstance stays null in every other
         // process.
-        if (processName.equals(getPackageName())) {
+        if (getPackageName().equals(processName)) {
             instance = this;
             ManagerConfig config = new ManagerConfig();
             // The primary characteristic plus two more on the same service are handed to
