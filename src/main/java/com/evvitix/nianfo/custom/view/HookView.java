@@ -23,7 +23,7 @@ public class HookView extends View {
     private float longLengthY = 0;
     private int step = 2;
     private int strokeWidth = 5;
-    private int color = 0xF72E47;
+    private int color = 0xFFF72E47;
     private boolean showRing = true;
 
     public HookView(Context context, AttributeSet attrs) {
@@ -31,7 +31,7 @@ public class HookView extends View {
         // The stroke width is read as a plain integer, so it is in pixels.
         TypedArray attributes = context.getTheme().
                 obtainStyledAttributes(attrs, R.styleable.DrawHookView, 0, 0);
-        color = attributes.getColor(R.styleable.DrawHookView_hookColor, 0xF72E47);
+        color = attributes.getColor(R.styleable.DrawHookView_hookColor, 0xFFF72E47);
         showRing = attributes.getBoolean(R.styleable.DrawHookView_drawCircle, true);
         strokeWidth = attributes.getInteger(R.styleable.DrawHookView_hookStrokeWidth, 5);
     }
