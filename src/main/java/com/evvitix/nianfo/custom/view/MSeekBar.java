@@ -157,7 +157,7 @@ public class MSeekBar extends View {
         // height. The width comes from the parent spec.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
                 (int) (textHeight + barHeight + trackHeight + thumbBitmap.getHeight() + offsetY * 5),
-                heightMeasureSpec));
+                MeasureSpec.EXACTLY));
         measured = true;
     }
 
