@@ -89,8 +89,8 @@ public class ProgressView extends View {
             }
         }
         //动画处理
-        if (animating && animStep <= animSteps) {
-            // Each frame advances one step and schedules the next until animSteps is passed.
+        if (animating && animStep + 1 < animSteps) {
+            // Each frame advances one step and schedules the next until animSteps is reached.
             animStep++;
             progress = (int) ((animStep + 1) * stepValue);
             postInvalidate();
