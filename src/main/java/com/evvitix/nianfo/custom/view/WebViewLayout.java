@@ -141,8 +141,10 @@ public class WebViewLayout extends FrameLayout {
             @TargetApi(23)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                showError(error.getDescription().toString());
-                handler.removeCallbacks(timeoutTask);
+                if (request.isForMainFrame()) {
+                    showError(error.getDescription().toString());
+                    handler.removeCallbacks(timeoutTask);
+                }
             }
         });
     }
