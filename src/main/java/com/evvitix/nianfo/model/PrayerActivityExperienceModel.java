@@ -18,8 +18,7 @@ public class PrayerActivityExperienceModel {
     private String fahao;
     private String experience;
     /**
-     * Boxed Integer, so it stays null until set. getExperienceId unboxes it to int and throws
-     * NullPointerException while it is null.
+     * Boxed Integer, so it stays null until set. getExperienceId returns 0 while it is null.
      */
     private Integer experienceId;
     private int ifCommented;
@@ -52,7 +51,7 @@ public class PrayerActivityExperienceModel {
     }
 
     public int getExperienceId() {
-        return experienceId;
+        return experienceId == null ? 0 : experienceId;
     }
 
     public String getFahao() {
@@ -100,8 +99,8 @@ public class PrayerActivityExperienceModel {
     }
 
     /**
-     * Sets only activityId and experience. experienceId stays null, so getExperienceId must not be
-     * called until setExperienceId has run.
+     * Sets only activityId and experience. experienceId stays null, so getExperienceId returns 0
+     * until setExperienceId has run.
      */
     public PrayerActivityExperienceModel(int activityId, String experience) {
         this.activityId = activityId;
