@@ -493,6 +493,22 @@ public class WheelView extends View {
     }
 
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelScroll();
+        executor.shutdownNow();
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     public final void setAdapter(DropViewAdapter adapter) {
         this.adapter = adapter;
         computeLayout();
