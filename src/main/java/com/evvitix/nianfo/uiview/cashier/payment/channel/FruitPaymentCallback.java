@@ -46,8 +46,10 @@ public class FruitPaymentCallback implements PaymentCallback {
                         view.showResult(model);
                     } else if(record.contains("buddhaName")) {
                         FoXiangModel model = JsonUtils.fromJson(((JSONObject) data).optString("record"), FoXiangModel.class);
-                        // A record with neither key reaches no view call at all.
                         view.showResult(model);
+                    } else {
+                        // A record with neither key is reported as a parameter error.
+                        view.showError(-1, "支付参数异常");
                     }
                 } catch (Exception e) {
                     view.showError(-1, "支付参数异常");
