@@ -52,13 +52,14 @@ public class CustomCultivationPresenter implements CustomCultivationCallback {
                     case TASK_TYPE_ADD_CUSTOMCULTIVATION:{
                         final JSONObject obj = (JSONObject)result;
                         // "record" is a JSON string parsed into RecordModel; if it is absent,
-                        // empty or unparsable, handling ends here and the view gets no further
-                        // callback.
+                        // empty or unparsable, handling ends here and the view gets onError.
                         if(!obj.has("record") || TextUtils.isEmpty(obj.optString("record"))){
+                            view.onError(-1, "添加失败");
                             return;
                         }
                         final RecordModel record = JsonUtils.fromJson(obj.optString("record"), RecordModel.class);
                         if(record == null){
+                            view.onError(-1, "添加失败");
                             return;
                         }
                         // The article id comes from the record's lection id, and the record's own
