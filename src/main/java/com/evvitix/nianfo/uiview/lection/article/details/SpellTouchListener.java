@@ -39,9 +39,8 @@ class SpellTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 x = event.getRawX();
                 y = event.getRawY();
-                // A tap is rejected only if it moved 40 px or more on both axes; movement along a
-                // single axis still counts.
-                if (!(Math.abs(downY - y) < 40) && !(Math.abs(downX - x) < 40)) {
+                // A tap is rejected if it moved 40 px or more on either axis.
+                if (!(Math.abs(downY - y) < 40) || !(Math.abs(downX - x) < 40)) {
                     return false;
                 }
                 break;

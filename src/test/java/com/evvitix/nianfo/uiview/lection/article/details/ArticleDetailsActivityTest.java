@@ -61,8 +61,11 @@ public class ArticleDetailsActivityTest {
         details.findViewById(R.id.details_jonclass_layout).performClick();
         LectionApp.until(() -> details.isClassJoined);
 
-        // A tap low on the page counts one; a number entered from the menu adds that many.
-        tap(details);
+        // A scroll ending low on the page counts nothing; a tap there counts one; a number
+        // entered from the menu adds that many.
+        touch(details, 0.6f);
+        assertEquals("0", text(details, R.id.details_tv_todaycomplete));
+        touch(details, 0.9f);
         assertEquals("1", text(details, R.id.details_tv_todaycomplete));
         enter(details, "106");
         assertEquals("107", text(details, R.id.details_tv_todaycomplete));
@@ -188,10 +191,11 @@ public class ArticleDetailsActivityTest {
         return bead;
     }
 
-    private static void tap(ArticleDetailsActivity details) {
+    /** A finger put down at the given fraction of the screen's height and lifted at 0.9 of it. */
+    private static void touch(ArticleDetailsActivity details, float downAt) {
         ScreenUtils.measure(details);
         float y = ScreenUtils.screenHeight * 0.9f;
-        details.mContentView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
+        details.mContentView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, ScreenUtils.screenHeight * downAt, 0));
         details.mContentView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
