@@ -135,6 +135,7 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
     private void sendOperation(int type,ArticleModel articleModel) {
         // Remembered so the DEAL_LECTION result updates or removes this article.
         currentArticle = articleModel;
+        finishing = type == 3;
         HashMap<String,Object> params = new ParamsModel();
         RecordModel recordModel = new RecordModel();
         recordModel.setLectionId(articleModel.getId());
