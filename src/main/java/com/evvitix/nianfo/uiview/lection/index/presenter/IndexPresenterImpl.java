@@ -91,6 +91,10 @@ public class IndexPresenterImpl implements IndexPresenter {
 
 		@Override
 		public void onCodeError(int type, int code, String msg) {
+			if (type == TYPE_BANNER) {
+				mListLoader.load();
+				return;
+			}
 			mView.onFinish();
 			mView.onError(code, msg);
 		}
