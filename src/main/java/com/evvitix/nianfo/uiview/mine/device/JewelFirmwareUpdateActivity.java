@@ -154,6 +154,7 @@ public class JewelFirmwareUpdateActivity extends BaseActivity {
                 // A retry reuses the existing updater. If none was created because the device was
                 // not connected, it fails again at once.
                 if (firmwareUpdater != null) {
+                    updating = true;
                     firmwareUpdater.start();
                 } else {
                     handler.sendEmptyMessage(MSG_FAIL);
