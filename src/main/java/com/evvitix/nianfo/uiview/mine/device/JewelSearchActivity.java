@@ -160,14 +160,13 @@ public class JewelSearchActivity extends BaseActivity {
         public void onSessionClosed(DeviceClient client, WenDeviceModel model) {
             Logger.log("onConnectSuccess = " + client.getModel().toString());
 
-            connectedDevice = client;
-
             // Success events can arrive for any client the manager reports, such as the bound
             // device. Only the selected device goes on. The one-second gap keeps a repeated
             // success from starting a second step check.
-            if (isSelected(connectedDevice.getModel())
+            if (isSelected(client.getModel())
                     && System.currentTimeMillis() - lastConnectTime > 1000) {
                 lastConnectTime = System.currentTimeMillis();
+                connectedDevice = client;
 
                 // The checker gets a main-looper handler, whatever thread this callback runs on.
                 stepSupportChecker = new StepCounterManager(
