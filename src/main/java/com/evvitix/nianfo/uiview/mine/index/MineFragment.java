@@ -122,6 +122,12 @@ public class MineFragment extends BaseFragment implements MineView {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        bleManager.removeListener(deviceListener);
+        super.onDestroyView();
+    }
+
     @OnClick({R.id.mine_btn_usrsettings,R.id.mine_iv_head,R.id.mine_btn_blockchain,R.id.mine_btn_buy,R.id.mine_btn_free,
             R.id.mine_btn_rank,R.id.mine_btn_yuan,R.id.mine_btn_settings,R.id.mine_btn_addjewel})
     @Override
@@ -393,8 +399,8 @@ public class MineFragment extends BaseFragment implements MineView {
         mTvCountTarget.setText(String.valueOf(record.getTotalTargetNum()));
 
         PracticeDayBean bean = new PracticeDayBean();
-        bean.setCountComplete(days);
-        bean.setCountDays(record.getTotalDoneNum());
+        bean.setCountComplete(record.getTotalDoneNum());
+        bean.setCountDays(days);
         // Shares the computed totals with other screens through an event.
         EventPoster.post(BaseEvent.EventType.EVENT_TYPE_COMPLETE_DAY, bean);
     }

@@ -278,7 +278,7 @@ public class ClassFragment extends BaseFragment
 		}else if(event.getType() == BaseEvent.EventType.EVENT_TYPE_COMPLETE_DAY){
 			// This event's data must be a PracticeDayBean.
 			PracticeDayBean practiceDayBean = (PracticeDayBean) event.getData();
-			classAdapter.setCounts(practiceDayBean.getCountDays(),practiceDayBean.getCountComplete());
+			classAdapter.setCounts(practiceDayBean.getCountComplete(),practiceDayBean.getCountDays());
 			Logger.log("rogue",(Object) "数据刷新了");
 		}
 	}
