@@ -100,7 +100,7 @@ public class CustomWebViewClient extends WebViewClient {
                             String mess = URLDecoder.decode(message, "utf-8");
                             Logger.log("UnsupportedEncodingException decode msg = " + mess);
                             popupWindow.showMessage(mess);
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             Logger.log("UnsupportedEncodingException e = " + ExceptionUtils.getStackTraceString(e));
                             popupWindow.show2();
                         }

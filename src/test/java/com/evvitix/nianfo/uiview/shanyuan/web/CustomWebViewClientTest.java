@@ -91,6 +91,9 @@ public class CustomWebViewClientTest {
         assertEquals("请稍候", ((TextView) loading.findViewById(R.id.tv_message)).getText().toString());
         assertTrue(open("evvitix://event?type=cancelloading"));
         assertFalse(loading.isShowing());
+        // text with a bare percent sign can't be decoded: the window shows without it
+        assertTrue(open("evvitix://event?type=showloading&data=50%"));
+        assertTrue(loading.isShowing());
 
         // unknown app links are swallowed; web links load in place unless they ask for a new page
         assertTrue(open("evvitix://unknown?to=beads_buy"));
