@@ -130,7 +130,7 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void handleMessage(Message msg) {
-                // what 0 adds a count, and any other value ends counting; onDestroy sends 1.
+                // what 0 adds a count, and any other value ends counting; onDestroy hands it 1.
                 int what = msg.what;
                 String jsStr = "";
                 if (what == 0) {
@@ -177,8 +177,8 @@ public class WebViewActivity extends BaseActivity {
         super.onDestroy();
         // Device actions stop reaching this page once the listener is removed.
         counterTimer.removeListener(watchListener);
-        // Queues what 1, which the handler turns into endCounter().
-        handler.sendEmptyMessage(1);
+        // Handles what 1 at once, before the view is destroyed; the handler turns it into endCounter().
+        handler.handleMessage(handler.obtainMessage(1));
         webViewLayout.destroyWebView();
     }
 
