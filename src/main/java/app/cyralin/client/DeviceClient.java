@@ -84,7 +84,7 @@ public final class DeviceClient {
     private final String reconnectAction = "com.evvitix.bluetoothsdk.connect.action";
     private BluetoothGatt gatt;
     // Callback of the latest connect; events from earlier ones are ignored.
-    private BluetoothGattCallback2 gattCallback;
+    private WenDeviceGattCallback gattCallback;
     private long startTime;
     private ConnectReceiver receiver;
     private CommandExecutor commandExecutor;
@@ -302,7 +302,7 @@ public final class DeviceClient {
         connectState = 2;
         handler.removeCallbacks(timeoutTask);
         handler.postDelayed(timeoutTask, timeout);
-        final BluetoothGattCallback2 newCallback = new BluetoothGattCallback2();
+        final WenDeviceGattCallback newCallback = new WenDeviceGattCallback();
         gattCallback = newCallback;
         // 连接步骤
         new Thread(new Runnable() {
@@ -584,7 +584,7 @@ public final class DeviceClient {
     /**
      * Platform GATT callbacks, run on a binder thread rather than the handler's.
      */
-    class BluetoothGattCallback2 extends BluetoothGattCallback {
+    class WenDeviceGattCallback extends BluetoothGattCallback {
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {

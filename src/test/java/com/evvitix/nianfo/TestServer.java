@@ -47,7 +47,7 @@ public final class TestServer {
      */
     public static void freshDatabase() {
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
-        DatabaseHelper.init2(RuntimeEnvironment.getApplication());
+        DatabaseHelper.init(RuntimeEnvironment.getApplication());
     }
 
     /**

@@ -31,7 +31,7 @@ public abstract class BaseDialog implements OnClickListener, OnKeyListener {
     private boolean canceledOnTouchOutside = true;
     private View contentView;
     /**
-     * Set through setOnClickListener2; onClick forwards to it.
+     * Set through setOnClickListener; onClick forwards to it.
      */
     private OnClickListener clickListener;
     private OnDismissListener userDismissListener;
@@ -129,7 +129,7 @@ public abstract class BaseDialog implements OnClickListener, OnKeyListener {
 
         if (fullScreen) {
             lp.x = 0;
-            // The context must be an Activity here, in setupWindow and in show2, or the cast
+            // The context must be an Activity here, in setupWindow and in show, or the cast
             // throws.
             lp.y = ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
             lp.width = LayoutParams.MATCH_PARENT; // 设置宽度
@@ -211,7 +211,7 @@ public abstract class BaseDialog implements OnClickListener, OnKeyListener {
      * Dismisses first, then shows only if the Activity is not finishing. Exceptions from show are
      * swallowed.
      */
-    public void show2() {
+    public void show() {
         dismiss();
         if (dialog != null && !dialog.isShowing()) {
             if (!((Activity) context).isFinishing()) {
@@ -239,7 +239,7 @@ public abstract class BaseDialog implements OnClickListener, OnKeyListener {
         context.startActivity(intent);
     }
 
-    public View findViewById3(int id) {
+    public View findViewById(int id) {
         View v = getContentView().findViewById(id);
         if (v != null) {
             // Click sound is disabled on every view fetched through here.
@@ -249,7 +249,7 @@ public abstract class BaseDialog implements OnClickListener, OnKeyListener {
     }
 
 
-    public void setOnClickListener2(OnClickListener l) {
+    public void setOnClickListener(OnClickListener l) {
         clickListener = l;
     }
 

@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         initView();
     }
 
-    public View findViewById2(int id) {
+    public View findViewById(int id) {
         // Only valid once the view exists; before that getView returns null.
         return getView().findViewById(id);
     }

@@ -87,7 +87,7 @@ public class NianfoApplication extends Application {
             CyraLinManager.init(this, config);
             NoDisturbManager.getInstance().init(this);
             ImageLoaderHelper.initImageLoader(this);
-            DatabaseHelper.init2(this);
+            DatabaseHelper.init(this);
             isInitialized = CommUtils.isChineseLocale(this);
         } else {
             Logger.log("processName => " + processName);

@@ -49,7 +49,7 @@ public class DatabaseHelper {
      * Only the first call creates the instance; later calls are ignored, even when they pass a
      * different Context.
      */
-    public static void init2(Context context){
+    public static void init(Context context){
         if(instance==null){
             synchronized(DatabaseHelper.class){
                 if(instance==null){
@@ -61,7 +61,7 @@ public class DatabaseHelper {
     }
 
     /**
-     * Throws until init2 has run.
+     * Throws until init has run.
      */
     public static DatabaseHelper getInstance(){
         if(instance==null) throw new RuntimeException("The dbhelper hasn't been initialized , please execute the init() method first ");

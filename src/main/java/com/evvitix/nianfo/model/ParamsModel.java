@@ -22,7 +22,7 @@ public class ParamsModel extends HashMap<String, Object> {
         // clientImei is added only when READ_PHONE_STATE is granted, so this key can be missing
         // from pubInfo.
         if (PermissionUtils.hasPermission(android.Manifest.permission.READ_PHONE_STATE)) {
-            mPubInfo.put("clientImei", CommUtils.getDeviceId3(NianfoApplication.getInstance()));
+            mPubInfo.put("clientImei", CommUtils.getDeviceId(NianfoApplication.getInstance()));
         }
         mPubInfo.put("language", NianfoApplication.getInstance().isInitialized ? "zh_CN" : "zh_TW");
         mPubInfo.put("country", "CN");

@@ -163,11 +163,11 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
         // it.
         bindMainLayoutClick();
         versionWindow = new VersionWindow(this);
-        versionWindow.setOnClickListener2(this);
+        versionWindow.setOnClickListener(this);
         bluetoothPresenter = new VersionCheckPresenterImpl(this);
         bluetoothPresenter.checkVersion();
         alertWindow = new AlertWindow(this);
-        alertWindow.setOnClickListener2(clickListener);
+        alertWindow.setOnClickListener(clickListener);
 
         //查询是否开启蓝牙
         bluetoothPresenter.refreshJewelState();
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
         // exitPending needs no locking.
         handler = new Handler(getMainLooper());
         if (DatabaseHelper.getInstance().shouldShowPrivacy()) {
-            new PrivacyWindow(this).show2();
+            new PrivacyWindow(this).show();
         }
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DatabaseHelperTest {
 
     private DatabaseHelper db() {
-        DatabaseHelper.init2(RuntimeEnvironment.getApplication());
+        DatabaseHelper.init(RuntimeEnvironment.getApplication());
         return DatabaseHelper.getInstance();
     }
 

@@ -41,7 +41,7 @@ public class WebViewLayout extends FrameLayout {
     private int timeoutMs = 15 * 1000;
 
     public interface OnReceivedTitleListener {
-        public void onReceivedTitle2(String title);
+        public void onReceivedTitle(String title);
     }
 
     private OnReceivedTitleListener titleListener;
@@ -111,7 +111,7 @@ public class WebViewLayout extends FrameLayout {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if (titleListener != null) {
-                    titleListener.onReceivedTitle2(title);
+                    titleListener.onReceivedTitle(title);
                 }
             }
         });

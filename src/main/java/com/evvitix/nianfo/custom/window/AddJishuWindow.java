@@ -9,12 +9,12 @@ import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.base.BaseDialog;
 
 /**
- * Input dialog for a count. Both buttons go to the listener from setOnClickListener2, then the
+ * Input dialog for a count. Both buttons go to the listener from setOnClickListener, then the
  * keyboard is hidden and the dialog closes.
  */
 public class AddJishuWindow extends BaseDialog {
 
-    private View.OnClickListener clickListener2;
+    private View.OnClickListener clickListener;
 
     public AddJishuWindow(Context context) {
         super(context, false, true);
@@ -28,8 +28,8 @@ public class AddJishuWindow extends BaseDialog {
     }
 
     @Override
-    public void setOnClickListener2(View.OnClickListener onClickListener2) {
-        this.clickListener2 = onClickListener2;
+    public void setOnClickListener(View.OnClickListener listener) {
+        this.clickListener = listener;
     }
 
     @Override
@@ -39,12 +39,12 @@ public class AddJishuWindow extends BaseDialog {
 
     @Override
     public void onClick(View view) {
-        if (this.clickListener2 != null) {
-            this.clickListener2.onClick(view);
+        if (this.clickListener != null) {
+            this.clickListener.onClick(view);
         }
         // The keyboard is hidden with the edit field's window token before dismissing, whichever
         // button was pressed.
-        EditText etJiShuNumber = (EditText) findViewById3(R.id.edit_jishu);
+        EditText etJiShuNumber = (EditText) findViewById(R.id.edit_jishu);
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(android.app.Activity.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(etJiShuNumber.getWindowToken(), 0);
         this.dismiss();

@@ -9,12 +9,12 @@ import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.base.BaseDialog;
 
 /**
- * Two-button confirmation dialog. Both buttons report to the listener from setOnClickListener2 and
+ * Two-button confirmation dialog. Both buttons report to the listener from setOnClickListener and
  * then close the dialog.
  */
 public class AlertWindow extends BaseDialog {
 
-    private View.OnClickListener clickListener3;
+    private View.OnClickListener clickListener;
 
     public AlertWindow(Context context) {
         super(context, false, true);
@@ -35,7 +35,7 @@ public class AlertWindow extends BaseDialog {
         ((TextView) getContentView().findViewById(R.id.alert_message)).setText(message);
         ((TextView) getContentView().findViewById(R.id.alert_btn_cancel)).setText(cancelText);
         ((TextView) getContentView().findViewById(R.id.alert_btn_submit)).setText(submitText);
-        super.show2();
+        super.show();
     }
 
     @Override
@@ -53,8 +53,8 @@ public class AlertWindow extends BaseDialog {
     @Override
     public void onClick(View view) {
         // The listener runs before dismiss, so it can still read the dialog's views.
-        if (this.clickListener3 != null) {
-            this.clickListener3.onClick(view);
+        if (this.clickListener != null) {
+            this.clickListener.onClick(view);
         }
         this.dismiss();
     }
@@ -67,7 +67,7 @@ public class AlertWindow extends BaseDialog {
     }
 
     @Override
-    public void setOnClickListener2(View.OnClickListener onClickListener2) {
-        this.clickListener3 = onClickListener2;
+    public void setOnClickListener(View.OnClickListener listener) {
+        this.clickListener = listener;
     }
 }

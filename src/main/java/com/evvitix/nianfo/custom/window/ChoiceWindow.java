@@ -89,7 +89,7 @@ public class ChoiceWindow extends BaseDialog{
     }
 
     private void setupWindow(){
-        View birthdayView = findViewById3(R.id.birthday_layout);
+        View birthdayView = findViewById(R.id.birthday_layout);
         birthdayView.setVisibility(View.VISIBLE);
         maxYear = Calendar.getInstance().get(Calendar.YEAR);
         // The year wheel covers 51 years, from maxYear - 50 to maxYear inclusive.
@@ -124,7 +124,7 @@ public class ChoiceWindow extends BaseDialog{
     }
 
     private void initSexPicker(){
-        View sexView = findViewById3(R.id.sex_layout);
+        View sexView = findViewById(R.id.sex_layout);
         sexView.setVisibility(View.VISIBLE);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -206,7 +206,7 @@ public class ChoiceWindow extends BaseDialog{
         // RadioGroup.check notifies the change listener when the checked id changes, and that
         // listener reports the sex and dismisses.
         radioGroup.check(sex == 1 ? R.id.choice_btn_man : R.id.choice_btn_woman);
-        show2();
+        show();
     }
 
     /**
@@ -241,7 +241,7 @@ public class ChoiceWindow extends BaseDialog{
         mWheelViewMouth.setCurrentItem(month - 1);
         mWheelViewDay.setCurrentItem(day - 1);
 
-        show2();
+        show();
     }
 
     public interface OnChoiceListener{

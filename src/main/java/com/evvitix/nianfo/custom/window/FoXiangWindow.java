@@ -66,9 +66,9 @@ public class FoXiangWindow extends BaseDialog {
     }
 
     public void setFruits(List<FruitModel> fruits){
-        // Data is set before show2, so the list is already filled when the dialog appears.
+        // Data is set before show, so the list is already filled when the dialog appears.
         adapter.setData(fruits);
-        show2();
+        show();
     }
 
     @Override

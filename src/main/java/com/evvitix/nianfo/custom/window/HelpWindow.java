@@ -35,11 +35,11 @@ public class HelpWindow extends BaseDialog{
      * the dialog.
      */
     @Override
-    public void show2() {
+    public void show() {
         String[] helpText = context.getResources().getStringArray(R.array.bindhelp_arrays);
         BindHelpAdapter adapter = new BindHelpAdapter(context,Arrays.asList(helpText));
         helpView.setAdapter(adapter);
-        super.show2();
+        super.show();
     }
 
     /**

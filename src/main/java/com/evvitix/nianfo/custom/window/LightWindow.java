@@ -68,9 +68,9 @@ public class LightWindow extends BaseDialog{
     }
 
     public void setItems(List<FruitModel> items){
-        // Data is set before show2, so the list is already filled when the dialog appears.
+        // Data is set before show, so the list is already filled when the dialog appears.
         adapter.setData(items);
-        show2();
+        show();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class LoadingWindow extends BaseDialog {
 
     public LoadingWindow(Context context) {
         super(context, false, false);
-        messageView = (TextView) findViewById3(R.id.tv_message);
+        messageView = (TextView) findViewById(R.id.tv_message);
         setWindowSize(180, 60);
     }
 
@@ -30,12 +30,12 @@ public class LoadingWindow extends BaseDialog {
 
     public void showMessage(String message) {
         messageView.setText(message);
-        super.show2();
+        super.show();
     }
 
     public void showMessageRes(int resId) {
         messageView.setText(resId);
-        super.show2();
+        super.show();
     }
 
     @Override

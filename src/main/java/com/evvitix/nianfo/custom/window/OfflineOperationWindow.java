@@ -74,8 +74,8 @@ public class OfflineOperationWindow extends BaseDialog{
         // totalNum is the stored count plus offlineNum, e.g. 3 and 7 give 10. It equals the
         // seek-bar max set below.
         totalNum = articleModel.getOfflineNum() + offlineNum;
-        show2();
-        // The max and the selection are set 20ms after show2 rather than right away.
+        show();
+        // The max and the selection are set 20ms after show rather than right away.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

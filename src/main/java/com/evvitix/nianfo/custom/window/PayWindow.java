@@ -33,7 +33,7 @@ public class PayWindow extends BaseDialog {
     private PaymentView listener = new PaymentView() {
         @Override
         public void onLoadStart() {
-            loadingWindow.show2();
+            loadingWindow.show();
         }
 
         @Override
@@ -109,8 +109,8 @@ public class PayWindow extends BaseDialog {
 
     private void bindFruit(FruitModel fruit) {
         this.fruit = fruit;
-        ((TextView) findViewById3(R.id.paywindow_tv_price)).setText(fruit.getPutizi());
-        ((TextView) findViewById3(R.id.paywindow_tv_name)).setText(fruit.getFruitName());
+        ((TextView) findViewById(R.id.paywindow_tv_price)).setText(fruit.getPutizi());
+        ((TextView) findViewById(R.id.paywindow_tv_name)).setText(fruit.getFruitName());
     }
 
     /**
@@ -118,7 +118,7 @@ public class PayWindow extends BaseDialog {
      */
     public void showFruit(FruitModel fruit) {
         bindFruit(fruit);
-        super.show2();
+        super.show();
     }
 
     public void setCallback(PaymentResultView callback) {

@@ -106,7 +106,7 @@ public class PhotoWindow extends BaseDialog {
     }
 
     public void setTitle(int res) {
-        ((TextView) findViewById3(R.id.window_title)).setText(context.getText(res));
+        ((TextView) findViewById(R.id.window_title)).setText(context.getText(res));
     }
 
     /**

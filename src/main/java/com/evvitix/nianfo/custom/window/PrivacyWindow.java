@@ -33,12 +33,12 @@ public class PrivacyWindow extends BaseDialog {
                                          }
                                      }
         );
-        View scrollView = findViewById3(R.id.dv_scrollview);
+        View scrollView = findViewById(R.id.dv_scrollview);
         ViewTreeObserver vto = scrollView.getViewTreeObserver();
         // Caps the text scroll area at 300dp.
         vto.addOnGlobalLayoutListener(new PrivacyHeightLimiter(scrollView, CommUtils.dp2px(300F)));
 
-        ((TextView) findViewById3(R.id.goto_privacy_btn)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.goto_privacy_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setupWindow();
@@ -58,8 +58,8 @@ public class PrivacyWindow extends BaseDialog {
     }
 
     @Override
-    public void show2() {
-        super.show2();
+    public void show() {
+        super.show();
     }
 
     @Override

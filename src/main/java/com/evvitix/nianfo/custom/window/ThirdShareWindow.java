@@ -22,7 +22,7 @@ public class ThirdShareWindow extends BaseDialog {
      */
     public void setShareAction(ShareAction shareAction) {
         this.shareAction = shareAction;
-        super.show2();
+        super.show();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class VersionWindow extends BaseDialog {
                                      }
         );
 
-        View scrollView = findViewById3(R.id.dv_scrollview);
+        View scrollView = findViewById(R.id.dv_scrollview);
         ViewTreeObserver vto = scrollView.getViewTreeObserver();
         // Caps the message scroll area at 200dp, so longer text scrolls.
         vto.addOnGlobalLayoutListener(new VersionHeightLimiter(scrollView, CommUtils.dp2px(200F)));
@@ -58,7 +58,7 @@ public class VersionWindow extends BaseDialog {
         setButtonTexts(
                 getString(version.getForceUp() == 1 ? R.string.exit : R.string.reminder),
                 getString(R.string.update));
-        super.show2();
+        super.show();
     }
 
     /**

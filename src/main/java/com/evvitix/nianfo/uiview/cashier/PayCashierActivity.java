@@ -176,6 +176,6 @@ public class PayCashierActivity extends BaseActivity implements PaymentView
 	@Override
 	public void onLoadStart()
 	{
-		loadingDialog.show2();
+		loadingDialog.show();
 	}
 }

@@ -28,7 +28,7 @@ public class DialogTeachCountTest {
     @Before
     @After
     public void forgetTutorial() {
-        DatabaseHelper.init2(RuntimeEnvironment.getApplication());
+        DatabaseHelper.init(RuntimeEnvironment.getApplication());
         DatabaseHelper.getInstance().saveData("phone_counter_teach", "0");
     }
 

@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     private StartupView startupCallback = new StartupViewAdapter() {
         @Override
         public void onLoadStart() {
-            loadingDialog.show2();
+            loadingDialog.show();
         }
 
         @Override
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void showLoading() {
-        loadingDialog.show2();
+        loadingDialog.show();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class BlockchainActivity extends BaseActivity implements WalletTransactio
             mRefreshLayout.setRefreshing(true);
             refreshListener.onRefresh();
         } else if (view.getId() == R.id.blockchain_btn_about) {
-            new PutiziAboutWindow(this).show2();
+            new PutiziAboutWindow(this).show();
         }
     }
 

@@ -104,7 +104,7 @@ public class LightLightActivity extends BaseActivity implements LightListView {
         if (fruits == null) {
             presenter.loadLights();
         } else {
-            lightWindow.show2();
+            lightWindow.show();
         }
     }
 
@@ -136,7 +136,7 @@ public class LightLightActivity extends BaseActivity implements LightListView {
 
     @Override
     public void onLoadStart() {
-        loadingDialog.show2();
+        loadingDialog.show();
     }
 
     @Override

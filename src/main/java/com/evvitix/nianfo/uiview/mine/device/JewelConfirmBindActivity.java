@@ -152,7 +152,7 @@ public class JewelConfirmBindActivity extends BaseActivity {
         ParamsModel params = new ParamsModel();
         params.put("evvitixId", DatabaseHelper.getInstance().getUserModel().getEvvitixId());
         params.put("evvitixSn", device.getSerialNum());
-        loadingWindow.show2();
+        loadingWindow.show();
         TaskRunner.execute(TaskType.TASK_TYPE_DEAL_DEVICE, params, uploadCallback);
     }
 

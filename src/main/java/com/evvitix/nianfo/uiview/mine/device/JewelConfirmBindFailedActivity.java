@@ -47,7 +47,7 @@ public class JewelConfirmBindFailedActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.connectfailed_btn_help:
-                helpWindow.show2();
+                helpWindow.show();
                 break;
         }
     }

@@ -61,7 +61,7 @@ public class JewelFirmwareUpdateActivity extends BaseActivity {
         if(alertWindow == null){
             alertWindow = new AlertWindow(this);
         }
-        alertWindow.setOnClickListener2(new View.OnClickListener() {
+        alertWindow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the exit button acts: it cancels the updater and leaves with RESULT_OK.

@@ -138,7 +138,7 @@ public class JewelSettingsActivity extends BaseActivity {
 
         presenter = new FirmwareVersionManager(this);
         confirmDialog = new AlertWindow(this);
-        confirmDialog.setOnClickListener2(this);
+        confirmDialog.setOnClickListener(this);
 
         // Stays disabled until a firmware check reports that the device is connected and an update
         // exists.
@@ -204,7 +204,7 @@ public class JewelSettingsActivity extends BaseActivity {
                 return;
             }
             // Submit button of the confirm dialog, which routes its clicks here through
-            // setOnClickListener2(this). It is not in the @OnClick list.
+            // setOnClickListener(this). It is not in the @OnClick list.
             case R.id.alert_btn_submit: {
                 setResult(Activity.RESULT_OK);
                 EventDispatcher.dispatch(bleDevice, new BaseCommand[]{new ByteCommand.ByteCommandBuilder((byte) -118, (byte) 4)

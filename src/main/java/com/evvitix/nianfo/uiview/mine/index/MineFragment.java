@@ -391,11 +391,11 @@ public class MineFragment extends BaseFragment implements MineView {
         // 8.64E07 ms = one day
         int days = (int) Math.ceil((System.currentTimeMillis() - record.getBeginPracticeDate()) * 1.0 / 8.64E07);
 
-        TextView mTvCountDays = (TextView) findViewById2(R.id.mine_tv_countDays);
+        TextView mTvCountDays = (TextView) findViewById(R.id.mine_tv_countDays);
         mTvCountDays.setText(String.valueOf(days));
-        TextView mTvCountComplete = (TextView) findViewById2(R.id.mine_tv_countComplete);
+        TextView mTvCountComplete = (TextView) findViewById(R.id.mine_tv_countComplete);
         mTvCountComplete.setText(String.valueOf(record.getTotalDoneNum()));
-        TextView mTvCountTarget = (TextView) findViewById2(R.id.mine_tv_countTarget);
+        TextView mTvCountTarget = (TextView) findViewById(R.id.mine_tv_countTarget);
         mTvCountTarget.setText(String.valueOf(record.getTotalTargetNum()));
 
         PracticeDayBean bean = new PracticeDayBean();

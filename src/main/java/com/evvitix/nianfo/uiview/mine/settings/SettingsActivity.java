@@ -43,7 +43,7 @@ public class SettingsActivity extends BaseActivity {
         alertWindow = new AlertWindow(this);
         // The alert's confirm button reports to this activity's onClick, so alert_btn_submit is
         // handled there even though it is not in @OnClick.
-        alertWindow.setOnClickListener2(this);
+        alertWindow.setOnClickListener(this);
 
         shareWindow = new ThirdShareWindow(this);
         loadingWindow = new LoadingWindow(this);
@@ -98,7 +98,7 @@ public class SettingsActivity extends BaseActivity {
     private UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA platform) {
-            loadingWindow.show2();
+            loadingWindow.show();
         }
 
         @Override

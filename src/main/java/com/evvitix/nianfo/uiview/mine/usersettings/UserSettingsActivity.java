@@ -101,7 +101,7 @@ public class UserSettingsActivity extends BaseActivity implements UserSettingsVi
                         Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionManager.PermissionCallback() {
                     @Override
                     public void onGranted() {
-                        photoWindow.show2();
+                        photoWindow.show();
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public class UserSettingsActivity extends BaseActivity implements UserSettingsVi
 
     @Override
     public void onLoadStart() {
-        loadingWindow.show2();
+        loadingWindow.show();
     }
 
     @Override

@@ -163,7 +163,7 @@ public class ClassFragment extends BaseFragment
 		classPresenter = new PracticeIndexPresenter(getContext(),this);
 		offlineDataHelper = new OfflineCountStore();
 		classPopupWindow = new AlertWindow(getActivity());
-		classPopupWindow.setOnClickListener2(this);
+		classPopupWindow.setOnClickListener(this);
 		UserModel user = DatabaseHelper.getInstance().getUserModel();
 		bleManager = CyraLinManager.getInstance();
 		bleManager.addListener(deviceListener);
@@ -243,7 +243,7 @@ public class ClassFragment extends BaseFragment
                 EventPoster.post(BaseEvent.EventType.EVENT_TYPE_BACK_TO_HOME);
 			}
 			break;
-			// Reaches here through classPopupWindow.setOnClickListener2(this), not through @OnClick.
+			// Reaches here through classPopupWindow.setOnClickListener(this), not through @OnClick.
 			// Operation type 3 removes the record.
 			case R.id.alert_btn_submit:{
 				deleteConfirmed = true;

@@ -77,7 +77,7 @@ public class ClassBindOfflineDataActivity extends BaseActivity implements Offlin
 
         loadingWindow = new LoadingWindow(this);
         confirmDialog = new AlertWindow(this);
-        confirmDialog.setOnClickListener2(this);
+        confirmDialog.setOnClickListener(this);
 
         // Only local articles are loaded here, and practiceView ignores errors.
         practicePresenter = new PracticeIndexPresenter(getApplicationContext(), practiceView);
@@ -154,7 +154,7 @@ public class ClassBindOfflineDataActivity extends BaseActivity implements Offlin
                     confirmDialog.showResTexts(R.string.offline_delete_tips,
                             R.string.cancel, R.string.keep_on);
                 }else{
-                    confirmDialog.findViewById3(R.id.alert_btn_submit).performClick();
+                    confirmDialog.findViewById(R.id.alert_btn_submit).performClick();
                 }
                 break;
             // Reached from the confirm dialog, which was given this activity as its click listener
@@ -174,7 +174,7 @@ public class ClassBindOfflineDataActivity extends BaseActivity implements Offlin
 
     @Override
     public void onLoadStart() {
-        loadingWindow.show2();
+        loadingWindow.show();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class GFFXActivity extends BaseActivity implements FruitView {
         if (fruits == null) {
             presenter.loadLightRecords();
         } else {
-            foXiangWindow.show2();
+            foXiangWindow.show();
         }
     }
 
@@ -198,7 +198,7 @@ public class GFFXActivity extends BaseActivity implements FruitView {
 
     @Override
     public void onLoadStart() {
-        loadingDialog.show2();
+        loadingDialog.show();
     }
 
     @Override

@@ -136,7 +136,7 @@ public class AddBaiChanActivity extends BaseActivity implements AddBaiChanView {
     @Override
     public void onLoadStart() {
         // The loading window is shown per request and dismissed in onError or onFinish.
-        loadingDialog.show2();
+        loadingDialog.show();
     }
 
     @Override

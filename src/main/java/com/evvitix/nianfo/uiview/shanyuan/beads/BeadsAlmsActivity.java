@@ -232,7 +232,7 @@ public class BeadsAlmsActivity extends BaseActivity implements MeritView {
 
     @Override
     public void onLoadStart() {
-        loadingWindow.show2();
+        loadingWindow.show();
     }
 
     @Override

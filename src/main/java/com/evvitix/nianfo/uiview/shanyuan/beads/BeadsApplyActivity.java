@@ -200,7 +200,7 @@ public class BeadsApplyActivity extends BaseActivity implements MeritView {
 
     @Override
     public void onLoadStart() {
-        loadingWindow.show2();
+        loadingWindow.show();
     }
 
     @Override

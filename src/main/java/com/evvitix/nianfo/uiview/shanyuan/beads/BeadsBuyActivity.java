@@ -329,7 +329,7 @@ public class BeadsBuyActivity extends BaseActivity implements MeritView {
 
     @Override
     public void onLoadStart() {
-        loadingDialog.show2();
+        loadingDialog.show();
     }
 
     @Override

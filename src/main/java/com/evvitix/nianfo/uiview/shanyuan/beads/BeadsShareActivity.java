@@ -138,7 +138,7 @@ public class BeadsShareActivity extends BaseActivity {
 		 */
 		@Override
 		public void onStart(SHARE_MEDIA platform) {
-			loadingDialog.show2();
+			loadingDialog.show();
 		}
 
 		/**

@@ -81,7 +81,7 @@ public class LocalShareActivity extends BaseActivity implements ExperienceSubmit
 
     @Override
     public void onLoadStart() {
-        loadingDialog.show2();
+        loadingDialog.show();
     }
 
     @Override

@@ -219,6 +219,6 @@ public class LocalShareDetailsActivity extends BaseActivity implements CommentVi
     }
     @Override
     public void onLoadStart() {
-        loadingDialog.show2();
+        loadingDialog.show();
     }
 }

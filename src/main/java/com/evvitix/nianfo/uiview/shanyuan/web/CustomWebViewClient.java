@@ -102,10 +102,10 @@ public class CustomWebViewClient extends WebViewClient {
                             popupWindow.showMessage(mess);
                         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             Logger.log("UnsupportedEncodingException e = " + ExceptionUtils.getStackTraceString(e));
-                            popupWindow.show2();
+                            popupWindow.show();
                         }
                     } else {
-                        popupWindow.show2();
+                        popupWindow.show();
                     }
                     break;
                 case "cancelloading":

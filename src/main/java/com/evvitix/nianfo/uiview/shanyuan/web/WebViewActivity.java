@@ -106,7 +106,7 @@ public class WebViewActivity extends BaseActivity {
         webViewLayout.setupWebView(this);
         webViewLayout.setOnReceivedTitleListener(new WebViewLayout.OnReceivedTitleListener() {
             @Override
-            public void onReceivedTitle2(String title) {
+            public void onReceivedTitle(String title) {
                 setTitle(title);
             }
         });

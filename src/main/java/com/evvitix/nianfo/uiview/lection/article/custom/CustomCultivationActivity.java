@@ -99,7 +99,7 @@ public class CustomCultivationActivity extends BaseActivity implements CustomRec
                 // Submit only opens a confirmation. Saving happens in the alert_btn_submit case,
                 // which arrives here because this activity is the alert's button listener.
                 AlertWindow alertWindow = new AlertWindow(this);
-                alertWindow.setOnClickListener2(this);
+                alertWindow.setOnClickListener(this);
                 alertWindow.showMessageRes(R.string.beforeAddCustomTips);
                 break;
             case R.id.alert_btn_submit:
@@ -128,7 +128,7 @@ public class CustomCultivationActivity extends BaseActivity implements CustomRec
                 new PermissionManager.PermissionCallback() {
                     @Override
                     public void onGranted() {
-                        photoWindow.show2();
+                        photoWindow.show();
                     }
 
                     @Override
@@ -215,7 +215,7 @@ public class CustomCultivationActivity extends BaseActivity implements CustomRec
 
     @Override
     public void onLoadStart() {
-        loadingDialog.show2();
+        loadingDialog.show();
     }
 
 }

@@ -300,12 +300,12 @@ public class ArticleDetailsActivity extends BaseActivity implements
 
     private void showCountInputDialog() {
         countInputDialog = new AddJishuWindow(this);
-        countInputDialog.setOnClickListener2(new View.OnClickListener() {
+        countInputDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.alert_btn_submit: {
-                        EditText etJishu = (EditText) countInputDialog.findViewById3(R.id.edit_jishu);
+                        EditText etJishu = (EditText) countInputDialog.findViewById(R.id.edit_jishu);
                         // An empty field adds nothing.
                         if (etJishu.length() > 0) {
                             int count = Integer.parseInt(etJishu.getText().toString());
@@ -316,7 +316,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
                 }
             }
         });
-        countInputDialog.show2();
+        countInputDialog.show();
     }
 
     @Override
@@ -336,7 +336,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
         offlineCounter = new OfflineCountStore();
 
         deleteDialog = new AlertWindow(this);
-        deleteDialog.setOnClickListener2(this);
+        deleteDialog.setOnClickListener(this);
         menuWindow = new DetailsWindow(this);
         menuWindow.findChild(R.id.detailswindow_btn_target).setOnClickListener(this);
         menuWindow.findChild(R.id.detailswindow_btn_wish).setOnClickListener(this);
@@ -646,7 +646,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
 
     @Override
     public void onLoadStart() {
-        loadingDialog.show2();
+        loadingDialog.show();
     }
 
     @Override
