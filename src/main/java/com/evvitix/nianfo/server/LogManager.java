@@ -16,7 +16,7 @@ import com.evvitix.nianfo.helper.DatabaseHelper;
 import com.evvitix.nianfo.model.AdviceModel;
 import com.evvitix.nianfo.model.ParamsModel;
 import com.evvitix.nianfo.model.UserModel;
-import com.evvitix.nianfo.uiview.mine.feedback.b.FeedbackView;
+import com.evvitix.nianfo.uiview.mine.feedback.view.FeedbackView;
 import com.evvitix.nianfo.util.CommUtils;
 import com.evvitix.nianfo.util.ExceptionUtils;
 import com.evvitix.nianfo.util.FileUtils;

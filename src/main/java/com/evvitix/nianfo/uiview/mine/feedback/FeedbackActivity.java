@@ -15,9 +15,9 @@ import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.base.BaseActivity;
 import com.evvitix.nianfo.base.SimpleTextWatcher;
 import com.evvitix.nianfo.custom.window.LoadingWindow;
-import com.evvitix.nianfo.uiview.mine.feedback.a.FeedbackPresenter;
-import com.evvitix.nianfo.uiview.mine.feedback.a.FeedbackSender;
-import com.evvitix.nianfo.uiview.mine.feedback.b.FeedbackView;
+import com.evvitix.nianfo.uiview.mine.feedback.presenter.FeedbackPresenter;
+import com.evvitix.nianfo.uiview.mine.feedback.presenter.FeedbackSender;
+import com.evvitix.nianfo.uiview.mine.feedback.view.FeedbackView;
 import com.evvitix.nianfo.util.CommUtils;
 
 /**

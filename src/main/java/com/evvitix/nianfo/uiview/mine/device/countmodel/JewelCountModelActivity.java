@@ -17,18 +17,18 @@ import com.evvitix.nianfo.base.BaseActivity;
 import com.evvitix.nianfo.base.SimpleTextWatcher;
 import com.evvitix.nianfo.helper.DatabaseHelper;
 import com.evvitix.nianfo.model.CountModel;
-import com.evvitix.nianfo.uiview.mine.device.countmodel.a.CountPresenter;
-import com.evvitix.nianfo.uiview.mine.device.countmodel.a.CountView;
-import com.evvitix.nianfo.uiview.mine.device.countmodel.b.CountModel2;
+import com.evvitix.nianfo.uiview.mine.device.countmodel.presenter.CountPresenterImpl;
+import com.evvitix.nianfo.uiview.mine.device.countmodel.presenter.CountPresenter;
+import com.evvitix.nianfo.uiview.mine.device.countmodel.view.CountView;
 import com.evvitix.nianfo.util.CommUtils;
 import com.evvitix.nianfo.util.Logger;
 
 /**
  * @说明 选择数珠模式
  */
-public class JewelCountModelActivity extends BaseActivity implements CountModel2 {
+public class JewelCountModelActivity extends BaseActivity implements CountView {
 
-    private CountView presenter;
+    private CountPresenter presenter;
     private CountModel countModel;
 
     @BindView(R.id.jewelcountmodel_et_custom)
@@ -37,7 +37,7 @@ public class JewelCountModelActivity extends BaseActivity implements CountModel2
     @Override
     protected void initView() {
         setTitle(R.string.count_model);
-        presenter = new CountPresenter(this);
+        presenter = new CountPresenterImpl(this);
         countModel = DatabaseHelper.getInstance().getCountModel();
         restoreSavedChoice();
         etNumber.addTextChangedListener(customNumberWatcher);

@@ -1,9 +1,9 @@
-package com.evvitix.nianfo.uiview.mine.feedback.a;
+package com.evvitix.nianfo.uiview.mine.feedback.presenter;
 
 import android.content.Context;
 
 import com.evvitix.nianfo.server.LogManager;
-import com.evvitix.nianfo.uiview.mine.feedback.b.FeedbackView;
+import com.evvitix.nianfo.uiview.mine.feedback.view.FeedbackView;
 
 /**
  * 意见反馈逻辑。

@@ -1,4 +1,4 @@
-package com.evvitix.nianfo.uiview.mine.feedback.b;
+package com.evvitix.nianfo.uiview.mine.feedback.view;
 
 import com.evvitix.nianfo.callback.LoadCallback;
 

@@ -1,4 +1,4 @@
-package com.evvitix.nianfo.uiview.mine.feedback.a;
+package com.evvitix.nianfo.uiview.mine.feedback.presenter;
 
 /**
  * 意见反馈接口。
