@@ -55,10 +55,10 @@ public class AlarmSettingCommand extends BaseCommand {
 
 
         /**
-         * setThreshold sets byte 1, setThresholdAlt byte 2, setOption2 byte 3, setEnabledFlag byte
-         * 8. Values above 255 wrap through toByte.
+         * setVibratorLength sets byte 1, setScreenBrightness byte 2, setEnableSedentary byte 3,
+         * setEnableNotDisturb byte 8. Values above 255 wrap through toByte.
          */
-        public AlarmSettingBuilder setThreshold(@IntRange(from = 0, to = 0xff) int vibratorLength) {
+        public AlarmSettingBuilder setVibratorLength(@IntRange(from = 0, to = 0xff) int vibratorLength) {
             this.vibratorLength = vibratorLength;
             return this;
         }
@@ -83,17 +83,17 @@ public class AlarmSettingCommand extends BaseCommand {
             return this;
         }
 
-        public AlarmSettingBuilder setEnabledFlag(@IntRange(from = 0, to = 0xff) int enableNotDisturb) {
+        public AlarmSettingBuilder setEnableNotDisturb(@IntRange(from = 0, to = 0xff) int enableNotDisturb) {
             this.enableNotDisturb = enableNotDisturb;
             return this;
         }
 
-        public AlarmSettingBuilder setOption2(@IntRange(from = 0, to = 0xff) int enableSedentary) {
+        public AlarmSettingBuilder setEnableSedentary(@IntRange(from = 0, to = 0xff) int enableSedentary) {
             this.enableSedentary = enableSedentary;
             return this;
         }
 
-        public AlarmSettingBuilder setThresholdAlt(@IntRange(from = 0, to = 0xff) int screenBrightness) {
+        public AlarmSettingBuilder setScreenBrightness(@IntRange(from = 0, to = 0xff) int screenBrightness) {
             this.screenBrightness = screenBrightness;
             return this;
         }

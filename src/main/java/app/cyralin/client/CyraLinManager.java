@@ -224,16 +224,16 @@ public final class CyraLinManager {
             }
 
             @Override
-            public void onHeartWorkMode(WenDeviceModel device2, HeartWorkMode mode) {
+            public void onHeartWorkMode(WenDeviceModel wenDevice, HeartWorkMode mode) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onHeartWorkMode(device2, mode);
+                    listener.onHeartWorkMode(wenDevice, mode);
                 }
             }
 
             @Override
-            public void onSummary(WenDeviceModel device2, HeartRateReading summary) {
+            public void onSummary(WenDeviceModel wenDevice, HeartRateReading summary) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onSummary(device2, summary);
+                    listener.onSummary(wenDevice, summary);
                 }
             }
 

@@ -117,10 +117,10 @@ public class ZipUtils {
 			}
 			// An existing file at this path is overwritten.
 			OutputStream out = new FileOutputStream(file);
-			byte[] buf1 = new byte[BUFFER_SIZE];
+			byte[] buf = new byte[BUFFER_SIZE];
 			int len;
-			while ((len = in.read(buf1)) > 0) {
-				out.write(buf1, 0, len);
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
 			}
 			in.close();
 			out.close();
@@ -153,17 +153,17 @@ public class ZipUtils {
 			pathFile.mkdir();
 		}
 
-		ZipFile zip2 = new ZipFile(zipFile);
-		for (Enumeration<?> entries2 = zip2.entries(); entries2
+		ZipFile zip = new ZipFile(zipFile);
+		for (Enumeration<?> entries = zip.entries(); entries
 				.hasMoreElements();) {
-			ZipEntry entry2 = (ZipEntry) entries2.nextElement();
-			String entryName = entry2.getName();
+			ZipEntry entry = (ZipEntry) entries.nextElement();
+			String entryName = entry.getName();
 			// This is a plain, case-sensitive substring test on the raw entry name. An empty
 			// keyWord matches every entry.
 			if (entryName.contains(keyWord)) {
-				in = zip2.getInputStream(entry2);
+				in = zip.getInputStream(entry);
 
-				outPath = (descDir + File.separator + entry2.getName());
+				outPath = (descDir + File.separator + entry.getName());
 				// 判断路径是否存在,不存在则创建文件路径
 				outPath = new String(outPath.getBytes("8859_1"), "GB2312");
 				file = resolveEntryFile(descDir, outPath, entryName);
@@ -175,10 +175,10 @@ public class ZipUtils {
 					file.createNewFile();
 				}
 				out = new FileOutputStream(file);
-				byte[] buf2 = new byte[BUFFER_SIZE];
-				int len2;
-				while ((len2 = in.read(buf2)) > 0) {
-					out.write(buf2, 0, len2);
+				byte[] buf = new byte[BUFFER_SIZE];
+				int len;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
 				}
 				in.close();
 				out.close();

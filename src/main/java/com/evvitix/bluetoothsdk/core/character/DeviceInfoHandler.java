@@ -33,8 +33,8 @@ public class DeviceInfoHandler extends BaseCharacteristicHandler {
         if (value.length >= 3 && Byte.compare(value[1], (byte) 0x81) == 0 && Byte.compare(value[2], (byte) 0x03) == 0) {
             // A 3-byte value still counts as parsed, but no level is reported.
             if (value.length >= 4) {
-                int value3 = value[3] & 0xff;
-                listener.onCountChanged(device, value3);
+                int level = value[3] & 0xff;
+                listener.onCountChanged(device, level);
             }
             AppLog.log(tag, "onCharacteristicParse , 通用电量识别 , uuid = " + charactUuid.toString());
             parsed = true;
@@ -42,8 +42,8 @@ public class DeviceInfoHandler extends BaseCharacteristicHandler {
         // 紧急求救验证（紧急求救上报）
         else if (value.length >= 3 && Byte.compare(value[1], (byte) 0x93) == 0 && Byte.compare(value[2], (byte) 0x01) == 0) {
             if (value.length >= 4) {
-                int value3 = value[3] & 0xff;
-                listener.onProgress(device, value3);
+                int sosIndex = value[3] & 0xff;
+                listener.onProgress(device, sosIndex);
             }
             AppLog.log(tag, "onCharacteristicParse , 紧急求救上报 , uuid = " + charactUuid.toString());
             parsed = true;
@@ -59,8 +59,8 @@ public class DeviceInfoHandler extends BaseCharacteristicHandler {
         else if (charactUuid.toString().equalsIgnoreCase(BleUuids.BATTERY_LEVEL_UUID.toString())) {
             // Reads byte 3, not byte 0, and reports nothing for values shorter than 4 bytes.
             if (value.length >= 4) {
-                int value3 = value[3] & 0xff;
-                listener.onCountChanged(device, value3);
+                int level = value[3] & 0xff;
+                listener.onCountChanged(device, level);
             }
             AppLog.log(tag, "onCharacteristicParse , 电量服务识别 , uuid = " + charactUuid.toString());
             parsed = true;
@@ -72,13 +72,13 @@ public class DeviceInfoHandler extends BaseCharacteristicHandler {
                 snData[j] = value[3 + j];
             }
             StringBuffer sb = new StringBuffer();
-            String temp1;//暂存字符拼接
+            String hex;//暂存字符拼接
             for (int j = 0; j < snData.length; j++) {
-                temp1 = Integer.toHexString(snData[j] & 0xFF); //转换为16进制
-                if (temp1.length() == 1) {
+                hex = Integer.toHexString(snData[j] & 0xFF); //转换为16进制
+                if (hex.length() == 1) {
                     sb.append("0");
                 }
-                sb.append(temp1);
+                sb.append(hex);
             }
             String sd = sb.toString();
             String o = sd.substring(0, 4);

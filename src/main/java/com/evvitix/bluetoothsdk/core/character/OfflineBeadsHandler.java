@@ -32,16 +32,16 @@ public class OfflineBeadsHandler extends BaseCharacteristicHandler {
         // 验证是不是符合手环设备标准的数据
         if (value.length >= 7 && Byte.compare(value[1], (byte) 0x91) == 0 && Byte.compare(value[2], (byte) 0x03) == 0) {
             // 解析离线念珠数据
-            int value3 = 0;
+            int offlineNum = 0;
             // Bytes 3 to 6 form a big-endian int, so 00 00 01 2C gives 300. A byte 3 of 0x80 or
             // above gives a negative result.
-            value3 += (value[3] & 0xff) << 24;
-            value3 += (value[4] & 0xff) << 16;
-            value3 += (value[5] & 0xff) << 8;
-            value3 += (value[6] & 0xff);
+            offlineNum += (value[3] & 0xff) << 24;
+            offlineNum += (value[4] & 0xff) << 16;
+            offlineNum += (value[5] & 0xff) << 8;
+            offlineNum += (value[6] & 0xff);
 
-            listener.onIntValue(device, value3);
-            AppLog.log(tag, "onCharacteristicParse , 离线念珠数据 , offlineNum = " + value3);
+            listener.onIntValue(device, offlineNum);
+            AppLog.log(tag, "onCharacteristicParse , 离线念珠数据 , offlineNum = " + offlineNum);
             parsed = true;
         }
 

@@ -284,18 +284,18 @@ public class MineFragment extends BaseFragment implements MineView {
             return;
         }
         // 计算tvLable所需的宽度
-        TextPaint textPaint = tvLable.getPaint();
-        textPaint.setTextSize(tvLable.getTextSize());
+        TextPaint labelPaint = tvLable.getPaint();
+        labelPaint.setTextSize(tvLable.getTextSize());
         LinearLayout.LayoutParams nickP = (LinearLayout.LayoutParams) mNickView.getLayoutParams();
         int margin = nickP.leftMargin + nickP.rightMargin;
-        int tvLableRealWidth = (int) textPaint.measureText(tvLable.getText().toString())
+        int tvLableRealWidth = (int) labelPaint.measureText(tvLable.getText().toString())
                 + margin
                 + (tvLable.getPaddingStart() + tvLable.getPaddingEnd()) * 2;
         // 计算tvNickName所需的宽度
-        TextPaint textPaint2 = mNickView.getPaint();
-        textPaint2.setTextSize(mNickView.getTextSize());
+        TextPaint nickPaint = mNickView.getPaint();
+        nickPaint.setTextSize(mNickView.getTextSize());
         int nickMargin = nickP.leftMargin + nickP.rightMargin;
-        int tvNameRealWidth = nickMargin + (int) textPaint2.measureText(mNickView.getText().toString()) + mNickView.getPaddingStart() + mNickView.getPaddingEnd();
+        int tvNameRealWidth = nickMargin + (int) nickPaint.measureText(mNickView.getText().toString()) + mNickView.getPaddingStart() + mNickView.getPaddingEnd();
         // Compares against the container's measured width from the last layout pass.
         int countWidth = mNickLayout.getMeasuredWidth();
         // The nickname shrinks to the space left beside the label. For example, with a container

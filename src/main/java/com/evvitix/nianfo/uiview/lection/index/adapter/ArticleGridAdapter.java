@@ -53,34 +53,34 @@ public class ArticleGridAdapter extends BaseListAdapter<ArticleModel> {
 		// rather than GONE so the row keeps its layout. Recycled rows get VISIBLE back when
 		// filled.
 		if (position * 3 + 1 < super.getCount()) {
-			final ArticleModel item1 = getItem(position * 3 + 1);
+			final ArticleModel secondArticle = getItem(position * 3 + 1);
 			holder.findViewById(R.id.home_item_layout2).setVisibility(View.VISIBLE);
 			holder.findViewById(R.id.home_item_layout2).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (mListener != null) {
-						mListener.onArticleClick(item1);
+						mListener.onArticleClick(secondArticle);
 					}
 				}
 			});
-			Glide.with(mContext).load(item1.getCover()).placeholder(R.mipmap.placeholder).into((ScaleImageView) holder.findViewById(R.id.item_iv_icon2));
-			((TextView) holder.findViewById(R.id.item_tv_title2)).setText(item1.getTitle());
+			Glide.with(mContext).load(secondArticle.getCover()).placeholder(R.mipmap.placeholder).into((ScaleImageView) holder.findViewById(R.id.item_iv_icon2));
+			((TextView) holder.findViewById(R.id.item_tv_title2)).setText(secondArticle.getTitle());
 		} else {
 			holder.findViewById(R.id.home_item_layout2).setVisibility(View.INVISIBLE);
 		}
 		if (position * 3 + 2 < super.getCount()) {
-			final ArticleModel item1 = getItem(position * 3 + 2);
+			final ArticleModel thirdArticle = getItem(position * 3 + 2);
 			holder.findViewById(R.id.home_item_layout3).setVisibility(View.VISIBLE);
 			holder.findViewById(R.id.home_item_layout3).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (mListener != null) {
-						mListener.onArticleClick(item1);
+						mListener.onArticleClick(thirdArticle);
 					}
 				}
 			});
-			Glide.with(mContext).load(item1.getCover()).placeholder(R.mipmap.placeholder).into((ScaleImageView) holder.findViewById(R.id.item_iv_icon3));
-			((TextView) holder.findViewById(R.id.item_tv_title3)).setText(item1.getTitle());
+			Glide.with(mContext).load(thirdArticle.getCover()).placeholder(R.mipmap.placeholder).into((ScaleImageView) holder.findViewById(R.id.item_iv_icon3));
+			((TextView) holder.findViewById(R.id.item_tv_title3)).setText(thirdArticle.getTitle());
 		} else {
 			holder.findViewById(R.id.home_item_layout3).setVisibility(View.INVISIBLE);
 		}

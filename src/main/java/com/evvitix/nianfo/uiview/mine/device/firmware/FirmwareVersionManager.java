@@ -79,9 +79,9 @@ public class FirmwareVersionManager {
         @Override
         public void onTaskResult(final TaskType type, final Object result, final boolean fromTake) {
             try {
-                String result2 = ((JSONObject) result).optString("newVersionInfo");
-                newVersionInfo = JsonUtils.fromJson(result2, NewVersionInfo.class);
-                Logger.d(FirmwareVersionManager.this.tag, (Object) ("checkVersion TaskListener newVersionInfo = " + result2));
+                String versionJson = ((JSONObject) result).optString("newVersionInfo");
+                newVersionInfo = JsonUtils.fromJson(versionJson, NewVersionInfo.class);
+                Logger.d(FirmwareVersionManager.this.tag, (Object) ("checkVersion TaskListener newVersionInfo = " + versionJson));
             } catch (Exception e) {
                 newVersionInfo = null;
             }

@@ -41,11 +41,11 @@ public class UserSettingsPresenter implements SettingsCallback {
                     UserSettingsPresenter.this.settingsView.onSuccess(user);
                     break;
                 case TASK_TYPE_FILE_UPLOAD:
-                    JSONObject data0 = (JSONObject) data;
+                    JSONObject upload = (JSONObject) data;
                     // A response counts as an uploaded avatar only if it has both url and path.
                     // Anything else reports failure.
-                    if (data0.has("url") && data0.has("path")) {
-                        settingsView.showAvatar(data0.optString("url"), data0.optString("path"));
+                    if (upload.has("url") && upload.has("path")) {
+                        settingsView.showAvatar(upload.optString("url"), upload.optString("path"));
                     } else {
                         settingsView.onError(-1, "头像上传失败");
                     }
