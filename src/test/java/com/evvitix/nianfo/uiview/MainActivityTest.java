@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2 privacy consent, J3 version check and the bluetooth-off alert on the main screen. */
+/** Privacy consent, the version check and the bluetooth-off alert on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
