@@ -90,23 +90,23 @@ public final class CyraLinManager {
         };
         deviceCallback = new SessionCallback() {
 
-            // Session events also send onAdapterStateChanged with 1 (changed), 2 (closed) or 0
-            // (data, ready). These arrive through the same method as the system adapter states
-            // from StateReceiver.
+            // Session events also send onAdapterStateChanged with 1 (connect start), 2 (connect
+            // success) or 0 (connect failed, connection interrupted). These arrive through the same
+            // method as the system adapter states from StateReceiver.
             @Override
-            public void onSessionChanged(DeviceClient session,
-                                         WenDeviceModel deivceModel) {
+            public void onConnectStart(DeviceClient session,
+                                         WenDeviceModel deviceModel) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onSessionChanged(session, deivceModel);
+                    listener.onConnectStart(session, deviceModel);
                     listener.onAdapterStateChanged(1);
                 }
             }
 
             @Override
-            public void onSessionClosed(DeviceClient session,
-                                        WenDeviceModel deivceModel) {
+            public void onConnectSuccess(DeviceClient session,
+                                        WenDeviceModel deviceModel) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onSessionClosed(session, deivceModel);
+                    listener.onConnectSuccess(session, deviceModel);
                     listener.onAdapterStateChanged(2);
 
                 }
@@ -114,55 +114,55 @@ public final class CyraLinManager {
 
 
             @Override
-            public void onSessionData(DeviceClient session, int type,
-                                      String value, WenDeviceModel deivceModel) {
+            public void onConnectFailed(DeviceClient session, int errorCode,
+                                      String message, WenDeviceModel deviceModel) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onSessionData(session, type, value, deivceModel);
+                    listener.onConnectFailed(session, errorCode, message, deviceModel);
                     listener.onAdapterStateChanged(0);
                 }
             }
 
             @Override
-            public void onDeviceReady(WenDeviceModel deivceModel) {
+            public void onInterruptConnect(WenDeviceModel deviceModel) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onDeviceReady(deivceModel);
+                    listener.onInterruptConnect(deviceModel);
                     listener.onAdapterStateChanged(0);
                 }
             }
 
             @Override
-            public void onCountChanged(WenDeviceModel deivceModel, int stepCount) {
+            public void onCountChanged(WenDeviceModel deviceModel, int stepCount) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onCountChanged(deivceModel, stepCount);
+                    listener.onCountChanged(deviceModel, stepCount);
                 }
             }
 
             @Override
-            public void onStringStatus(WenDeviceModel deivceModel, String status) {
+            public void onStringStatus(WenDeviceModel deviceModel, String status) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onStringStatus(deivceModel, status);
+                    listener.onStringStatus(deviceModel, status);
                 }
             }
 
             @Override
-            public void onIntStatus(WenDeviceModel deivceModel, int status) {
+            public void onIntStatus(WenDeviceModel deviceModel, int status) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onIntStatus(deivceModel, status);
+                    listener.onIntStatus(deviceModel, status);
                 }
             }
 
             @Override
-            public void onProgress(WenDeviceModel deivceModel, int progress) {
+            public void onProgress(WenDeviceModel deviceModel, int progress) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onProgress(deivceModel, progress);
+                    listener.onProgress(deviceModel, progress);
                 }
             }
 
             @Override
-            public void onDetailList(WenDeviceModel deivceModel,
+            public void onDetailList(WenDeviceModel deviceModel,
                                      List<SleepCounterModel> lstModels) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onDetailList(deivceModel, lstModels);
+                    listener.onDetailList(deviceModel, lstModels);
                 }
             }
 
@@ -182,16 +182,16 @@ public final class CyraLinManager {
             }
 
             @Override
-            public void onDeviceLost(WenDeviceModel deivceModel) {
+            public void onDeviceLost(WenDeviceModel deviceModel) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onDeviceLost(deivceModel);
+                    listener.onDeviceLost(deviceModel);
                 }
             }
 
             @Override
-            public void onIntValue(WenDeviceModel deivceModel, int intValue) {
+            public void onIntValue(WenDeviceModel deviceModel, int intValue) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onIntValue(deivceModel, intValue);
+                    listener.onIntValue(deviceModel, intValue);
                 }
             }
 
@@ -208,9 +208,9 @@ public final class CyraLinManager {
             }
 
             @Override
-            public void onRecordList(WenDeviceModel deivceModel, List<SleepDay> dayList) {
+            public void onRecordList(WenDeviceModel deviceModel, List<SleepDay> dayList) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onRecordList(deivceModel, dayList);
+                    listener.onRecordList(deviceModel, dayList);
                 }
 
             }
@@ -238,9 +238,9 @@ public final class CyraLinManager {
             }
 
             @Override
-            public void onStringValue(WenDeviceModel deivceModel, String intValue) {
+            public void onStringValue(WenDeviceModel deviceModel, String intValue) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onStringValue(deivceModel, intValue);
+                    listener.onStringValue(deviceModel, intValue);
                 }
             }
         };

@@ -61,7 +61,7 @@ public final class DeviceClient {
     public static final int DESCRIPTOR_WRITE_TYPE = 3;
 
     /**
-     * Negative codes reported through onSessionData.
+     * Negative codes reported through onConnectFailed.
      */
     public static final int SERVICE_CREATE_FAILED = -1;
     public static final int CONNECT_TIMEOUT = -2;
@@ -256,7 +256,7 @@ public final class DeviceClient {
         // branch.
         setAutoConnect(false);
         disconnectGatt();
-        listener.onDeviceReady(model);
+        listener.onInterruptConnect(model);
     }
 
     public void connect() {
@@ -296,7 +296,7 @@ public final class DeviceClient {
         if (device == null) {
             device = adapter.getRemoteDevice(model.getAddress());
         }
-        listener.onSessionChanged(this, model);
+        listener.onConnectStart(this, model);
         startTime = System.currentTimeMillis();
         servicesReady = false;
         connectState = 2;
@@ -384,7 +384,7 @@ public final class DeviceClient {
                         logger.onLog(false, model, "connect timeout , not be auto connect , connect ends");
                     }
                     // CONNECT_TIMEOUT is reported after any reconnect has already started.
-                    listener.onSessionData(DeviceClient.this, CONNECT_TIMEOUT, "the connect timeout", model);
+                    listener.onConnectFailed(DeviceClient.this, CONNECT_TIMEOUT, "the connect timeout", model);
                 }
             }
         }
@@ -452,7 +452,7 @@ public final class DeviceClient {
             // gatt创建失败
             servicesReady = false;
             logger.onLog(false, DeviceClient.this.model, "connect success , discoverService create failed , connect  ends");
-            listener.onSessionData(DeviceClient.this, SERVICE_CREATE_FAILED, "gatt service create failed", model);
+            listener.onConnectFailed(DeviceClient.this, SERVICE_CREATE_FAILED, "gatt service create failed", model);
         }
 
         @Override
@@ -484,7 +484,7 @@ public final class DeviceClient {
                 // connect.
                 if (connectState == 2) {
                     disconnectGatt();
-                    listener.onSessionData(DeviceClient.this, CONNECT_FAILED, "connetct failed", model);
+                    listener.onConnectFailed(DeviceClient.this, CONNECT_FAILED, "connetct failed", model);
                     if (autoConnect) {
                         logger.onLog(false, DeviceClient.this.model, "connect failed , is auto connect , start reconnect");
                         connect();
@@ -495,7 +495,7 @@ public final class DeviceClient {
                     // A connected session (4) was interrupted, or disconnect or the timeout
                     // broadcast already set 3.
                     disconnectGatt();
-                    listener.onDeviceReady(model);
+                    listener.onInterruptConnect(model);
                     if (autoConnect) {
                         logger.onLog(false, DeviceClient.this.model, "connect interrupt , not be active disconnect , start reconnect");
                         connect();
@@ -531,7 +531,7 @@ public final class DeviceClient {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onSessionClosed(DeviceClient.this, model);
+                    listener.onConnectSuccess(DeviceClient.this, model);
                 }
             }, 250);
         }
@@ -596,13 +596,13 @@ public final class DeviceClient {
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             Log.i("DeviceClientTAG", "onCharacteristicRead: " + status);
-            dispatchCharacteristic(characteristic, 1);
+            dispatchCharacteristic(characteristic, READ_TYPE);
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             Log.i("DeviceClientTAG", "onCharacteristicWrite: " + status);
-            dispatchCharacteristic(characteristic, 2);
+            dispatchCharacteristic(characteristic, WRITE_TYPE);
         }
 
         @Override
@@ -643,7 +643,7 @@ public final class DeviceClient {
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             Log.i("DeviceClientTAG", "onDescriptorWrite: " + status);
-            dispatchCharacteristic(descriptor.getCharacteristic(), 3);
+            dispatchCharacteristic(descriptor.getCharacteristic(), DESCRIPTOR_WRITE_TYPE);
         }
 
         @Override

@@ -7,8 +7,8 @@ import com.evvitix.bluetoothsdk.model.WenDeviceModel;
  * DeviceClient involved.
  */
 interface SessionCallback extends DeviceCallback {
-    void onDeviceReady(WenDeviceModel device);
-    void onSessionChanged(DeviceClient session, WenDeviceModel device);
-    void onSessionClosed(DeviceClient session, WenDeviceModel device);
-    void onSessionData(DeviceClient session, int requestCode, String text, WenDeviceModel device);
+    void onInterruptConnect(WenDeviceModel device);
+    void onConnectStart(DeviceClient session, WenDeviceModel device);
+    void onConnectSuccess(DeviceClient session, WenDeviceModel device);
+    void onConnectFailed(DeviceClient session, int errorCode, String message, WenDeviceModel device);
 }

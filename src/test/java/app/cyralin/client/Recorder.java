@@ -11,10 +11,10 @@ import java.util.List;
 public class Recorder extends EmptyBluetoothCallback {
     public final List<String> events = new ArrayList<>();
 
-    @Override public void onSessionChanged(DeviceClient c, WenDeviceModel m) { events.add("start"); }
-    @Override public void onSessionClosed(DeviceClient c, WenDeviceModel m) { events.add("success"); }
-    @Override public void onSessionData(DeviceClient c, int code, String s, WenDeviceModel m) { events.add("fail " + code); }
-    @Override public void onDeviceReady(WenDeviceModel m) { events.add("interrupt"); }
+    @Override public void onConnectStart(DeviceClient c, WenDeviceModel m) { events.add("start"); }
+    @Override public void onConnectSuccess(DeviceClient c, WenDeviceModel m) { events.add("success"); }
+    @Override public void onConnectFailed(DeviceClient c, int code, String s, WenDeviceModel m) { events.add("fail " + code); }
+    @Override public void onInterruptConnect(WenDeviceModel m) { events.add("interrupt"); }
     @Override public void onCountChanged(WenDeviceModel m, int n) { events.add("battery " + n); }
     @Override public void onStringStatus(WenDeviceModel m, String s) { events.add("firmware " + s); }
     @Override public void onStringValue(WenDeviceModel m, String s) { events.add("serial " + s); }

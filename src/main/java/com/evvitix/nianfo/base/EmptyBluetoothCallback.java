@@ -20,18 +20,18 @@ import java.util.UUID;
  */
 public class EmptyBluetoothCallback implements AdapterStateListener {
     @Override
-    public void onSessionData(DeviceClient client, int type, String deviceMac, WenDeviceModel model) {
+    public void onConnectFailed(DeviceClient client, int errorCode, String message, WenDeviceModel model) {
 
     }
 
     @Override
-    public void onSessionChanged(DeviceClient client, WenDeviceModel model) {
+    public void onConnectStart(DeviceClient client, WenDeviceModel model) {
 
     }
 
 
     @Override
-    public void onDeviceReady(WenDeviceModel model) {
+    public void onInterruptConnect(WenDeviceModel model) {
     }
 
     @Override
@@ -52,7 +52,7 @@ public class EmptyBluetoothCallback implements AdapterStateListener {
 
 
     @Override
-    public void onSessionClosed(DeviceClient client, WenDeviceModel model) {
+    public void onConnectSuccess(DeviceClient client, WenDeviceModel model) {
     }
 
 

@@ -77,10 +77,10 @@ public class WenCoreService extends CyraLinCoreService {
     }
 
     @Override
-    public void onSessionClosed(DeviceClient client, WenDeviceModel device) {
-        super.onSessionClosed(client, device);
-        // Status values posted by this service: 1 from onSessionChanged, 2 from onSessionClosed, 3
-        // from onSessionData, 4 from onDeviceReady. Subscribers tell them apart by this number.
+    public void onConnectSuccess(DeviceClient client, WenDeviceModel device) {
+        super.onConnectSuccess(client, device);
+        // Status values posted by this service: 1 from onConnectStart, 2 from onConnectSuccess, 3
+        // from onConnectFailed, 4 from onInterruptConnect. Subscribers tell them apart by this number.
         EventPoster.post(BaseEvent.EventType.EVENT_TYPE_CYRALIN_STATUS, 2);
         Logger.log(TAG, "onConnectSuccess WenDevice = " + client.getDevice().toString());
         client.readFirmwareVersion();
@@ -115,16 +115,16 @@ public class WenCoreService extends CyraLinCoreService {
     }
 
     @Override
-    public void onSessionChanged(DeviceClient client, WenDeviceModel device) {
-        super.onSessionChanged(client, device);
+    public void onConnectStart(DeviceClient client, WenDeviceModel device) {
+        super.onConnectStart(client, device);
         EventPoster.post(BaseEvent.EventType.EVENT_TYPE_CYRALIN_STATUS, 1);
         Logger.log(TAG , "onConnectStart WenDevice = " + client.getDevice().toString());
         showStatus("正在连接设备...");
     }
 
     @Override
-    public void onSessionData(DeviceClient client, int i, String s, WenDeviceModel device) {
-        super.onSessionData(client, i, s, device);
+    public void onConnectFailed(DeviceClient client, int errorCode, String message, WenDeviceModel device) {
+        super.onConnectFailed(client, errorCode, message, device);
         EventPoster.post(BaseEvent.EventType.EVENT_TYPE_CYRALIN_STATUS, 3);
         Logger.log(TAG , "onConnectFailed WenDevice = " + client.getDevice().toString());
         showStatus("设备已断开");
@@ -169,7 +169,7 @@ public class WenCoreService extends CyraLinCoreService {
     }
 
     @Override
-    public void onDeviceReady(WenDeviceModel device) {
+    public void onInterruptConnect(WenDeviceModel device) {
         EventPoster.post(BaseEvent.EventType.EVENT_TYPE_CYRALIN_STATUS, 4);
         Logger.log(TAG , "WenDeviceClient WenDevice = " + device.toString());
         showStatus("设备已断开");

@@ -97,22 +97,22 @@ public abstract class CyraLinCoreService extends Service implements AdapterState
     }
 
     @Override
-    public void onSessionChanged(DeviceClient client, WenDeviceModel device) {
+    public void onConnectStart(DeviceClient client, WenDeviceModel device) {
     }
 
     @Override
-    public void onSessionClosed(DeviceClient client, WenDeviceModel device) {
+    public void onConnectSuccess(DeviceClient client, WenDeviceModel device) {
     }
 
     @Override
-    public void onSessionData(DeviceClient client,
-                              int rssi,
-                              String serialNum,
-                              WenDeviceModel device) {
+    public void onConnectFailed(DeviceClient client,
+                                int errorCode,
+                                String message,
+                                WenDeviceModel device) {
     }
 
     @Override
-    public void onDeviceReady(WenDeviceModel device) {
+    public void onInterruptConnect(WenDeviceModel device) {
     }
 
     @Override

@@ -90,7 +90,7 @@ public class JewelConfirmBindActivity extends BaseActivity {
         }
 
         @Override
-        public void onDeviceReady(WenDeviceModel device) {
+        public void onInterruptConnect(WenDeviceModel device) {
             Logger.log("onInterruptConnect = " + device.toString());
         }
 

@@ -151,13 +151,13 @@ public class JewelSearchActivity extends BaseActivity {
 
 
         @Override
-        public void onSessionChanged(DeviceClient client, WenDeviceModel model) {
-            super.onSessionChanged(client, model);
+        public void onConnectStart(DeviceClient client, WenDeviceModel model) {
+            super.onConnectStart(client, model);
             Logger.log("onConnectStart = " + client.getModel().toString());
         }
 
         @Override
-        public void onSessionClosed(DeviceClient client, WenDeviceModel model) {
+        public void onConnectSuccess(DeviceClient client, WenDeviceModel model) {
             Logger.log("onConnectSuccess = " + client.getModel().toString());
 
             // Success events can arrive for any client the manager reports, such as the bound
@@ -177,7 +177,7 @@ public class JewelSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onSessionData(DeviceClient client, int errorCode, String errorMessage, WenDeviceModel model) {
+        public void onConnectFailed(DeviceClient client, int errorCode, String errorMessage, WenDeviceModel model) {
             // Failures of clients other than the selected one are ignored.
             if (isSelected(client.getModel())) {
                 Logger.log("onConnectFailed = " + client.getModel().toString());
@@ -190,7 +190,7 @@ public class JewelSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onDeviceReady(WenDeviceModel device) {
+        public void onInterruptConnect(WenDeviceModel device) {
             Logger.log("onInterruptConnect = " + device.toString());
             clearSelected(device);
         }

@@ -70,7 +70,7 @@ public class JewelSettingsActivity extends BaseActivity {
         }
 
         @Override
-        public void onSessionClosed(DeviceClient client, WenDeviceModel device) {
+        public void onConnectSuccess(DeviceClient client, WenDeviceModel device) {
             Logger.log("onConnectSuccess name = "+bleDevice.getModel().getName());
             bleDevice.readFirmwareVersion();
         }
