@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface ArticleCallback extends LoadCallback<ArticleModel>{
 	
-	void onListLoaded(int category,boolean loadMore, boolean hasMore, List<ArticleModel> list);
+	void onListLoaded(int category,boolean loadMore, boolean isLastPage, List<ArticleModel> list);
 	
 	void onCodeError(int category,int errCode, String errMsg);
 	

@@ -22,7 +22,7 @@ public class EmptyArticleCallback implements ArticleCallback{
 	}
 
 	@Override
-	public void onListLoaded(int category, boolean loadMore, boolean hasMore, List<ArticleModel> list) {
+	public void onListLoaded(int category, boolean loadMore, boolean isLastPage, List<ArticleModel> list) {
 	}
 
 	@Override

@@ -6,5 +6,5 @@ public interface PagedCallback<T> extends LoadCallback<T> {
 	 * Delivers one page; loadMore tells whether it follows earlier pages rather than replacing
 	 * them.
 	 */
-	void onPageLoaded(T data, boolean loadMore, boolean hasMore);
+	void onPageLoaded(T data, boolean loadMore, boolean isLastPage);
 }

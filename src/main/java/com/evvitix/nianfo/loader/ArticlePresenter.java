@@ -62,8 +62,8 @@ public class ArticlePresenter implements ArticleLoader{
 						}
 						List<ArticleModel> list = JsonUtils.fromJson(json, new TypeToken<List<ArticleModel>>() {
 						}.getType());
-						boolean hasMore = list.size() >= pageSize ? false : true;
-						callback.onListLoaded(category, loadMore, hasMore, list);
+						boolean isLastPage = list.size() < pageSize;
+						callback.onListLoaded(category, loadMore, isLastPage, list);
 						// An empty load-more page steps back, e.g. page 3 empty gives page 2, and
 						// the next loadMore asks for 3 again.
 						if (loadMore && list.size() == 0) {

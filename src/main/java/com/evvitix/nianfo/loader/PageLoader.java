@@ -31,7 +31,7 @@ public abstract class PageLoader implements Loader {
 		load();
 	}
 
-	public boolean hasMore(int size) {
+	public boolean isLastPage(int size) {
 		return size < getPageSize();
 	}
 	

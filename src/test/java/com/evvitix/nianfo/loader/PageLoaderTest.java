@@ -42,7 +42,7 @@ public class PageLoaderTest {
         loader.refresh();
         assertEquals(1, loader.getPage());
         assertFalse(loader.isLoadMore());
-        assertTrue(loader.hasMore(3)); // a short page is the last one
-        assertFalse(loader.hasMore(10));
+        assertTrue(loader.isLastPage(3)); // a short page is the last one
+        assertFalse(loader.isLastPage(10));
     }
 }

@@ -287,8 +287,8 @@ public class ClassFragment extends BaseFragment
 	//Implements PracticeIndexView
 	//==============================================================================================
 	@Override
-	public void onPageLoaded(List<ArticleModel> articles,boolean append,boolean hasMore) {
-		pagingHelper.setHaveMoreData(!refreshPending && !hasMore);
+	public void onPageLoaded(List<ArticleModel> articles,boolean append,boolean isLastPage) {
+		pagingHelper.setHaveMoreData(!refreshPending && !isLastPage);
 		// Reset after use, so only one page after a refresh event is affected.
 		refreshPending = false;
 		if(append){

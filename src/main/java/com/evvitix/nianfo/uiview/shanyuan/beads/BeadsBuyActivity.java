@@ -283,17 +283,17 @@ public class BeadsBuyActivity extends BaseActivity implements MeritView {
     }
 
     @Override
-    public void showMasters(List<MasterModel> blessMasters, boolean refresh, boolean mHaveMoreData) {
+    public void showMasters(List<MasterModel> blessMasters, boolean refresh, boolean isLastPage) {
 
     }
 
     @Override
-    public void onPageLoaded(List<MeritModel> list, boolean refresh, boolean mHaveMoreData) {
-       onMeritsLoaded(list,refresh,mHaveMoreData);
+    public void onPageLoaded(List<MeritModel> list, boolean refresh, boolean isLastPage) {
+       onMeritsLoaded(list,refresh,isLastPage);
 
     }
 
-    public void onMeritsLoaded(List<MeritModel> meritModels, boolean refresh, boolean mHaveMoreData) {
+    public void onMeritsLoaded(List<MeritModel> meritModels, boolean refresh, boolean isLastPage) {
     }
 
     @Override

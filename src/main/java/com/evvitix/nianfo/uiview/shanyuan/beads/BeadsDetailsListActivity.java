@@ -153,8 +153,8 @@ public class BeadsDetailsListActivity extends BaseActivity implements BeadsListV
     }
 
     @Override
-    public void onPageLoaded(List<BeadsListModel> dataList, boolean refresh, boolean mHaveMoreData) {
-        mListView.setHaveMoreData(!mHaveMoreData);
+    public void onPageLoaded(List<BeadsListModel> dataList, boolean refresh, boolean isLastPage) {
+        mListView.setHaveMoreData(!isLastPage);
 
         if (!refresh) {
             adapter.setData(dataList);

@@ -199,8 +199,8 @@ public class LocalShareListActivity extends BaseActivity implements ExperienceLi
      * replacement shows the empty view, never an empty appended page.
      */
     @Override
-    public void onPageLoaded(List<PrayerActivitySpreadModel> dataList, boolean appendMode, boolean hadMoreData) {
-        mListView.setHaveMoreData(!hadMoreData);
+    public void onPageLoaded(List<PrayerActivitySpreadModel> dataList, boolean appendMode, boolean isLastPage) {
+        mListView.setHaveMoreData(!isLastPage);
         if (appendMode) {
             adapter.addAll(dataList);
         } else {

@@ -71,7 +71,7 @@ public class TransactionPresenter extends BaseRecordPresenter {
                             List<TransactionModel> list = (List<TransactionModel>) JsonUtils.fromJson(data, new TypeToken<List<TransactionModel>>(){}.getType());
 
                             // Whether more pages exist is judged only from this page's size.
-                            view.onPageLoaded(list, isLoadMore(), hasMore(list.size()));
+                            view.onPageLoaded(list, isLoadMore(), isLastPage(list.size()));
                             // An empty page moves the page number back by one, so the next
                             // load-more asks for the same page again.
                             if(list.size() == 0)

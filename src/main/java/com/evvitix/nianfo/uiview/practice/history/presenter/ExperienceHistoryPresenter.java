@@ -60,7 +60,7 @@ public class ExperienceHistoryPresenter extends ExperiencePresenterBase {
                 }
                 // isLoadMore() is read before being cleared below. Paging continues based on the
                 // parsed count; the task's hasNext is ignored.
-                view.onPageLoaded(result,isLoadMore(),hasMore(result.size()));
+                view.onPageLoaded(result,isLoadMore(),isLastPage(result.size()));
             }
             // Cleared whatever the outcome.
             setLoadMore(false);

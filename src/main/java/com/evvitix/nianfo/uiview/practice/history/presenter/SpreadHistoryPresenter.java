@@ -61,7 +61,7 @@ public class SpreadHistoryPresenter extends SpreadPresenterBase {
                 }
                 // isLoadMore() must be read before it is cleared below. More pages are judged from
                 // the parsed record count, not from the task's hasNext flag.
-                view.onPageLoaded(result,isLoadMore(),hasMore(result.size()));
+                view.onPageLoaded(result,isLoadMore(),isLastPage(result.size()));
             }
             // Cleared after every result, success or failure.
             setLoadMore(false);

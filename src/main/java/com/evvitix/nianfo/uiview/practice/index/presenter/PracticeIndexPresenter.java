@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class PracticeIndexPresenter extends BasePracticeIndexPresenter {
     private Handler mainHandler;
     private PracticeIndexView view;
-    private boolean hasMore;
+    private boolean isLastPage;
 
     public PracticeIndexPresenter(Context context, PracticeIndexView view) {
         this.view = view;
@@ -65,8 +65,8 @@ public class PracticeIndexPresenter extends BasePracticeIndexPresenter {
                     @Override
                     public void run() {
                         // Passes false for the load-more flag, so the view treats the list as a
-                        // fresh page. hasMore is whatever the last paged load set.
-                        view.onPageLoaded(articles, false, hasMore);
+                        // fresh page. isLastPage is whatever the last paged load set.
+                        view.onPageLoaded(articles, false, isLastPage);
                     }
                 });
             }
@@ -97,7 +97,7 @@ public class PracticeIndexPresenter extends BasePracticeIndexPresenter {
                         try {
                             JSONObject object = (JSONObject) result;
                             List<RecordModel> models = JsonUtils.fromJson(object.optString("records"), new TypeToken<List<RecordModel>>(){}.getType());
-                            // A missing records array yields an empty page, so hasMore is computed
+                            // A missing records array yields an empty page, so isLastPage is computed
                             // from 0.
                             if (models == null){
                                 models = new ArrayList<>();
@@ -123,13 +123,13 @@ public class PracticeIndexPresenter extends BasePracticeIndexPresenter {
                                 DatabaseHelper.getInstance().saveModel(article);
                             }
 
-                            hasMore = hasMore(models.size());
+                            isLastPage = isLastPage(models.size());
 
                             // A first page is shown from the database, sorted together with
                             // earlier stored rows. Only load-more pages are handed over directly.
                             if (isLoadMore()) {
                                 view.onFinish();
-                                view.onPageLoaded(articles, isLoadMore(), hasMore);
+                                view.onPageLoaded(articles, isLoadMore(), isLastPage);
                             }else{
                                 loadLocalArticles();
                             }

@@ -46,7 +46,7 @@ public class BeadsListPresenter extends BeadsBasePresenter {
             List<BeadsListModel> list = JsonUtils.fromJson(userListJson,new TypeToken<List<BeadsListModel>>(){}.getType(),null);
             if(list != null){
                 // The whole list arrives in one call. It is passed with false for load-more and
-                // true for has-more.
+                // true for last page.
                 view.onPageLoaded(list,false,true);
             }else{
                 view.onError(-1,"数据加载失败");

@@ -75,7 +75,7 @@ public class MeritPresenterImpl extends MeritPresenter {
                         if (list == null) {
                             view.onError(-1, "数据加载异常");
                         } else {
-                            view.onPageLoaded(list, isLoadMore(), hasMore(list.size()));
+                            view.onPageLoaded(list, isLoadMore(), isLastPage(list.size()));
                         }
                         // The load-more flag is cleared after each list result, whether or not
                         // parsing worked.
@@ -91,7 +91,7 @@ public class MeritPresenterImpl extends MeritPresenter {
                         if (list == null) {
                             view.onError(-1, "数据加载异常");
                         } else {
-                            view.showMasters(list,isLoadMore(), hasMore(list.size()));
+                            view.showMasters(list,isLoadMore(), isLastPage(list.size()));
                         }
                         setLoadMore(false);
                         break;

@@ -13,5 +13,5 @@ import java.util.List;
 public interface MeritView extends PagedCallback<List<MeritModel>> {
     void showFruitType(FruitModel beadsTemple);
     void showOrder(String orderNo);
-    void showMasters(List<MasterModel> list,boolean isLoadMore,boolean hasMore);
+    void showMasters(List<MasterModel> list,boolean isLoadMore,boolean isLastPage);
 }

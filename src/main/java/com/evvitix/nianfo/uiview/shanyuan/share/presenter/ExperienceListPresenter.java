@@ -84,9 +84,9 @@ public class ExperienceListPresenter extends ShareSpreadPresenter {
                     // setTotalCount is not called in that case.
                     list = new ArrayList<>();
                 }
-                // hasMore is judged from this page's size. isLoadMore is read here before
+                // isLastPage is judged from this page's size. isLoadMore is read here before
                 // setLoadMore(false) resets it for the next request.
-                view.onPageLoaded(list, isLoadMore(), hasMore(list.size()));
+                view.onPageLoaded(list, isLoadMore(), isLastPage(list.size()));
                 setLoadMore(false);
             }
         }
