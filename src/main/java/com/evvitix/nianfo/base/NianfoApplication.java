@@ -31,7 +31,7 @@ public class NianfoApplication extends Application {
      * Defaults to true. In the main process it is replaced by the result of
      * CommUtils.isChineseLocale.
      */
-    public boolean isInitialized = true;
+    public boolean isChineseLocale = true;
 
     /**
      * Returns null when the process list is unavailable or no entry matches this pid.
@@ -88,7 +88,7 @@ public class NianfoApplication extends Application {
             NoDisturbManager.getInstance().init(this);
             ImageLoaderHelper.initImageLoader(this);
             DatabaseHelper.init(this);
-            isInitialized = CommUtils.isChineseLocale(this);
+            isChineseLocale = CommUtils.isChineseLocale(this);
         } else {
             Logger.log("processName => " + processName);
         }

@@ -151,7 +151,7 @@ public class TaskRunner {
             // Version
             builder.addHeader("Version", "" + CommUtils.getVersionCode(NianfoApplication.getInstance()));
             // 当前语言
-            builder.addHeader("Accept-Language", NianfoApplication.getInstance().isInitialized ? "zh_CN" : "zh_TW");
+            builder.addHeader("Accept-Language", NianfoApplication.getInstance().isChineseLocale ? "zh_CN" : "zh_TW");
             //请求来源
             builder.addHeader("Source", "3");
 

@@ -80,13 +80,13 @@ public class DatabaseHelper {
 
     /**
      * insertOrReplace overwrites a row with the same key, so saving a model twice leaves one row.
-     * Articles and prayer activities get createSigin called before every write.
+     * Articles and prayer activities get createSign called before every write.
      */
     public <T> void saveModel(T model){
         if(model instanceof ArticleModel){
-            ((ArticleModel) model).createSigin();
+            ((ArticleModel) model).createSign();
         }else if(model instanceof PrayerActivitySpreadModel){
-            ((PrayerActivitySpreadModel) model).createSigin();
+            ((PrayerActivitySpreadModel) model).createSign();
         }
         final DaoMaster daoMaster = new DaoMaster(getReadableDb());
         final DaoSession daoSession = daoMaster.newSession();
@@ -126,7 +126,7 @@ public class DatabaseHelper {
     /**
      * Role level (as text) to role name, decoded with the raw HashMap class.
      */
-    public HashMap<String,Object> getRoloMaps(){
+    public HashMap<String,Object> getRoleMaps(){
 
         return this.getObject("rolo_maps",HashMap.class,null);
     }
@@ -200,13 +200,13 @@ public class DatabaseHelper {
     }
 
     /**
-     * Runs createSigin first, the same step saveModel takes before writing.
+     * Runs createSign first, the same step saveModel takes before writing.
      */
     public <T> void deleteModel(T model){
         if(model instanceof ArticleModel){
-            ((ArticleModel) model).createSigin();
+            ((ArticleModel) model).createSign();
         }else if(model instanceof PrayerActivitySpreadModel){
-            ((PrayerActivitySpreadModel) model).createSigin();
+            ((PrayerActivitySpreadModel) model).createSign();
         }
         final DaoMaster daoMaster = new DaoMaster(getReadableDb());
         final DaoSession daoSession = daoMaster.newSession();
@@ -303,7 +303,7 @@ public class DatabaseHelper {
         return JsonUtils.fromJson(this.getStringOrDefault(key,null),cls,defaultValue);
     }
 
-    public void saveRoloMaps(HashMap<String,Object> maps) {
+    public void saveRoleMaps(HashMap<String,Object> maps) {
 
         this.saveData("rolo_maps",JsonUtils.toJson(maps));
     }

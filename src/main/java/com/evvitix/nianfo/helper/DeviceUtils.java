@@ -13,7 +13,7 @@ public class DeviceUtils {
 	 * 需要申请读取手机状态的权限
 	 */
 	@SuppressLint("MissingPermission")
-	public static String getDeviceId2(Context context){
+	public static String getDeviceId(Context context){
 		// Lint's permission check is suppressed. Without the phone-state permission, the call
 		// throws SecurityException.
 		return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();

@@ -80,12 +80,12 @@ public class ImageLoaderHelper {
 
                     @Override
                     public void onLoadingCancelled(String imageUri, View view) {
-                        Logger.log("rogue", (Object) "failReason");
+                        Logger.log("rogue", "failReason");
                     }
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                        Logger.log("rogue", (Object) ("failReason" + failReason.toString()));
+                        Logger.log("rogue", "failReason" + failReason.toString());
                     }
 
                     @Override

@@ -5,17 +5,17 @@ import android.view.View;
 import com.evvitix.nianfo.custom.view.ObservableScrollView;
 
 /**
- * Cross-fades two views as the scroll view moves. fadeInView starts opaque and fadeOutView starts
- * clear, and they swap over the last stretch of fadeInView's height.
+ * Cross-fades two views as the scroll view moves. fadingOutView starts opaque and fadingInView
+ * starts clear, and they swap over the last stretch of fadingOutView's height.
  */
 public class ScrollFadeListener implements ObservableScrollView.ScrollViewListener{
     private ObservableScrollView scrollView;
-    private View fadeInView;
-    private View fadeOutView;
-    public ScrollFadeListener(ObservableScrollView scrollView,View fadeInView,View fadeOutView){
+    private View fadingOutView;
+    private View fadingInView;
+    public ScrollFadeListener(ObservableScrollView scrollView,View fadingOutView,View fadingInView){
         this.scrollView = scrollView;
-        this.fadeInView = fadeInView;
-        this.fadeOutView = fadeOutView;
+        this.fadingOutView = fadingOutView;
+        this.fadingInView = fadingInView;
     }
 
     public void attachListener(){
@@ -25,25 +25,25 @@ public class ScrollFadeListener implements ObservableScrollView.ScrollViewListen
     @Override
     public void onScrolled(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
 
-        int fadeInViewHeight = fadeInView.getMeasuredHeight();
-        int fadeOutViewHeight = fadeOutView.getMeasuredHeight();
+        int fadingOutViewHeight = fadingOutView.getMeasuredHeight();
+        int fadingInViewHeight = fadingInView.getMeasuredHeight();
         int availableHeight;
 
-        // Example: fadeInView 300 and fadeOutView 100. For y ≤ 200, alpha is 1. At y=250, alpha is
+        // Example: fadingOutView 300 and fadingInView 100. For y ≤ 200, alpha is 1. At y=250, alpha is
         // 50/100 = 0.5. For y ≥ 300, alpha is 0.
-        if(y>fadeInViewHeight-fadeOutViewHeight){
-            availableHeight = fadeInViewHeight-y;
+        if(y>fadingOutViewHeight-fadingInViewHeight){
+            availableHeight = fadingOutViewHeight-y;
             if(availableHeight<0){
                 availableHeight = 0;
             }
         }else {
-            availableHeight = fadeOutViewHeight;
+            availableHeight = fadingInViewHeight;
         }
 
-        float alpha =  (1.0f*availableHeight/fadeOutViewHeight);
+        float alpha =  (1.0f*availableHeight/fadingInViewHeight);
 
-        fadeOutView.setAlpha(1-alpha);
-        fadeInView.setAlpha(alpha);
+        fadingInView.setAlpha(1-alpha);
+        fadingOutView.setAlpha(alpha);
 
     }
 }

@@ -139,8 +139,8 @@ public class ArticlePresenter implements ArticleLoader{
 		}
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("fromSouce", "android");
-		// Sends "zh" when the application reports isInitialized, otherwise "tw".
-		param.put("lan", NianfoApplication.getInstance().isInitialized ? "zh":"tw");
+		// Sends "zh" when the application reports isChineseLocale, otherwise "tw".
+		param.put("lan", NianfoApplication.getInstance().isChineseLocale ? "zh":"tw");
 		param.put("cate", category);
 		param.put("pageNo", page);
 		param.put("pageSize", pageSize);
@@ -154,7 +154,7 @@ public class ArticlePresenter implements ArticleLoader{
 		param.put("fromSouce", "android");
 		param.put("filter", true);
 		param.put("artId", id);
-		param.put("lan", NianfoApplication.getInstance().isInitialized?"zh":"tw");
+		param.put("lan", NianfoApplication.getInstance().isChineseLocale?"zh":"tw");
 		TaskRunner.execute(TaskType.TASK_TYPE_QRY_ARTICLE_DETAILS, param, listener);
 	}
 

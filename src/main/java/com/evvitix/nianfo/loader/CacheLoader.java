@@ -26,7 +26,7 @@ public class CacheLoader implements CacheStore {
 			public void run() {
 				// A missing key yields null, which is passed on to the callback unchanged.
 				String cache = DatabaseHelper.getInstance().getStringOrDefault(key, null);
-				Logger.log("CacheTAG", (Object) ("loadCache => " + key + "::" + cache));
+				Logger.log("CacheTAG", "loadCache => " + key + "::" + cache);
 				callback.onCacheLoaded(key,cache);
 			}
 		});
@@ -37,7 +37,7 @@ public class CacheLoader implements CacheStore {
 		TaskExecutor.getInstance().executeCached(new Runnable() {
 			@Override
 			public void run() {
-				Logger.log("CacheTAG", (Object) ("saveCache => " + key + "::" + cache));
+				Logger.log("CacheTAG", "saveCache => " + key + "::" + cache);
 				DatabaseHelper.getInstance().saveData(key, cache);
 			}
 		});

@@ -270,7 +270,7 @@ public class ArticleModel implements Comparable<ArticleModel>, Serializable {
     /**
      * 创建签名
      */
-    public void createSigin() {
+    public void createSign() {
         // The sign is the primary key in ArticleModelDao, so this must run before insert. Its only
         // input is the id.
         String sign = SignUtils.sign(String.valueOf(getId()));

@@ -24,7 +24,7 @@ public class ParamsModel extends HashMap<String, Object> {
         if (PermissionUtils.hasPermission(android.Manifest.permission.READ_PHONE_STATE)) {
             mPubInfo.put("clientImei", CommUtils.getDeviceId(NianfoApplication.getInstance()));
         }
-        mPubInfo.put("language", NianfoApplication.getInstance().isInitialized ? "zh_CN" : "zh_TW");
+        mPubInfo.put("language", NianfoApplication.getInstance().isChineseLocale ? "zh_CN" : "zh_TW");
         mPubInfo.put("country", "CN");
         mPubInfo.put("version", CommUtils.getVersionName(NianfoApplication.getInstance()));
         mPubInfo.put("systemType", "android");

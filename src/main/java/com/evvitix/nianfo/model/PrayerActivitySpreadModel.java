@@ -12,7 +12,7 @@ import java.util.List;
 public class PrayerActivitySpreadModel implements Serializable {
     static final long serialVersionUID = 42L;
     /**
-     * The database primary key. It must be non-null before insert, so set it with createSigin or
+     * The database primary key. It must be non-null before insert, so set it with createSign or
      * setSign first.
      */
     private String sign;
@@ -70,7 +70,7 @@ public class PrayerActivitySpreadModel implements Serializable {
      * The sign depends only on activityId. Two instances with the same id get the same sign and
      * map to the same row. Call this after setActivityId; before that it signs the default id 0.
      */
-    public void createSigin(){
+    public void createSign(){
         setSign(SignUtils.sign(String.valueOf(getActivityId())));
     }
 

@@ -40,7 +40,7 @@ public class LogManager implements StepLogListener {
     private static LogManager instance;
     private Handler mainHandler;
     private String adviceContent;
-    private File adviceLogFile;
+    private File adviceZipFile;
     private FeedbackView adviceListener;
     private boolean restoring = false;
     private boolean uploading = false;
@@ -166,11 +166,11 @@ public class LogManager implements StepLogListener {
         });
     }
 
-    private void uploadZip(final File finalZip) {
+    private void uploadZip(final File zipFile) {
         TaskExecutor.getInstance().executeCached(new Runnable() {
             @Override
             public void run() {
-                uploadAdvice(finalZip);
+                uploadAdvice(zipFile);
             }
         });
     }
@@ -227,8 +227,8 @@ public class LogManager implements StepLogListener {
     /**
      * The file is remembered so the callback can delete it after a successful upload.
      */
-    private void uploadAdvice(final File logFile) {
-        adviceLogFile = logFile;
+    private void uploadAdvice(final File zipFile) {
+        adviceZipFile = zipFile;
         AdviceModel adviceModel = new AdviceModel();
         UserModel userModel = DatabaseHelper.getInstance().getUserModel();
         // With no stored user, the upload stops and loading is hidden, but no error message is
@@ -244,10 +244,10 @@ public class LogManager implements StepLogListener {
         adviceModel.setAdviceInfo(adviceContent);
         adviceModel.setRemark("[佛云]");
         adviceModel.setClientType(Build.MODEL + "/" + CommUtils.getVersionName(context));
-        if (logFile != null) {
+        if (zipFile != null) {
             try {
-                Logger.log(TAG, "开始编码日志压缩文件..." + logFile.getPath());
-                adviceModel.setLogfile(FileUtils.readFileAsBase64(logFile));
+                Logger.log(TAG, "开始编码日志压缩文件..." + zipFile.getPath());
+                adviceModel.setLogfile(FileUtils.readFileAsBase64(zipFile));
             } catch (Exception exception) {
                 notifyUploadError("日志压缩文件编码失败");
                 Logger.log(TAG, "日志压缩文件编码失败..." + ExceptionUtils.getStackTraceString(exception));
@@ -280,7 +280,7 @@ public class LogManager implements StepLogListener {
                 uploading = false;
                 return;
             }
-            boolean adviceZipDeleted = adviceLogFile != null && adviceLogFile.exists() ? adviceLogFile.delete() : false;
+            boolean adviceZipDeleted = adviceZipFile != null && adviceZipFile.exists() ? adviceZipFile.delete() : false;
             notifySuccess();
             Logger.log(TAG, "日志压缩文件上传成功，压缩文件删除" + (adviceZipDeleted ? "成功" : "失败"));
         }

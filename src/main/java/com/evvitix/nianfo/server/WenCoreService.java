@@ -48,11 +48,10 @@ public class WenCoreService extends CyraLinCoreService {
     private NotificationManager notificationManager;
 
     /**
-     * Despite the name, this only starts a connect to the stored device, and does nothing when no
-     * JewelModel is saved. It runs on every start command, on screen and unlock broadcasts, and on
-     * refresh events.
+     * Starts a connect to the stored device, and does nothing when no JewelModel is saved. It runs
+     * on every start command, on screen and unlock broadcasts, and on refresh events.
      */
-    private void registerBluetoothReceiver(){
+    private void connectStoredDevice(){
         JewelModel jewelModel = DatabaseHelper.getInstance().getJewelModel() ;
         if ( jewelModel != null ){
             WenDeviceModel wenDevice = new WenDeviceModel();
@@ -188,7 +187,7 @@ public class WenCoreService extends CyraLinCoreService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.log("WenCoreServicesTAG" , "onStartCommand");
-        registerBluetoothReceiver();
+        connectStoredDevice();
         // If the system kills the service, it is not restarted. A reconnect then waits for the
         // next explicit start.
         return START_NOT_STICKY;
@@ -228,7 +227,7 @@ public class WenCoreService extends CyraLinCoreService {
                     // falls through
                 case Intent.ACTION_SCREEN_ON:
                 case Intent.ACTION_USER_PRESENT:
-                    registerBluetoothReceiver();
+                    connectStoredDevice();
                     break;
             }
         }
@@ -264,7 +263,7 @@ public class WenCoreService extends CyraLinCoreService {
     public void onEvent(BaseEvent event) {
         switch ( event.getType() ) {
             case EVENT_TYPE_CYRALIN_REFRESH:
-                registerBluetoothReceiver();
+                connectStoredDevice();
                 break ;
         }
     }

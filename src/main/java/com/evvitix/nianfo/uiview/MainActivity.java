@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
                 // page is refreshed as well.
                 if (position == 1 && ((ClassFragment) fragments.get(1)).initialized && ((MineFragment) fragments.get(3)).initialized) {
                     fragments.get(3).onViewReady();
-                    Logger.log("rogue", (Object) "tab 3 clicked");
+                    Logger.log("rogue", "tab 3 clicked");
                 }
             }
         });

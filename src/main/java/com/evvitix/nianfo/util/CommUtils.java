@@ -254,7 +254,7 @@ public class CommUtils {
         Locale locale = configuration.locale;
     	String language = locale.getLanguage();
         String country = locale.getCountry();
-        Logger.log("LanTAG", (Object) ("changeLanguage lan = " + language + " , country = " + country));
+        Logger.log("LanTAG", "changeLanguage lan = " + language + " , country = " + country);
    	 	// Only zh with country CN counts; zh-TW or zh-HK return false.
    	 	return "zh".equalsIgnoreCase(language) && "CN".equalsIgnoreCase(country);
     }

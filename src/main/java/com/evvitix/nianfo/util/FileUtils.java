@@ -106,7 +106,7 @@ public class FileUtils {
 	 * timestamp and text is appended as UTF-8.
 	 */
 	public static synchronized void appendLog(String fileName, String text) {
-		Logger.log("LogTAG", (Object) (fileName + " => " + text));
+		Logger.log("LogTAG", fileName + " => " + text);
 		
 		String dateStr = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
 		text = dateStr + " => " + text + "\n";
@@ -151,7 +151,7 @@ public class FileUtils {
         	try{
         		return oldFile.renameTo(new File(toFile));
         	}catch(Exception e){
-        		Logger.log("ExceptionTAG", (Object) ExceptionUtils.getStackTraceString(e));
+        		Logger.log("ExceptionTAG", ExceptionUtils.getStackTraceString(e));
         	}
         }
         return false;

@@ -27,7 +27,7 @@ public class ToastUtils {
         // Text toasts within 1000 ms of the last shown one are dropped. showLayoutToast never sets
         // lastShowTime, so it neither blocks nor is blocked by this check.
         if (context == null
-                || creatBeClose()
+                || shownTooRecently()
                 || TextUtils.isEmpty(text)) {
             return;
         }
@@ -47,13 +47,13 @@ public class ToastUtils {
     /**
      * 显示吐司布局
      * @parame layoutId 显示view的Layout
-     * @parame isTouchCancelable true 时铺满显示，否则居中显示
+     * @parame fillScreen true 时铺满显示，否则居中显示
      */
-    public static void showLayoutToast(Context context, int layoutId, boolean isTouchCancelable) {
+    public static void showLayoutToast(Context context, int layoutId, boolean fillScreen) {
         cancelToast();
         toast = new Toast(context);
         toast.setDuration(Toast.LENGTH_SHORT);
-        if(isTouchCancelable) {
+        if(fillScreen) {
             toast.setGravity(Gravity.FILL, 0, 0);
         } else {
             toast.setGravity(Gravity.CENTER, 0,0);
@@ -72,7 +72,7 @@ public class ToastUtils {
     /**
      * 判断吐司间隔时间
      */
-    private static boolean creatBeClose(){
+    private static boolean shownTooRecently(){
         // lastShowTime starts at 0, so the first call always passes.
         long l = System.currentTimeMillis() - lastShowTime;
         if (l < 1000){

@@ -33,10 +33,10 @@ public class DatabaseHelperTest {
         db.saveAuth(new AuthModel("token-1", 99));
         HashMap<String, Object> roles = new HashMap<>();
         roles.put("300", "法师");
-        db.saveRoloMaps(roles);
+        db.saveRoleMaps(roles);
         assertEquals(42, db.getUserModel().getEvvitixId());
         assertEquals("token-1", db.getAuthModel().getUserToken());
-        assertEquals("法师", db.getRoloMaps().get("300"));
+        assertEquals("法师", db.getRoleMaps().get("300"));
 
         db.resetUserData();
         assertNull(db.getUserModel());

@@ -40,8 +40,8 @@ public class StartupActivity extends BaseActivity implements StartupView
     {
         startService(new Intent(this, WenCoreService.class));
 
-        // Picks one of two splash images based on the application's isInitialized flag.
-        int splashRes = NianfoApplication.getInstance().isInitialized ? R.mipmap.startpageandroid
+        // Picks one of two splash images based on the application's isChineseLocale flag.
+        int splashRes = NianfoApplication.getInstance().isChineseLocale ? R.mipmap.startpageandroid
                 : R.mipmap.startpageandroidft;
         ((ImageView) findViewById(R.id.startup_iv_image)).setImageResource(splashRes);
     }

@@ -315,7 +315,7 @@ public class MineFragment extends BaseFragment implements MineView {
         mWenidView.setText("ID:" + String.valueOf(userModel.getEvvitixId()));
         mHeadView.setOval(true);
         Glide.with(this).load(userModel.getHeadImage()).into(mHeadView);
-        HashMap<String, Object> levelMaps = DatabaseHelper.getInstance().getRoloMaps();
+        HashMap<String, Object> levelMaps = DatabaseHelper.getInstance().getRoleMaps();
         // The level name comes from the master level when it is above 0, otherwise from the common
         // level.
         String levelName = (String) ((userModel.getMasterLevel() > 0)

@@ -75,10 +75,10 @@ public class SettingsActivity extends BaseActivity {
                 break;
             case R.id.settings_btn_share:
                 // A stored download link takes precedence. The built link is only the fallback,
-                // and its language parameter depends on the application's isInitialized flag.
+                // and its language parameter depends on the application's isChineseLocale flag.
                 DataModel dataModel = DatabaseHelper.getInstance().getDataModel("H5_FOYUN_APP_DOWNLOAD");
                 String str = "http://debug.www.download-host.example/app/download.html?lan=" +
-                        (NianfoApplication.getInstance().isInitialized ? "zh_CN" : "zh_TW");
+                        (NianfoApplication.getInstance().isChineseLocale ? "zh_CN" : "zh_TW");
                 UMWeb web = new UMWeb(null != dataModel ? dataModel.getValue() : str);
                 web.setTitle(getString(R.string.app_name));
                 web.setThumb(new UMImage(this, R.mipmap.ic_launcher));

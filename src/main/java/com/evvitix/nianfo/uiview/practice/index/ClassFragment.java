@@ -274,12 +274,12 @@ public class ClassFragment extends BaseFragment
 			// Marks that the next loaded page comes from a refresh event.
 			refreshPending = true;
 			classPresenter.loadLocalArticles();
-			Logger.log("rogue",(Object) "刷新本地缓存");
+			Logger.log("rogue", "刷新本地缓存");
 		}else if(event.getType() == BaseEvent.EventType.EVENT_TYPE_COMPLETE_DAY){
 			// This event's data must be a PracticeDayBean.
 			PracticeDayBean practiceDayBean = (PracticeDayBean) event.getData();
 			classAdapter.setCounts(practiceDayBean.getCountComplete(),practiceDayBean.getCountDays());
-			Logger.log("rogue",(Object) "数据刷新了");
+			Logger.log("rogue", "数据刷新了");
 		}
 	}
 
@@ -387,7 +387,7 @@ public class ClassFragment extends BaseFragment
 			if(device != null && device.isConnected()){
 				setOfflineVisible(true);
 				device.queryStatus();
-				Logger.log("OffLineTAG",(Object) "getOfflineNianzhu");
+				Logger.log("OffLineTAG", "getOfflineNianzhu");
 			}else{
 				setOfflineVisible(false);
 			}

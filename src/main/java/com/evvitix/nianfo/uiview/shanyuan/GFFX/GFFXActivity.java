@@ -139,7 +139,7 @@ public class GFFXActivity extends BaseActivity implements FruitView {
             }
         });
         // The default picture depends on whether the application reports being initialized.
-        int defaultImg = NianfoApplication.getInstance().isInitialized ? R.mipmap
+        int defaultImg = NianfoApplication.getInstance().isChineseLocale ? R.mipmap
                 .buddha_gffxpic : R.mipmap.buddha_gffxpicf;
         ((ImageView) findViewById(R.id.foxiang_iv_desc)).setImageResource(defaultImg);
         // Loading starts last, so the adapter and windows exist before any callback arrives.

@@ -54,12 +54,12 @@ public class CustomWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Logger.log("WebTAG", (Object) "onPageStarted");
+        Logger.log("WebTAG", "onPageStarted");
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        Logger.log("WebTAG", (Object) "onPageFinished");
+        Logger.log("WebTAG", "onPageFinished");
         WebViewUtils.injectSessionStorage(webView);
     }
 
@@ -80,7 +80,7 @@ public class CustomWebViewClient extends WebViewClient {
     }
 
     private boolean dealUrlLoading(WebView webView, String url) {
-        Logger.log("WebTAG", (Object) ("shouldOverrideUrlLoading ----- " + url));
+        Logger.log("WebTAG", "shouldOverrideUrlLoading ----- " + url);
         Map<String, String> params = CommUtils.parseQuery(url);
         if (url.startsWith("evvitix://wenpay")) {
             popupWindow.dismiss();
@@ -194,7 +194,7 @@ public class CustomWebViewClient extends WebViewClient {
                         shareList = JsonUtils.fromJson(urlEncoded, PrayerActivitySpreadModel.class);
                         ActivityLauncher.openLocalShare(activity, shareList);
                     } catch (Exception e) {
-                        Logger.log("WebTAG", (Object) ("dealUrlLoading Exception == " + ExceptionUtils.getStackTraceString(e)));
+                        Logger.log("WebTAG", "dealUrlLoading Exception == " + ExceptionUtils.getStackTraceString(e));
                     }
                     break;
                 case "shareList":
@@ -204,7 +204,7 @@ public class CustomWebViewClient extends WebViewClient {
                         shareList = JsonUtils.fromJson(urlEncoded, PrayerActivitySpreadModel.class);
                         ActivityLauncher.openShareList(activity, shareList);
                     } catch (Exception e) {
-                        Logger.log("WebTAG", (Object) ("dealUrlLoading Exception == " + ExceptionUtils.getStackTraceString(e)));
+                        Logger.log("WebTAG", "dealUrlLoading Exception == " + ExceptionUtils.getStackTraceString(e));
                     }
                     break;
             }

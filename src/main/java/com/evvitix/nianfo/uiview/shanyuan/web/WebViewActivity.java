@@ -112,7 +112,7 @@ public class WebViewActivity extends BaseActivity {
         });
         if (!TextUtils.isEmpty(url)) {
             // lan is zh_CN when the application is initialized and zh_TW otherwise.
-            String lang = "lan=" + (NianfoApplication.getInstance().isInitialized ? "zh_CN" : "zh_TW");
+            String lang = "lan=" + (NianfoApplication.getInstance().isChineseLocale ? "zh_CN" : "zh_TW");
             // Picks & or ? depending on whether a query already exists; for example, a.html?x=1
             // becomes a.html?x=1&lan=zh_CN.
             if (url.contains("?")) {
@@ -120,10 +120,10 @@ public class WebViewActivity extends BaseActivity {
             } else {
                 url = url + "?" + lang;
             }
-            Logger.e("WebTAG", (Object) ("url is " + url + " , start load"));
+            Logger.e("WebTAG", "url is " + url + " , start load");
             webViewLayout.loadUrl(url);
         } else {
-            Logger.e("WebTAG", (Object) "url is null , stop load");
+            Logger.e("WebTAG", "url is null , stop load");
         }
         bindMainLayoutClick();
         handler = new Handler(getMainLooper()) {
@@ -143,7 +143,7 @@ public class WebViewActivity extends BaseActivity {
                 }
                 // A javascript: URL runs the named function inside the currently loaded page.
                 webViewLayout.loadUrl(jsStr);
-                Logger.e("WebTAG", (Object) ("WebView onReceivedAction === jsStr = " + jsStr));
+                Logger.e("WebTAG", "WebView onReceivedAction === jsStr = " + jsStr);
             }
         };
 
@@ -211,7 +211,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        Logger.e("WebTAG", (Object) "WebViewActivity onPause");
+        Logger.e("WebTAG", "WebViewActivity onPause");
         super.onPause();
         // The page learns of pause and resume through its global onPause and onResume functions.
         webViewLayout.loadUrl("javascript:onPause()");
@@ -219,7 +219,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        Logger.e("WebTAG", (Object) "WebViewActivity onResume");
+        Logger.e("WebTAG", "WebViewActivity onResume");
         super.onResume();
         webViewLayout.loadUrl("javascript:onResume()");
     }

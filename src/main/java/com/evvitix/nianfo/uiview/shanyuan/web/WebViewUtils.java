@@ -63,7 +63,7 @@ public class WebViewUtils {
             sb.append("sessionStorage.setItem('userInfo', '" + escapeJsString(JsonUtils.toJson(userModel)) + "');");
             sb.append("sessionStorage.setItem('userToken', '" + escapeJsString(authModel.getUserToken()) + "');");
         } else {
-            Logger.log("WenTAG", (Object) "userModel || authModel is null");
+            Logger.log("WenTAG", "userModel || authModel is null");
         }
 
         DataModel dataModel = DatabaseHelper.getInstance().getDataModel("TASK_DAILY_PRAYER");
@@ -75,7 +75,7 @@ public class WebViewUtils {
         sb.append("sessionStorage.setItem('injectCompleted', true)");
 
         // the script carries the user token, so its content is not logged
-        Logger.log("WebTAG", (Object) "setSessionStroage");
+        Logger.log("WebTAG", "setSessionStroage");
         webView.loadUrl(sb.toString());
     }
 
@@ -90,7 +90,7 @@ public class WebViewUtils {
 
     public static boolean handleTargetUrl(Activity activity, Uri uri) {
         String url = uri.toString();
-        Logger.log("WebTAG", (Object) ("parserUrl -------- " + url));
+        Logger.log("WebTAG", "parserUrl -------- " + url);
         if (url.contains("target=new")) {
             ActivityLauncher.openDataWebView(activity, new DataModel(null, url));
             return true;

@@ -23,7 +23,7 @@ public class YuanFragment extends BaseFragment {
         // Nothing loads when the stored H5_PRAYER_INDEX value is missing or empty.
         if (dataModel != null && !TextUtils.isEmpty(dataModel.getValue())) {
             String url = dataModel.getValue();
-            String lanQuery = "lan=" + (NianfoApplication.getInstance().isInitialized ? "zh_CN" : "zh_TW");
+            String lanQuery = "lan=" + (NianfoApplication.getInstance().isChineseLocale ? "zh_CN" : "zh_TW");
             // Adds lan as an extra parameter if the URL already has a query, otherwise starts one;
             // "a?x=1" becomes "a?x=1&lan=zh_CN".
             if (url.contains("?")) {

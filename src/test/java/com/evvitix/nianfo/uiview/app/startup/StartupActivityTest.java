@@ -59,7 +59,7 @@ public class StartupActivityTest {
         assertTrue(db.getDataModel("H5_PRAYER_BEADS_BUY").getValue().endsWith("www/beads_buy.html"));
         assertFalse(db.getPrayerActivityModels().isEmpty());
         assertNotNull(db.getShareModel());
-        assertEquals("法师", db.getRoloMaps().get("300"));
+        assertEquals("法师", db.getRoleMaps().get("300"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewPager);

@@ -131,7 +131,7 @@ public class StartupPresenterImpl implements StartupPresenter
             String roleMap = json.optString("roleDefMap");
             HashMap<String, Object> roleDefMap = JsonUtils.fromJson(roleMap, HashMap.class);
             if(roleDefMap != null)
-                DatabaseHelper.getInstance().saveRoloMaps(roleDefMap);
+                DatabaseHelper.getInstance().saveRoleMaps(roleDefMap);
         }
     };
 }

@@ -188,9 +188,9 @@ public class CustomCultivationActivity extends BaseActivity implements CustomRec
     }
 
     @Override
-    public void onCoverUploaded(String srcPath, String url) {
-        Glide.with(this).load(srcPath).into(converImgView);
-        coverUrl = srcPath;
+    public void onCoverUploaded(String url, String path) {
+        Glide.with(this).load(url).into(converImgView);
+        coverUrl = url;
         // Re-checks submit now that coverUrl is non-empty.
         bindMainLayoutClick();
     }

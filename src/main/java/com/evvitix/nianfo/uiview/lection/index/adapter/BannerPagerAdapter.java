@@ -89,7 +89,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 		view.findViewById(R.id.banneritem_iv_icon_status)
 		.setVisibility(banner.getActivityState() == 1 ? View.VISIBLE : View.GONE);
 		((ImageView) view.findViewById(R.id.banneritem_iv_icon_status))
-		.setImageResource(NianfoApplication.getInstance().isInitialized ? R.mipmap.start : R.mipmap.start_f);
+		.setImageResource(NianfoApplication.getInstance().isChineseLocale ? R.mipmap.start : R.mipmap.start_f);
 		// The pager needs the view attached and returned as its key, because isViewFromObject
 		// compares by identity.
 		container.addView(view);

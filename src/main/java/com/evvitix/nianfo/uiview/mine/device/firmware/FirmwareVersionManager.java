@@ -55,17 +55,17 @@ public class FirmwareVersionManager {
         if (jewelModel != null) {
             checkVersion(jewelModel.getSerialNum(), jewelModel.getAddress(), jewelModel.getVersion());
         } else {
-            Logger.d(tag, (Object) "checkVersion jewelModel is null");
+            Logger.d(tag, "checkVersion jewelModel is null");
         }
     }
 
     public void checkVersion(String serialNum, String macAddress, String version) {
-        Logger.d(tag, (Object) ("检查固件版本 serialNum = " + serialNum + " , version = " + version));
+        Logger.d(tag, "检查固件版本 serialNum = " + serialNum + " , version = " + version);
         if (checking) {
             return;
         }
         checking = true;
-        Logger.d(tag, (Object) "已绑定首饰，准备检查固件版本");
+        Logger.d(tag, "已绑定首饰，准备检查固件版本");
         this.macAddress = macAddress;
         this.localVersion = version;
         HashMap<String, Object> paramsMap = new ParamsModel();
@@ -81,23 +81,23 @@ public class FirmwareVersionManager {
             try {
                 String versionJson = ((JSONObject) result).optString("newVersionInfo");
                 newVersionInfo = JsonUtils.fromJson(versionJson, NewVersionInfo.class);
-                Logger.d(FirmwareVersionManager.this.tag, (Object) ("checkVersion TaskListener newVersionInfo = " + versionJson));
+                Logger.d(FirmwareVersionManager.this.tag, "checkVersion TaskListener newVersionInfo = " + versionJson);
             } catch (Exception e) {
                 newVersionInfo = null;
             }
             if (newVersionInfo == null || newVersionInfo.ifUpgrade != 1 || TextUtils.isEmpty(newVersionInfo.downloadAddr)) {
                 checking = false;
-                Logger.d(tag, (Object) "升级信息为空或者ifUpgrade == 1 或者固件包地址为空，停止升级升级");
+                Logger.d(tag, "升级信息为空或者ifUpgrade == 1 或者固件包地址为空，停止升级升级");
                 return;
             }
-            Logger.d(tag, (Object) "升级信息不为空，需要升级");
+            Logger.d(tag, "升级信息不为空，需要升级");
             newVersionInfo.macAddress = macAddress;
             File file = FileUtils.getFirmwareFile(newVersionInfo.downloadAddr);
             if (file.exists()) {
-                Logger.d(tag, (Object) ("固件版本已经存在，不需要下载 = " + file.getPath()));
+                Logger.d(tag, "固件版本已经存在，不需要下载 = " + file.getPath());
                 onDownloadComplete(file.getPath());
             } else {
-                Logger.d(tag, (Object) "固件版本不存在，需要下载");
+                Logger.d(tag, "固件版本不存在，需要下载");
                 upgradeTask = new DownloadTask(downloadListener, 4);
                 upgradeTask.execute(newVersionInfo.downloadAddr);
             }
@@ -105,10 +105,10 @@ public class FirmwareVersionManager {
     };
 
     private void onDownloadComplete(String filepath) {
-        Logger.d(tag, (Object) "回调外部进行升级");
+        Logger.d(tag, "回调外部进行升级");
         checking = false;
         if (verifyFirmware(filepath)) {
-            Logger.d(tag, (Object) "固件包校验成功，继续升级");
+            Logger.d(tag, "固件包校验成功，继续升级");
             newVersionInfo.localPath = filepath;
             for (UpgradeListener listener : listeners) {
                 if (listener != null) {
@@ -116,7 +116,7 @@ public class FirmwareVersionManager {
                 }
             }
         } else {
-            Logger.d(tag, (Object) "固件包校验失败，停止升级");
+            Logger.d(tag, "固件包校验失败，停止升级");
             onError("固件升级失败：" + JsonUtils.toJson(newVersionInfo) + " , 本地版本：" + localVersion);
             File target = new File(filepath);
             if (target.exists()) {
@@ -129,7 +129,7 @@ public class FirmwareVersionManager {
         File target = new File(filepath);
         String md5 = SignUtils.getFileMd5(target);
         String targetMd5 = newVersionInfo.md5;
-        Logger.d(tag, (Object) ("固件下载成功，开始校验固件包，filePath = " + filepath + "\n服务器MD5：" + targetMd5 + " , 本地MD5：" + md5));
+        Logger.d(tag, "固件下载成功，开始校验固件包，filePath = " + filepath + "\n服务器MD5：" + targetMd5 + " , 本地MD5：" + md5);
         if (TextUtils.isEmpty(targetMd5) || !targetMd5.equalsIgnoreCase(md5)) {
             return false;
         }
@@ -150,13 +150,13 @@ public class FirmwareVersionManager {
         @Override
         public void onFailed() {
             checking = false;
-            Logger.d(tag, (Object) "固件下载失败，原因不详");
+            Logger.d(tag, "固件下载失败，原因不详");
         }
 
         @Override
         public void onCancel() {
             checking = false;
-            Logger.d(tag, (Object) "固件下载取消，人为取消");
+            Logger.d(tag, "固件下载取消，人为取消");
         }
     };
 

@@ -16,7 +16,7 @@ public class OfflineCountStore {
     public void addLocalCount(int diffData) {
         // This is a read-modify-write with no locking. diffData may be negative.
         int localData = getLocalCount() + diffData;
-        Logger.log("OffLineTAG", (Object) ("saveLocalData localData = " + localData));
+        Logger.log("OffLineTAG", "saveLocalData localData = " + localData);
         DatabaseHelper.getInstance().saveData("local_nianzhu", String.valueOf
                 (localData));
     }
@@ -67,12 +67,12 @@ public class OfflineCountStore {
             // e.g. number 10 with offline count 3 gives 30.
             int mNum = mCountModel.getType() != 1 ? mCountModel.getNumber() : 1;
             int result = mNum * offlineCount;
-            Logger.log("OffLineTAG", (Object) ("getSyncOfflineData offlineData = " +
-                    offlineCount + " , result = " + result));
+            Logger.log("OffLineTAG", "getSyncOfflineData offlineData = " +
+                    offlineCount + " , result = " + result);
             return result;
         } else {
-            Logger.log("OffLineTAG", (Object) ("getSyncOfflineData offlineData = " +
-                    offlineCount));
+            Logger.log("OffLineTAG", "getSyncOfflineData offlineData = " +
+                    offlineCount);
             return 0;
         }
     }
@@ -119,14 +119,14 @@ public class OfflineCountStore {
         if (diffData > 0) {
             DatabaseHelper.getInstance().saveData("offline_nianzhu", String
                     .valueOf(diffData));
-            Logger.log("OffLineTAG", (Object) ("saveOfflineData countOffline = " +
+            Logger.log("OffLineTAG", "saveOfflineData countOffline = " +
                     countOffline + " , localData = " + localData + " , diffData = " + diffData +
-                    " , resultNum = " + result));
+                    " , resultNum = " + result);
         } else {
             // 当前功课没有一条离线数据
-            Logger.log("OffLineTAG", (Object) ("saveOfflineData countOffline = " +
+            Logger.log("OffLineTAG", "saveOfflineData countOffline = " +
                     countOffline + " , localData = " + localData + " , diffData = " + diffData +
-                    " , resultNum = " + result));
+                    " , resultNum = " + result);
         }
         // The sync time is restamped in both branches, which restarts the window for the next cap.
         saveSyncTime();
