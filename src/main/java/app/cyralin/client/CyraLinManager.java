@@ -131,30 +131,30 @@ public final class CyraLinManager {
             }
 
             @Override
-            public void onCountChanged(WenDeviceModel deviceModel, int stepCount) {
+            public void onElectricityChange(WenDeviceModel deviceModel, int electricity) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onCountChanged(deviceModel, stepCount);
+                    listener.onElectricityChange(deviceModel, electricity);
                 }
             }
 
             @Override
-            public void onStringStatus(WenDeviceModel deviceModel, String status) {
+            public void onReceivedFirmwareVersion(WenDeviceModel deviceModel, String version) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onStringStatus(deviceModel, status);
+                    listener.onReceivedFirmwareVersion(deviceModel, version);
                 }
             }
 
             @Override
-            public void onIntStatus(WenDeviceModel deviceModel, int status) {
+            public void onSignalChange(WenDeviceModel deviceModel, int rssi) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onIntStatus(deviceModel, status);
+                    listener.onSignalChange(deviceModel, rssi);
                 }
             }
 
             @Override
-            public void onProgress(WenDeviceModel deviceModel, int progress) {
+            public void onSOSActionTimes(WenDeviceModel deviceModel, int sosIndex) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onProgress(deviceModel, progress);
+                    listener.onSOSActionTimes(deviceModel, sosIndex);
                 }
             }
 
@@ -189,9 +189,9 @@ public final class CyraLinManager {
             }
 
             @Override
-            public void onIntValue(WenDeviceModel deviceModel, int intValue) {
+            public void onReceivedOfflineNianzhu(WenDeviceModel deviceModel, int intValue) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onIntValue(deviceModel, intValue);
+                    listener.onReceivedOfflineNianzhu(deviceModel, intValue);
                 }
             }
 
@@ -217,9 +217,9 @@ public final class CyraLinManager {
 
 
             @Override
-            public void onDetail(WenDeviceModel wenDevice, AlarmModel alarmMmodel) {
+            public void onReceivedAlarm(WenDeviceModel wenDevice, AlarmModel alarmMmodel) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onDetail(wenDevice, alarmMmodel);
+                    listener.onReceivedAlarm(wenDevice, alarmMmodel);
                 }
             }
 
@@ -231,16 +231,16 @@ public final class CyraLinManager {
             }
 
             @Override
-            public void onSummary(WenDeviceModel wenDevice, HeartRateReading summary) {
+            public void onHeartRate(WenDeviceModel wenDevice, HeartRateReading summary) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onSummary(wenDevice, summary);
+                    listener.onHeartRate(wenDevice, summary);
                 }
             }
 
             @Override
-            public void onStringValue(WenDeviceModel deviceModel, String intValue) {
+            public void onReceivedSerialNumber(WenDeviceModel deviceModel, String intValue) {
                 for (AdapterStateListener listener : listeners) {
-                    listener.onStringValue(deviceModel, intValue);
+                    listener.onReceivedSerialNumber(deviceModel, intValue);
                 }
             }
         };

@@ -17,11 +17,11 @@ import java.util.List;
 public interface DeviceCallback extends CharacteristicHandler {
     void onDeviceLost(WenDeviceModel device);
     void onHeartWorkMode(WenDeviceModel device, HeartWorkMode mode);
-    void onStringStatus(WenDeviceModel device, String text);
-    void onStringValue(WenDeviceModel device, String text);
-    void onIntStatus(WenDeviceModel device, int process);
-    void onIntValue(WenDeviceModel device, int value);
-    void onCountChanged(WenDeviceModel device, int count);
+    void onReceivedFirmwareVersion(WenDeviceModel device, String version);
+    void onReceivedSerialNumber(WenDeviceModel device, String serialNumber);
+    void onSignalChange(WenDeviceModel device, int rssi);
+    void onReceivedOfflineNianzhu(WenDeviceModel device, int offlineNum);
+    void onElectricityChange(WenDeviceModel device, int electricity);
     /**
      * Delivers a whole list at once rather than one item per call.
      */
@@ -30,9 +30,9 @@ public interface DeviceCallback extends CharacteristicHandler {
      * Single-action form. onActionTypes delivers several action types in one array.
      */
     void onActionType(WenDeviceModel device, WenActionHandler.ActionType actionType);
-    void onProgress(WenDeviceModel device, int process);
+    void onSOSActionTimes(WenDeviceModel device, int sosIndex);
     void onRecordList(WenDeviceModel device, List<SleepDay> days);
-    void onDetail(WenDeviceModel device, AlarmModel model);
+    void onReceivedAlarm(WenDeviceModel device, AlarmModel model);
     void onActionTypes(WenDeviceModel device, WenActionHandler.ActionType[] actionTypes);
-    void onSummary(WenDeviceModel device, HeartRateReading heartRateReading);
+    void onHeartRate(WenDeviceModel device, HeartRateReading heartRateReading);
 }

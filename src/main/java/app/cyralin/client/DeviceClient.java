@@ -197,7 +197,7 @@ public final class DeviceClient {
         if (!isConnected()) {
             electricity = 0;
         }
-        callback.onCountChanged(model, electricity);
+        callback.onElectricityChange(model, electricity);
         executeCommands(Commands.QUERY_ELECTRICITY);
     }
 
@@ -426,20 +426,20 @@ public final class DeviceClient {
         }
 
         @Override
-        public void onCountChanged(WenDeviceModel model, int value) {
+        public void onElectricityChange(WenDeviceModel model, int value) {
             // 电量
             logger.onLog(false, DeviceClient.this.model, "onElectricityChange -- 获取到电量 --- electricity = " + value);
             // Cached for queryElectricity.
             electricity = value;
-            listener.onCountChanged(model, value);
+            listener.onElectricityChange(model, value);
         }
 
         @Override
-        public void onProgress(WenDeviceModel model, int type) {
+        public void onSOSActionTimes(WenDeviceModel model, int index) {
             // 紧急救援
-            logger.onLog(false, DeviceClient.this.model, "onSOSActionTimes -- 紧急求救上报 --- index = " + type);
-            sosIndex = type;
-            listener.onProgress(model, type);
+            logger.onLog(false, DeviceClient.this.model, "onSOSActionTimes -- 紧急求救上报 --- index = " + index);
+            sosIndex = index;
+            listener.onSOSActionTimes(model, index);
         }
 
         @Override
@@ -456,7 +456,7 @@ public final class DeviceClient {
         }
 
         @Override
-        public void onStringStatus(WenDeviceModel model, String value) {
+        public void onReceivedFirmwareVersion(WenDeviceModel model, String value) {
             logger.onLog(false, DeviceClient.this.model, "onReceivedFirmwareVersion -- 获取到固件版本 --- version = " + value);
             // 固件版本回复成功后，发送获取蓝牙序列号命令
             if (DeviceClient.this.model.isWatch()) {
@@ -467,7 +467,7 @@ public final class DeviceClient {
             if (TextUtils.isEmpty(DeviceClient.this.model.getSerialNum())) {
                 executeCommands(Commands.QUERY_SERIAL_NUMBER);
             }
-            listener.onStringStatus(DeviceClient.this.model, value);
+            listener.onReceivedFirmwareVersion(DeviceClient.this.model, value);
         }
 
         @Override
@@ -507,9 +507,9 @@ public final class DeviceClient {
         }
 
         @Override
-        public void onIntStatus(WenDeviceModel model, int value) {
+        public void onSignalChange(WenDeviceModel model, int value) {
             logger.onLog(false, DeviceClient.this.model, "onSignalChange -- 获取到信号值 --- rssi = " + value);
-            listener.onIntStatus(model, value);
+            listener.onSignalChange(model, value);
         }
 
         @Override
@@ -552,15 +552,15 @@ public final class DeviceClient {
         }
 
         @Override
-        public void onIntValue(WenDeviceModel model, int value) {
+        public void onReceivedOfflineNianzhu(WenDeviceModel model, int value) {
             logger.onLog(false, DeviceClient.this.model, "onReceivedOfflineNianzhu -- 获取到离线念珠 --- offlineNum = " + value);
-            listener.onIntValue(model, value);
+            listener.onReceivedOfflineNianzhu(model, value);
         }
 
         @Override
-        public void onDetail(WenDeviceModel model, AlarmModel alarmEntity) {
+        public void onReceivedAlarm(WenDeviceModel model, AlarmModel alarmEntity) {
             logger.onLog(false, DeviceClient.this.model, "onReceivedOfflineNianzhu -- 获取闹钟 --- offlineNum = " + alarmEntity.toString());
-            listener.onDetail(model, alarmEntity);
+            listener.onReceivedAlarm(model, alarmEntity);
         }
 
         @Override
@@ -569,15 +569,15 @@ public final class DeviceClient {
         }
 
         @Override
-        public void onSummary(WenDeviceModel model, HeartRateReading heartRateReading) {
-            listener.onSummary(model, heartRateReading);
+        public void onHeartRate(WenDeviceModel model, HeartRateReading heartRateReading) {
+            listener.onHeartRate(model, heartRateReading);
         }
 
         @Override
-        public void onStringValue(WenDeviceModel model, String value) {
+        public void onReceivedSerialNumber(WenDeviceModel model, String value) {
             // The shared model is updated before the listener hears of it.
             DeviceClient.this.model.setSerialNum(value);
-            listener.onStringValue(model, value);
+            listener.onReceivedSerialNumber(model, value);
         }
     };
 
@@ -649,7 +649,7 @@ public final class DeviceClient {
         @Override
         public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
             Log.i("DeviceClientTAG", "onReadRemoteRssi: " + rssi + " " + status);
-            callback.onIntStatus(getModel(), rssi);
+            callback.onSignalChange(getModel(), rssi);
         }
 
         @Override

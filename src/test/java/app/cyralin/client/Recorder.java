@@ -15,10 +15,10 @@ public class Recorder extends EmptyBluetoothCallback {
     @Override public void onConnectSuccess(DeviceClient c, WenDeviceModel m) { events.add("success"); }
     @Override public void onConnectFailed(DeviceClient c, int code, String s, WenDeviceModel m) { events.add("fail " + code); }
     @Override public void onInterruptConnect(WenDeviceModel m) { events.add("interrupt"); }
-    @Override public void onCountChanged(WenDeviceModel m, int n) { events.add("battery " + n); }
-    @Override public void onStringStatus(WenDeviceModel m, String s) { events.add("firmware " + s); }
-    @Override public void onStringValue(WenDeviceModel m, String s) { events.add("serial " + s); }
-    @Override public void onIntValue(WenDeviceModel m, int n) { events.add("offline " + n); }
+    @Override public void onElectricityChange(WenDeviceModel m, int n) { events.add("battery " + n); }
+    @Override public void onReceivedFirmwareVersion(WenDeviceModel m, String s) { events.add("firmware " + s); }
+    @Override public void onReceivedSerialNumber(WenDeviceModel m, String s) { events.add("serial " + s); }
+    @Override public void onReceivedOfflineNianzhu(WenDeviceModel m, int n) { events.add("offline " + n); }
     @Override public void onActionType(WenDeviceModel m, WenActionHandler.ActionType t) { events.add(t.name()); }
     @Override public void onActionTypes(WenDeviceModel m, WenActionHandler.ActionType[] t) { events.add(t.length + " actions"); }
 }

@@ -35,7 +35,7 @@ public class EmptyBluetoothCallback implements AdapterStateListener {
     }
 
     @Override
-    public void onIntValue(WenDeviceModel model, int type) {
+    public void onReceivedOfflineNianzhu(WenDeviceModel model, int type) {
 
     }
 
@@ -67,52 +67,52 @@ public class EmptyBluetoothCallback implements AdapterStateListener {
     }
 
     @Override
-    public void onIntStatus(WenDeviceModel model, int value) {
+    public void onSignalChange(WenDeviceModel model, int value) {
 
     }
 
     @Override
-    public void onSummary(WenDeviceModel model, HeartRateReading reading) {
+    public void onHeartRate(WenDeviceModel model, HeartRateReading reading) {
 
     }
 
     @Override
-    public void onDetail(WenDeviceModel model, AlarmModel alarmModel) {
+    public void onReceivedAlarm(WenDeviceModel model, AlarmModel alarmModel) {
 
     }
 
     @Override
-    public void onStringValue(WenDeviceModel model, String value) {
+    public void onReceivedSerialNumber(WenDeviceModel model, String value) {
 
     }
 
     @Override
-    public void onStringStatus(WenDeviceModel model, String value) {
+    public void onReceivedFirmwareVersion(WenDeviceModel model, String value) {
 
     }
 
     @Override
-    public void onRecordList(WenDeviceModel WenDeviceModel, List<SleepDay> records) {
+    public void onRecordList(WenDeviceModel model, List<SleepDay> records) {
 
     }
 
     @Override
-    public void onDetailList(WenDeviceModel WenDeviceModel, List<SleepCounterModel> records) {
+    public void onDetailList(WenDeviceModel model, List<SleepCounterModel> records) {
 
     }
 
     @Override
-    public void onActionTypes(WenDeviceModel WenDeviceModel, WenActionHandler.ActionType[] value) {
+    public void onActionTypes(WenDeviceModel model, WenActionHandler.ActionType[] value) {
 
     }
 
     @Override
-    public void onCountChanged(WenDeviceModel WenDeviceModel, int count) {
+    public void onElectricityChange(WenDeviceModel model, int electricity) {
 
     }
 
     @Override
-    public void onProgress(WenDeviceModel WenDeviceModel, int percent) {
+    public void onSOSActionTimes(WenDeviceModel model, int sosIndex) {
 
     }
 
@@ -121,7 +121,7 @@ public class EmptyBluetoothCallback implements AdapterStateListener {
      * supply their own return value.
      */
     @Override
-    public boolean parse(WenDeviceModel WenDeviceModel, UUID characterUuid, byte[] data, int length) {
+    public boolean parse(WenDeviceModel model, UUID characterUuid, byte[] data, int length) {
         return false;
     }
 }

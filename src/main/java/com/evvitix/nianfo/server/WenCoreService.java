@@ -130,11 +130,11 @@ public class WenCoreService extends CyraLinCoreService {
     }
 
     @Override
-    public void onSummary(WenDeviceModel device, HeartRateReading summary) {
+    public void onHeartRate(WenDeviceModel device, HeartRateReading summary) {
     }
 
     @Override
-    public void onDetail(WenDeviceModel device, AlarmModel detail) {
+    public void onReceivedAlarm(WenDeviceModel device, AlarmModel detail) {
     }
 
     @Override
@@ -146,20 +146,20 @@ public class WenCoreService extends CyraLinCoreService {
     }
 
     @Override
-    public void onIntValue(WenDeviceModel device, int value) {
+    public void onReceivedOfflineNianzhu(WenDeviceModel device, int value) {
     }
 
     @Override
-    public void onStringValue(WenDeviceModel device, String value) {
+    public void onReceivedSerialNumber(WenDeviceModel device, String value) {
     }
 
     @Override
-    public void onProgress(WenDeviceModel device, int progress) {
+    public void onSOSActionTimes(WenDeviceModel device, int sosIndex) {
     }
 
     @Override
-    public void onStringStatus(WenDeviceModel device, String status) {
-        super.onStringStatus(device, status);
+    public void onReceivedFirmwareVersion(WenDeviceModel device, String status) {
+        super.onReceivedFirmwareVersion(device, status);
         Logger.log(TAG , "onReceviedFirmwareVersion WenDevice = " + device + " , version = " + status);
     }
 

@@ -40,7 +40,7 @@ public class AlarmHandler extends BaseCharacteristicHandler {
       }
       AlarmModel alarmModel = new AlarmModel(number, week, hour, min, enable);
 
-      listener.onDetail(device, alarmModel);
+      listener.onReceivedAlarm(device, alarmModel);
       return true;
     }
 

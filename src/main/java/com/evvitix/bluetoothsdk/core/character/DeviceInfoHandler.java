@@ -34,7 +34,7 @@ public class DeviceInfoHandler extends BaseCharacteristicHandler {
             // A 3-byte value still counts as parsed, but no level is reported.
             if (value.length >= 4) {
                 int level = value[3] & 0xff;
-                listener.onCountChanged(device, level);
+                listener.onElectricityChange(device, level);
             }
             AppLog.log(tag, "onCharacteristicParse , 通用电量识别 , uuid = " + charactUuid.toString());
             parsed = true;
@@ -43,7 +43,7 @@ public class DeviceInfoHandler extends BaseCharacteristicHandler {
         else if (value.length >= 3 && Byte.compare(value[1], (byte) 0x93) == 0 && Byte.compare(value[2], (byte) 0x01) == 0) {
             if (value.length >= 4) {
                 int sosIndex = value[3] & 0xff;
-                listener.onProgress(device, sosIndex);
+                listener.onSOSActionTimes(device, sosIndex);
             }
             AppLog.log(tag, "onCharacteristicParse , 紧急求救上报 , uuid = " + charactUuid.toString());
             parsed = true;
@@ -52,7 +52,7 @@ public class DeviceInfoHandler extends BaseCharacteristicHandler {
         else if (charactUuid.toString().equalsIgnoreCase(BleUuids.FIRMWARE_VERSION_UUID.toString())) {
             // new String(value) decodes with the platform default charset.
             device.setFirmwareVersion(new String(value));
-            listener.onStringStatus(device, new String(value));
+            listener.onReceivedFirmwareVersion(device, new String(value));
             AppLog.log(tag, "onCharacteristicParse , 固件识别 , uuid = " + charactUuid.toString());
             parsed = true;
         }
@@ -60,7 +60,7 @@ public class DeviceInfoHandler extends BaseCharacteristicHandler {
             // Reads byte 3, not byte 0, and reports nothing for values shorter than 4 bytes.
             if (value.length >= 4) {
                 int level = value[3] & 0xff;
-                listener.onCountChanged(device, level);
+                listener.onElectricityChange(device, level);
             }
             AppLog.log(tag, "onCharacteristicParse , 电量服务识别 , uuid = " + charactUuid.toString());
             parsed = true;
@@ -94,7 +94,7 @@ public class DeviceInfoHandler extends BaseCharacteristicHandler {
             String fit = String.format("%02d", Integer.parseInt(fi, 16));
             sd = "" + ot + tt + tht + ft + fit;
             AppLog.log(tag, "onCharacteristicParse , 序列号" + "=" + sd);
-            listener.onStringValue(device, sd);
+            listener.onReceivedSerialNumber(device, sd);
         }
         return parsed;
     }

@@ -43,7 +43,7 @@ public class HeartHandler extends BaseCharacteristicHandler {
       AppLog.log(tag, "heartRate=" + heartRate);
       HeartRateReading reading = new HeartRateReading(rateMode,heartRate);
 
-      listener.onSummary(device, reading);
+      listener.onHeartRate(device, reading);
     }
     // Every branch returns false, even after a callback.
     return false;

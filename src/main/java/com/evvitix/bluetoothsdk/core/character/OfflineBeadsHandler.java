@@ -40,7 +40,7 @@ public class OfflineBeadsHandler extends BaseCharacteristicHandler {
             offlineNum += (value[5] & 0xff) << 8;
             offlineNum += (value[6] & 0xff);
 
-            listener.onIntValue(device, offlineNum);
+            listener.onReceivedOfflineNianzhu(device, offlineNum);
             AppLog.log(tag, "onCharacteristicParse , 离线念珠数据 , offlineNum = " + offlineNum);
             parsed = true;
         }

@@ -139,14 +139,14 @@ public abstract class CyraLinCoreService extends Service implements AdapterState
     }
 
     @Override
-    public void onIntStatus(WenDeviceModel device, int pkgType) {
+    public void onSignalChange(WenDeviceModel device, int rssi) {
     }
 
     @Override
-    public void onStringStatus(WenDeviceModel device, String mainVerson) {
+    public void onReceivedFirmwareVersion(WenDeviceModel device, String version) {
     }
 
     @Override
-    public void onCountChanged(WenDeviceModel device, int totalCount) {
+    public void onElectricityChange(WenDeviceModel device, int electricity) {
     }
 }

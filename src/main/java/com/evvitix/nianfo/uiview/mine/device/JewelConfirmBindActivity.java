@@ -95,7 +95,7 @@ public class JewelConfirmBindActivity extends BaseActivity {
         }
 
         @Override
-        public void onStringStatus(WenDeviceModel device, String status) {
+        public void onReceivedFirmwareVersion(WenDeviceModel device, String status) {
             // Any string status is stored as the firmware version, which onBindSuccess then saves
             // with the jewel.
             JewelConfirmBindActivity.this.device.setFirmwareVersion(status);

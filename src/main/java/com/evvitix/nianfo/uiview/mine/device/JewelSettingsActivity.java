@@ -57,7 +57,7 @@ public class JewelSettingsActivity extends BaseActivity {
      */
     private AdapterStateListener deviceListener = new EmptyBluetoothCallback(){
         @Override
-        public void onStringStatus(WenDeviceModel device, String obj) {
+        public void onReceivedFirmwareVersion(WenDeviceModel device, String obj) {
             Logger.log("onReceviedFirmwareVersion version = " + obj);
             JewelModel jmodel = DatabaseHelper.getInstance().getJewelModel();
             jmodel.setVersion(obj);

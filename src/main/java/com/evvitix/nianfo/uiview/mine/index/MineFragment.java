@@ -249,7 +249,7 @@ public class MineFragment extends BaseFragment implements MineView {
             mPowerLayout.setVisibility(isConnected ? View.VISIBLE : View.GONE);
             if (isConnected) {
                 // The battery is queried only over a live connection. The reply arrives through
-                // onCountChanged.
+                // onElectricityChange.
                 jewelDevice.queryElectricity();
             }
         }
@@ -259,12 +259,12 @@ public class MineFragment extends BaseFragment implements MineView {
 
     private AdapterStateListener deviceListener = new EmptyBluetoothCallback() {
         @Override
-        public void onStringStatus(WenDeviceModel model, String s) {
+        public void onReceivedFirmwareVersion(WenDeviceModel model, String s) {
             presenter.updateVersion(model, s);
         }
 
         @Override
-        public void onCountChanged(WenDeviceModel model, final int count) {
+        public void onElectricityChange(WenDeviceModel model, final int count) {
             // Ignores updates once the fragment has no view. The post moves the battery update
             // onto the UI thread.
             View view = getView();

@@ -398,7 +398,7 @@ public class ClassFragment extends BaseFragment
 
 	private AdapterStateListener deviceListener = new EmptyBluetoothCallback(){
 		@Override
-		public void onIntValue(WenDeviceModel device, int offlineCount) {
+		public void onReceivedOfflineNianzhu(WenDeviceModel device, int offlineCount) {
 			Logger.log("onReceviedOfflineNianzhu device = " + device.toString() + " , offlineNum = " + offlineCount);
 			offlineDataHelper.saveOfflineCount(offlineCount);
 			classFrameLayout.setHasMessage(offlineDataHelper.getSyncableCount() > 0);
