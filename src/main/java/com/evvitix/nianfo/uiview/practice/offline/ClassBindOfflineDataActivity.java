@@ -91,7 +91,7 @@ public class ClassBindOfflineDataActivity extends BaseActivity implements Offlin
 
     private PracticeIndexView practiceView = new EmptyPracticeIndexView(){
         @Override
-        public void onPageLoaded(List<ArticleModel> data, boolean finish, boolean isLastPage) {
+        public void onPageLoaded(List<ArticleModel> data, boolean loadMore, boolean isLastPage) {
             offlineAdapter.setData(data);
         }
 

@@ -196,7 +196,7 @@ public class BeadsAlmsActivity extends BaseActivity implements MeritView {
     };
 
     @Override
-    public void showMasters(List<MasterModel> list, boolean isRefresh, boolean isEnd) {
+    public void showMasters(List<MasterModel> list, boolean loadMore, boolean isEnd) {
 
     }
 
@@ -215,7 +215,7 @@ public class BeadsAlmsActivity extends BaseActivity implements MeritView {
     }
 
 
-    public void showMerits(List<MeritModel> meritList, boolean isRefresh, boolean isEnd) {
+    public void showMerits(List<MeritModel> meritList, boolean loadMore, boolean isEnd) {
 
     }
 
@@ -242,9 +242,9 @@ public class BeadsAlmsActivity extends BaseActivity implements MeritView {
     }
 
     @Override
-    public void onPageLoaded(List<MeritModel> list, boolean isRefresh, boolean isEnd) {
+    public void onPageLoaded(List<MeritModel> list, boolean loadMore, boolean isEnd) {
         // Delegates to showMerits, which does nothing in this class.
-        showMerits(list, isRefresh, isEnd);
+        showMerits(list, loadMore, isEnd);
     }
 
     @Override

@@ -210,9 +210,9 @@ public class BeadsApplyActivity extends BaseActivity implements MeritView {
     }
 
     @Override
-    public void onPageLoaded(List<MeritModel> list, boolean isRefresh, boolean isEnd) {
+    public void onPageLoaded(List<MeritModel> list, boolean loadMore, boolean isEnd) {
         // showMerits is empty in this class.
-        showMerits(list, isRefresh, isEnd);
+        showMerits(list, loadMore, isEnd);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class BeadsApplyActivity extends BaseActivity implements MeritView {
     }
 
     @Override
-    public void showMasters(List<MasterModel> list, boolean isRefresh, boolean isEnd) {
+    public void showMasters(List<MasterModel> list, boolean loadMore, boolean isEnd) {
 
     }
 
@@ -239,7 +239,7 @@ public class BeadsApplyActivity extends BaseActivity implements MeritView {
         dataLayout.setVisibility(View.VISIBLE);
     }
 
-    public void showMerits(List<MeritModel> meritList, boolean isRefresh, boolean isEnd) {
+    public void showMerits(List<MeritModel> meritList, boolean loadMore, boolean isEnd) {
 
     }
 

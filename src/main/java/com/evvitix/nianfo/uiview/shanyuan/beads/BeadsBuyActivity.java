@@ -283,17 +283,17 @@ public class BeadsBuyActivity extends BaseActivity implements MeritView {
     }
 
     @Override
-    public void showMasters(List<MasterModel> blessMasters, boolean refresh, boolean isLastPage) {
+    public void showMasters(List<MasterModel> blessMasters, boolean loadMore, boolean isLastPage) {
 
     }
 
     @Override
-    public void onPageLoaded(List<MeritModel> list, boolean refresh, boolean isLastPage) {
-       onMeritsLoaded(list,refresh,isLastPage);
+    public void onPageLoaded(List<MeritModel> list, boolean loadMore, boolean isLastPage) {
+       onMeritsLoaded(list,loadMore,isLastPage);
 
     }
 
-    public void onMeritsLoaded(List<MeritModel> meritModels, boolean refresh, boolean isLastPage) {
+    public void onMeritsLoaded(List<MeritModel> meritModels, boolean loadMore, boolean isLastPage) {
     }
 
     @Override

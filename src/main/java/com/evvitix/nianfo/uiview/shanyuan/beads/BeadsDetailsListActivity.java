@@ -153,10 +153,10 @@ public class BeadsDetailsListActivity extends BaseActivity implements BeadsListV
     }
 
     @Override
-    public void onPageLoaded(List<BeadsListModel> dataList, boolean refresh, boolean isLastPage) {
+    public void onPageLoaded(List<BeadsListModel> dataList, boolean loadMore, boolean isLastPage) {
         mListView.setHaveMoreData(!isLastPage);
 
-        if (!refresh) {
+        if (!loadMore) {
             adapter.setData(dataList);
             // An empty result shows the empty view and hides the list. Any rows reveal the remain
             // header.

@@ -164,11 +164,11 @@ public class BeadsMasterListActivity extends BaseActivity implements MeritView{
 	}
 
 	@Override
-	public void onPageLoaded(List<MeritModel> models, boolean isPullToRefresh, boolean isEnd) {
-		// When isEnd is true, load-more stops. When isPullToRefresh is true the models are
+	public void onPageLoaded(List<MeritModel> models, boolean loadMore, boolean isEnd) {
+		// When isEnd is true, load-more stops. When loadMore is true the models are
 		// appended; otherwise they replace the list, and an empty result shows the empty view.
 		mListView.setHaveMoreData(!isEnd);
-		if(isPullToRefresh){
+		if(loadMore){
 			meritAdapter.addAll(models);
 		}else{
 			meritAdapter.setData(models);
@@ -180,9 +180,9 @@ public class BeadsMasterListActivity extends BaseActivity implements MeritView{
 	}
 
 	@Override
-	public void showMasters(List<MasterModel> models, boolean isPullToRefresh, boolean isEnd) {
+	public void showMasters(List<MasterModel> models, boolean loadMore, boolean isEnd) {
 		mListView.setHaveMoreData(!isEnd);
-		if(isPullToRefresh){
+		if(loadMore){
 			masterAdapter.addAll(models);
 		}else{
 			masterAdapter.setData(models);

@@ -35,7 +35,7 @@ public class EmptyPracticeIndexView implements PracticeIndexView {
     }
 
     @Override
-    public void onPageLoaded(List<ArticleModel> data, boolean finish, boolean isLastPage) {
+    public void onPageLoaded(List<ArticleModel> data, boolean loadMore, boolean isLastPage) {
 
     }
 }
