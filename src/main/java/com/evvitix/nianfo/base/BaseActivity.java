@@ -16,6 +16,7 @@ import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.util.CommUtils;
 import com.evvitix.nianfo.util.StatusBarUtils;
 import com.evvitix.nianfo.util.ToastUtils;
+import com.evvitix.nianfo.uiview.ActivityLauncher;
 import com.evvitix.nianfo.util.WindowUtils;
 
 import de.greenrobot.event.EventBus;
@@ -96,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void startActivityForResultWithAnim(Intent intent) {
         // Fixed request code 10001. Results from this call come back to onActivityResult with that
         // code.
-        super.startActivityForResult(intent, 10001);
+        super.startActivityForResult(intent, ActivityLauncher.REQUEST_CODE_LOGIN);
         overridePendingTransition(R.anim.vertical_in_anim, R.anim.activity_nomove_anim);
     }
 

@@ -26,20 +26,20 @@ public class ActivityLauncher {
      * The codes are kept distinct (10000..10013) so that whoever receives a result can tell which
      * screen it came from.
      */
-    public static final int REQUEST_CODE_10000 = 10000;
+    public static final int REQUEST_CODE_ARTICLE = 10000;
     public static final int REQUEST_CODE_LOGIN = 10001;
-    public static final int REQUEST_CODE_10002 = 10002;
-    public static final int REQUEST_CODE_10003 = 10003;
-    public static final int REQUEST_CODE_10004 = 10004;
+    public static final int REQUEST_CODE_USER_SETTINGS = 10002;
+    public static final int REQUEST_CODE_JEWEL_SETTINGS = 10003;
+    public static final int REQUEST_CODE_COUNTRY = 10004;
     public static final int REQUEST_CODE_CASHIER = 10005;
-    public static final int REQUEST_CODE_10006 = 10006;
-    public static final int REQUEST_CODE_10007 = 10007;
+    public static final int REQUEST_CODE_COUNT_MODEL = 10006;
+    public static final int REQUEST_CODE_PAY_TARGET = 10007;
     public static final int REQUEST_CODE_LOCAL_SHARE = 10008;
     public static final int REQUEST_CODE_LOCAL_SHARE_LIST = 10009;
-    public static final int REQUEST_CODE_10010 = 10010;
-    public static final int REQUEST_CODE_10011 = 10011;
-    public static final int REQUEST_CODE_10012 = 10012;
-    public static final int REQUEST_CODE_10013 = 10013;
+    public static final int REQUEST_CODE_SHARE_DETAILS = 10010;
+    public static final int REQUEST_CODE_FIRMWARE_UPDATE = 10011;
+    public static final int REQUEST_CODE_MASTER_LIST = 10012;
+    public static final int REQUEST_CODE_LOGIN_FOR_BEADS_BUY = 10013;
 
     public static final void startActivity(Activity activity, Class<?> targetCls, Serializable serializable, int requestCode) {
         Intent intent = new Intent(activity, targetCls);
@@ -62,7 +62,7 @@ public class ActivityLauncher {
 
     public static void openWebView(Context context, String url) {
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("cust_url", url);
+        intent.putExtra(WebViewActivity.CUST_URL_KEY, url);
         // openWebUrl differs from this only by leaving out show_line.
         intent.putExtra("show_line", true);
         context.startActivity(intent);
@@ -97,7 +97,7 @@ public class ActivityLauncher {
 
     public static void openWebUrl(Context context, String url){
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("cust_url", url);
+        intent.putExtra(WebViewActivity.CUST_URL_KEY, url);
         context.startActivity(intent);
     }
 
@@ -105,7 +105,7 @@ public class ActivityLauncher {
         Intent intent = new Intent(context, WebViewActivity.class);
         // A null dataModel still opens the web view, with a null URL extra.
         String url = dataModel == null ? null : dataModel.getValue();
-        intent.putExtra("cust_url", url);
+        intent.putExtra(WebViewActivity.CUST_URL_KEY, url);
         intent.putExtra("show_line", true);
         context.startActivity(intent);
     }

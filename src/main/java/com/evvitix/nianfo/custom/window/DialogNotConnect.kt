@@ -105,7 +105,7 @@ class DialogNotConnect @JvmOverloads constructor(
                                         mContext as Activity,
                                         JewelSettingsActivity::class.java,
                                         jewelModel,
-                                        10003
+                                        ActivityLauncher.REQUEST_CODE_JEWEL_SETTINGS
                                     )
                                 }
                             }

@@ -151,17 +151,17 @@ public class PayCashierActivity extends BaseActivity implements PaymentView
 				// default branch.
 				if(activityName.equals("BeadsShareActivity"))
 				{
-					ActivityLauncher.startActivity(PayCashierActivity.this, cashierModel.getTargetActivity(), cashierModel.getData(), 10007);
+					ActivityLauncher.startActivity(PayCashierActivity.this, cashierModel.getTargetActivity(), cashierModel.getData(), ActivityLauncher.REQUEST_CODE_PAY_TARGET);
 				}
 				else if(activityName.equals("PaySuccessActivity"))
 				{
 					// PaySuccessActivity gets the prayer order from the response. Other targets
 					// get the cashier's own data.
-					ActivityLauncher.startActivity(PayCashierActivity.this, cashierModel.getTargetActivity(), ((PayInfoModel) data).getPrayerOrder(), 10007);
+					ActivityLauncher.startActivity(PayCashierActivity.this, cashierModel.getTargetActivity(), ((PayInfoModel) data).getPrayerOrder(), ActivityLauncher.REQUEST_CODE_PAY_TARGET);
 				}
 				else
 				{
-					ActivityLauncher.startActivity(PayCashierActivity.this, cashierModel.getTargetActivity(), cashierModel.getData(), 10007);
+					ActivityLauncher.startActivity(PayCashierActivity.this, cashierModel.getTargetActivity(), cashierModel.getData(), ActivityLauncher.REQUEST_CODE_PAY_TARGET);
 				}
 			}
 

@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment implements IndexView {
                 // A user who is not logged in is sent to login (request 10001). A login success
                 // event then refreshes the list in onEvent.
                 if (DatabaseHelper.getInstance().getUserModel() == null) {
-                    ActivityLauncher.startActivityWithParams((BaseActivity) getActivity(), LoginActivity.class, null, 10001);
+                    ActivityLauncher.startActivityWithParams((BaseActivity) getActivity(), LoginActivity.class, null, ActivityLauncher.REQUEST_CODE_LOGIN);
                 } else {
                     ActivityLauncher.startActivityForResult(getActivity(), CustomCultivationActivity.class, -1);
                 }
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment implements IndexView {
     @Override
     public void showArticle(ArticleModel article) {
         // Opened with request code 10000.
-        ActivityLauncher.startActivity(getActivity(), ArticleDetailsActivity.class, article, 10000);
+        ActivityLauncher.startActivity(getActivity(), ArticleDetailsActivity.class, article, ActivityLauncher.REQUEST_CODE_ARTICLE);
     }
 
     @Override

@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Must match the request code passed to the country picker in onClick.
-                case 10004:
+                case ActivityLauncher.REQUEST_CODE_COUNTRY:
                     CountrySortModel selectedCountry = (CountrySortModel) data.getSerializableExtra("serial_params");
                     loginPresenter.selectCountry(selectedCountry);
                     break;
@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_btn_areaCode:
-                ActivityLauncher.startActivityForResult(this, ChoiceCountryActivity.class, 10004);
+                ActivityLauncher.startActivityForResult(this, ChoiceCountryActivity.class, ActivityLauncher.REQUEST_CODE_COUNTRY);
                 break;
             case R.id.login_mainlayout:
                 CommUtils.hideSoftInput(this);

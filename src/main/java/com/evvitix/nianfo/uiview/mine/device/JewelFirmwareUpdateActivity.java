@@ -216,7 +216,7 @@ public class JewelFirmwareUpdateActivity extends BaseActivity {
         @Override
         public void onError(int i, String s) {
             // 3 is the value of MSG_FAIL.
-            handler.sendEmptyMessage(3);
+            handler.sendEmptyMessage(MSG_FAIL);
         }
 
 

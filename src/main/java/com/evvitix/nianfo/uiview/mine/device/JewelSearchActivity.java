@@ -181,9 +181,7 @@ public class JewelSearchActivity extends BaseActivity {
             // Failures of clients other than the selected one are ignored.
             if (isSelected(client.getModel())) {
                 Logger.log("onConnectFailed = " + client.getModel().toString());
-
-                // -2 表示连接超时
-                showToast(errorCode == -2
+                showToast(errorCode == DeviceClient.CONNECT_TIMEOUT
                         ? R.string.connect_timeout : R.string.connect_failed);
                 clearSelected(client.getModel());
             }
@@ -337,8 +335,7 @@ public class JewelSearchActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 4096 为请求打开蓝牙的请求码
-        if (requestCode == 4096) {
+        if (requestCode == CyraLinManager.REQUEST_ENABLE_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 bleManager.startScan();
             } else {

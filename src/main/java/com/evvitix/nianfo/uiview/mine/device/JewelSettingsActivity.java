@@ -181,22 +181,22 @@ public class JewelSettingsActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.jeweldetails_btn_settingsName: {
-                ActivityLauncher.startActivity(JewelSettingsActivity.this, JewelSettingsNameActivity.class, jewelModel, 10003);
+                ActivityLauncher.startActivity(JewelSettingsActivity.this, JewelSettingsNameActivity.class, jewelModel, ActivityLauncher.REQUEST_CODE_JEWEL_SETTINGS);
                 return;
             }
             case R.id.jeweldetails_btn_settingsIcon: {
                 // The icon screen saves the jewel like the rename screen, so it shares 10003.
-                ActivityLauncher.startActivity(JewelSettingsActivity.this, JewelSettingsIconActivity.class, jewelModel, 10003);
+                ActivityLauncher.startActivity(JewelSettingsActivity.this, JewelSettingsIconActivity.class, jewelModel, ActivityLauncher.REQUEST_CODE_JEWEL_SETTINGS);
                 return;
             }
             case R.id.jeweldetails_btn_settingsModel: {
-                ActivityLauncher.startActivityForResult(JewelSettingsActivity.this, JewelCountModelActivity.class, 10006);
+                ActivityLauncher.startActivityForResult(JewelSettingsActivity.this, JewelCountModelActivity.class, ActivityLauncher.REQUEST_CODE_COUNT_MODEL);
                 return;
             }
             case R.id.jeweldetails_btn_firmwareversion: {
                 // newVersionInfo is set only by onFirmwareReady, and the button is enabled only
                 // after that runs.
-                ActivityLauncher.startActivityWithParams(JewelSettingsActivity.this, JewelFirmwareUpdateActivity.class, newVersionInfo, 10011);
+                ActivityLauncher.startActivityWithParams(JewelSettingsActivity.this, JewelFirmwareUpdateActivity.class, newVersionInfo, ActivityLauncher.REQUEST_CODE_FIRMWARE_UPDATE);
                 return;
             }
             case R.id.jeweldetails_btn_delete: {
@@ -234,13 +234,13 @@ public class JewelSettingsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The rename screen saves the jewel to the database, so the jewel is reloaded from there
         // rather than taken from the intent.
-        if(resultCode == RESULT_OK && requestCode == 10003){
+        if(resultCode == RESULT_OK && requestCode == ActivityLauncher.REQUEST_CODE_JEWEL_SETTINGS){
             setResult(Activity.RESULT_OK);
             jewelModel = DatabaseHelper.getInstance().getJewelModel();
             showJewel(jewelModel);
-        }else if(resultCode ==  RESULT_OK && requestCode ==  10006){
+        }else if(resultCode ==  RESULT_OK && requestCode ==  ActivityLauncher.REQUEST_CODE_COUNT_MODEL){
             updateModelType();
-        }else if(resultCode ==  RESULT_OK && requestCode ==  10011){//更新完成
+        }else if(resultCode ==  RESULT_OK && requestCode ==  ActivityLauncher.REQUEST_CODE_FIRMWARE_UPDATE){//更新完成
             findViewById(R.id.jeweldetails_btn_firmwareversion).setEnabled(false);
             ((TextView)findViewById(R.id.jeweldetails_tv_firmwareversion)).setText(newVersionInfo.versionCode);
             ((TextView)findViewById(R.id.jeweldetails_tv_firmwareversion)).setTextColor(getResources().getColor(R.color.color_4));

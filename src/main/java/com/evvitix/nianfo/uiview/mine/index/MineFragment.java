@@ -137,7 +137,7 @@ public class MineFragment extends BaseFragment implements MineView {
             case R.id.mine_btn_usrsettings:
                 // Request code 10002 makes onActivityResult reload the user and refresh the
                 // header.
-                ActivityLauncher.startActivity(getActivity(), UserSettingsActivity.class, userModel, 10002);
+                ActivityLauncher.startActivity(getActivity(), UserSettingsActivity.class, userModel, ActivityLauncher.REQUEST_CODE_USER_SETTINGS);
                 break;
             case R.id.mine_btn_blockchain:
                 ActivityLauncher.startActivityForResult(getActivity(), BlockchainActivity.class, -1);
@@ -189,7 +189,7 @@ public class MineFragment extends BaseFragment implements MineView {
                 if (mModel == null) {
                     startActivity(new Intent(getContext(), JewelSearchActivity.class ));
                 }else{
-                    ActivityLauncher.startActivity(getActivity(), JewelSettingsActivity.class, mModel, 10003);
+                    ActivityLauncher.startActivity(getActivity(), JewelSettingsActivity.class, mModel, ActivityLauncher.REQUEST_CODE_JEWEL_SETTINGS);
                 }
             }
 
@@ -335,10 +335,10 @@ public class MineFragment extends BaseFragment implements MineView {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == 10002) {
+        if (requestCode == ActivityLauncher.REQUEST_CODE_USER_SETTINGS) {
             userModel = DatabaseHelper.getInstance().getUserModel();
             refreshUserInfo();
-        } else if (requestCode == 10003) {
+        } else if (requestCode == ActivityLauncher.REQUEST_CODE_JEWEL_SETTINGS) {
             refreshJewelStatus();
         }
     }

@@ -110,7 +110,7 @@ public class LocalShareMineActivity extends BaseActivity implements ExperienceHi
             spModel.setExperienceId(spreadModel.getExperienceId());
             spModel.setActivityId(spreadModel.getActivityId());
             // PrayerActivitySpreadModel must implement Serializable, or this cast throws.
-            ActivityLauncher.startActivity((Activity) LocalShareMineActivity.this, LocalShareDetailsActivity.class, (Serializable) spModel, 10010);
+            ActivityLauncher.startActivity((Activity) LocalShareMineActivity.this, LocalShareDetailsActivity.class, (Serializable) spModel, ActivityLauncher.REQUEST_CODE_SHARE_DETAILS);
         }
     };
 

@@ -102,7 +102,7 @@ public class ClassFragment extends BaseFragment
 				}else{
 					// Any non-activity item is assumed to be an ArticleModel and opened with
 					// request code 10000.
-					ActivityLauncher.startActivity(getActivity(), ArticleDetailsActivity.class,(ArticleModel) item, 10000);
+					ActivityLauncher.startActivity(getActivity(), ArticleDetailsActivity.class,(ArticleModel) item, ActivityLauncher.REQUEST_CODE_ARTICLE);
 				}
 			}
 		}

@@ -109,15 +109,15 @@ public class BeadsAlmsActivity extends BaseActivity implements MeritView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             // 10012 and 10002 must match the request codes used in onClick for the master list and
             // user settings.
-            if (requestCode == 10012) {
+            if (requestCode == ActivityLauncher.REQUEST_CODE_MASTER_LIST) {
                 master = (MasterModel) ActivityLauncher.getSerialParams(data);
                 ((TextView) findViewById(R.id.beadsalms_tv_light)).setText(master.getFahao());
                 Glide.with(this).load(master.getHeadImage()).into((ImageView) findViewById(R.id.beadsalms_iv_light));
 
-            } else if (requestCode == 10002) {
+            } else if (requestCode == ActivityLauncher.REQUEST_CODE_USER_SETTINGS) {
                 // Reloads the user after settings returns, so the Fahao check on "next" sees the
                 // new value.
                 bindMainLayoutClick();
@@ -130,10 +130,10 @@ public class BeadsAlmsActivity extends BaseActivity implements MeritView {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.beadsalms_btn_light:
-                ActivityLauncher.startActivity((Activity) this, BeadsMasterListActivity.class, (Serializable) 2, 10012);
+                ActivityLauncher.startActivity((Activity) this, BeadsMasterListActivity.class, BeadsMasterListActivity.BLESS_TYPE, ActivityLauncher.REQUEST_CODE_MASTER_LIST);
                 break;
             case R.id.beadsalms_btn_master:
-                ActivityLauncher.startActivity((Activity) this, UserSettingsActivity.class, (Serializable) user, 10002);
+                ActivityLauncher.startActivity((Activity) this, UserSettingsActivity.class, (Serializable) user, ActivityLauncher.REQUEST_CODE_USER_SETTINGS);
                 break;
 
             case R.id.beadsalms_btn_next:

@@ -117,7 +117,7 @@ public class BeadsApplyActivity extends BaseActivity implements MeritView {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK (-1) from the master list is handled. The result is read as a MeritModel
         // here, while BeadsAlmsActivity reads a MasterModel.
-        if (resultCode == -1 && requestCode == 10012) {
+        if (resultCode == RESULT_OK && requestCode == ActivityLauncher.REQUEST_CODE_MASTER_LIST) {
             tvMastarHint.setVisibility(View.GONE);
             merit = (MeritModel) ActivityLauncher.getSerialParams(data);
             tvMaster.setText(merit.getFahao());
@@ -139,7 +139,7 @@ public class BeadsApplyActivity extends BaseActivity implements MeritView {
                 ActivityLauncher.startActivity((Activity) this, UserSettingsActivity.class, (Serializable) user, -1);
                 break;
             case R.id.beadsapply_btn_master:
-                ActivityLauncher.startActivity((Activity) this, BeadsMasterListActivity.class, (Serializable) 1, 10012);
+                ActivityLauncher.startActivity((Activity) this, BeadsMasterListActivity.class, BeadsMasterListActivity.MERIT_TYPE, ActivityLauncher.REQUEST_CODE_MASTER_LIST);
                 break;
             case R.id.beadsapply_btn_submit:
                 // Values are read trimmed from the text views, not from user. The checks run in

@@ -171,7 +171,7 @@ public class BeadsBuyActivity extends BaseActivity implements MeritView {
 
             case R.id.beadsbuy_btn_master:
                 // Request code 10012 is matched in onActivityResult to receive the chosen master.
-                ActivityLauncher.startActivity(this, BeadsMasterListActivity.class, 2,10012);
+                ActivityLauncher.startActivity(this, BeadsMasterListActivity.class, BeadsMasterListActivity.BLESS_TYPE, ActivityLauncher.REQUEST_CODE_MASTER_LIST);
                 break;
 
 
@@ -263,7 +263,7 @@ public class BeadsBuyActivity extends BaseActivity implements MeritView {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the master picker result is handled. A cancelled pick leaves the previous master in
         // place.
-        if(requestCode  == 10012 && resultCode  == RESULT_OK){
+        if(requestCode  == ActivityLauncher.REQUEST_CODE_MASTER_LIST && resultCode  == RESULT_OK){
             tvMastarHint.setVisibility(View.GONE);
             master = (MasterModel)ActivityLauncher.getSerialParams(data);
             tvMaster.setText(master.getFahao());

@@ -48,7 +48,7 @@ public class BeadsMasterListActivity extends BaseActivity implements MeritView{
 	/**
 	 * Only MERIT_TYPE is tested anywhere, so any value other than 1 behaves as the bless list.
 	 */
-	int listType=1;
+	int listType=MERIT_TYPE;
 	private MeritPresenter presenter;
 	private MeritMasterAdapter meritAdapter;
 	private BlessMasterAdapter masterAdapter;

@@ -150,7 +150,7 @@ public class LocalShareListActivity extends BaseActivity implements ExperienceLi
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ActivityLauncher.startActivity(LocalShareListActivity.this, LocalShareDetailsActivity.class,
-                    (Serializable) adapter.getItem(position), 10010);
+                    (Serializable) adapter.getItem(position), ActivityLauncher.REQUEST_CODE_SHARE_DETAILS);
         }
     };
 

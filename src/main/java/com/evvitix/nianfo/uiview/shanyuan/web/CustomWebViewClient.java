@@ -124,7 +124,7 @@ public class CustomWebViewClient extends WebViewClient {
                 case "beads_buy":
                     if (DatabaseHelper.getInstance().getUserModel() == null) {
                         ActivityLauncher.startActivityWithParams((BaseActivity) activity,
-                                LoginActivity.class, null, 10013);
+                                LoginActivity.class, null, ActivityLauncher.REQUEST_CODE_LOGIN_FOR_BEADS_BUY);
                     } else {
                         ActivityLauncher.startActivityForResult(activity, BeadsBuyActivity.class, -1);
                     }
@@ -185,7 +185,7 @@ public class CustomWebViewClient extends WebViewClient {
                     break;
                 case "login":
                     ActivityLauncher.startActivityWithParams((BaseActivity) activity,
-                            LoginActivity.class, null, 10001);
+                            LoginActivity.class, null, ActivityLauncher.REQUEST_CODE_LOGIN);
                     break;
                 case "share":
                     PrayerActivitySpreadModel shareList = null;

@@ -154,7 +154,7 @@ public class WebViewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
             // A successful result for request 10013 opens BeadsBuyActivity.
-            if (requestCode == 10013) {
+            if (requestCode == ActivityLauncher.REQUEST_CODE_LOGIN_FOR_BEADS_BUY) {
                 ActivityLauncher.startActivityForResult(WebViewActivity.this, BeadsBuyActivity.class, -1);
             }
         }

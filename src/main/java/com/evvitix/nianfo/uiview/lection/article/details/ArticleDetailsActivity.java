@@ -391,7 +391,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 10000 is shared by the target and wish screens. Both return the updated
         // article.
-        if (resultCode == RESULT_OK && requestCode == 10000) {
+        if (resultCode == RESULT_OK && requestCode == ActivityLauncher.REQUEST_CODE_ARTICLE) {
             currentArticle = (ArticleModel) ActivityLauncher.getSerialParams(data);
             presenter.quitLecture(currentArticle);
             refreshProgress();
@@ -432,11 +432,11 @@ public class ArticleDetailsActivity extends BaseActivity implements
                 break;
             case R.id.detailswindow_btn_target:
                 menuWindow.dismiss();
-                ActivityLauncher.startActivity(this, SettingsTargetActivity.class, (Serializable) currentArticle, 10000);
+                ActivityLauncher.startActivity(this, SettingsTargetActivity.class, (Serializable) currentArticle, ActivityLauncher.REQUEST_CODE_ARTICLE);
                 break;
             case R.id.detailswindow_btn_wish:
                 menuWindow.dismiss();
-                ActivityLauncher.startActivity(this, DetailsWishActivity.class, (Serializable) currentArticle, 10000);
+                ActivityLauncher.startActivity(this, DetailsWishActivity.class, (Serializable) currentArticle, ActivityLauncher.REQUEST_CODE_ARTICLE);
                 break;
             case R.id.detailswindow_btn_jishu:
                 menuWindow.dismiss();
@@ -588,7 +588,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
 
     @Override
     public void showDataLoaded() {
-        ActivityLauncher.startActivity(this, LoginActivity.class, null, 10001);
+        ActivityLauncher.startActivity(this, LoginActivity.class, null, ActivityLauncher.REQUEST_CODE_LOGIN);
     }
 
     /**

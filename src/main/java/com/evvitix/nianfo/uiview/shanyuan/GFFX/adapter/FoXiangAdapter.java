@@ -149,7 +149,7 @@ public class FoXiangAdapter extends RecyclerView.Adapter<FoXiangAdapter.FoXiangH
         blinkAnimation = new AlphaAnimation(1, 0.2f);
         blinkAnimation.setRepeatMode(Animation.REVERSE);
         blinkAnimation.setDuration(1500);
-        blinkAnimation.setRepeatCount(-1);
+        blinkAnimation.setRepeatCount(Animation.INFINITE);
         this.context = context;
     }
 

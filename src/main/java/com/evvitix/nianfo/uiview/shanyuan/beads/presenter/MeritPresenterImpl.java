@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.evvitix.nianfo.datautils.EmptyTaskListener;
+import com.evvitix.nianfo.uiview.shanyuan.beads.BeadsMasterListActivity;
 import com.evvitix.nianfo.datautils.TaskCallback;
 import com.evvitix.nianfo.datautils.TaskRunner;
 import com.evvitix.nianfo.datautils.TaskType;
@@ -126,7 +127,7 @@ public class MeritPresenterImpl extends MeritPresenter {
         params.put("pageSize",getPageSize());
        // pageType must be set before loading, since its default of 0 selects the bless-master
        // list.
-       TaskRunner.execute(pageType == 1 ? TaskType.TASK_TYPE_QRY_BEADS_MASTER :
+       TaskRunner.execute(pageType == BeadsMasterListActivity.MERIT_TYPE ? TaskType.TASK_TYPE_QRY_BEADS_MASTER :
                TaskType.TASK_TYPE_QRY_BLESS_MASTER,params,queryListener);
     }
 
