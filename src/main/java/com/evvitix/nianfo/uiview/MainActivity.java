@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
         }
     };
 
-    private void bindMainLayoutClick() {
+    private void setUpTabs() {
         tabLayout.setOnTabClickListener(tabClickListener);
         // The list order fixes which index each page has; the casts to ClassFragment and
         // MineFragment in the page listener depend on it.
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
     protected void initView() {
         // Must run first: fragments is created here, and tab clicks and onActivityResult both use
         // it.
-        bindMainLayoutClick();
+        setUpTabs();
         versionWindow = new VersionWindow(this);
         versionWindow.setOnClickListener(this);
         bluetoothPresenter = new VersionCheckPresenterImpl(this);

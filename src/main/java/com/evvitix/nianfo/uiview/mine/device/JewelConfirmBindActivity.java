@@ -116,7 +116,7 @@ public class JewelConfirmBindActivity extends BaseActivity {
             if (mCountTimes < 1) {
                 finished = true;
                 updateProgress(100);
-                bindMainLayoutClick();
+                requestBind();
             }
         }
     };
@@ -148,7 +148,7 @@ public class JewelConfirmBindActivity extends BaseActivity {
     /**
      * Sends the user id and device serial. The result arrives in uploadCallback.
      */
-    private void bindMainLayoutClick() {
+    private void requestBind() {
         ParamsModel params = new ParamsModel();
         params.put("evvitixId", DatabaseHelper.getInstance().getUserModel().getEvvitixId());
         params.put("evvitixSn", device.getSerialNum());
@@ -302,7 +302,7 @@ public class JewelConfirmBindActivity extends BaseActivity {
             if (!finished) {
                 finished = true;
                 updateProgress(100);
-                bindMainLayoutClick();
+                requestBind();
             }
         }
     }

@@ -85,7 +85,7 @@ public class JewelConfirmBindSuccessActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.connnectfinish_mainlayout:
-                bindMainLayoutClick();
+                clearNumberFocus();
                 break;
             case R.id.connectfinish_btn_start:
                 int value = CommUtils.getIntValue(etNumber);
@@ -121,7 +121,7 @@ public class JewelConfirmBindSuccessActivity extends BaseActivity {
 
 
     //绑定页面空白处点击
-    private void bindMainLayoutClick(){
+    private void clearNumberFocus(){
         CommUtils.hideSoftInput((Context) this);
         etNumber.clearFocus();
         // The field cannot take focus again until it is tapped directly.

@@ -57,7 +57,7 @@ public class JewelFirmwareUpdateActivity extends BaseActivity {
     }
 
 
-    private void bindMainLayoutClick(){
+    private void showExitConfirm(){
         if(alertWindow == null){
             alertWindow = new AlertWindow(this);
         }
@@ -138,7 +138,7 @@ public class JewelFirmwareUpdateActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.deviceupdate_btn_close:
                 if(updating){
-                    bindMainLayoutClick();
+                    showExitConfirm();
                 }else{
                     onBackPressed();
                 }
@@ -179,7 +179,7 @@ public class JewelFirmwareUpdateActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && updating) {
             //执行操作并拦截按键事件
-            bindMainLayoutClick();
+            showExitConfirm();
             // Super is skipped, so the back key does not close the page during an update. The
             // confirmation dialog is shown instead.
             return false;

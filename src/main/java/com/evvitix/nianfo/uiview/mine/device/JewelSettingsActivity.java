@@ -89,7 +89,7 @@ public class JewelSettingsActivity extends BaseActivity {
      * Every optional row is hidden first, so each one appears only when its data is present. The
      * separator line appears only when both master rows are shown.
      */
-    private void bindMainLayoutClick() {
+    private void showBeadsMasters() {
         findViewById(R.id.jeweldetails_resource_layout).setVisibility(View.GONE);
         findViewById(R.id.jeweldetails_lightmaster_layout).setVisibility(View.GONE);
         findViewById(R.id.jeweldetails_spreadmaster_line).setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class JewelSettingsActivity extends BaseActivity {
         jewelModel = (JewelModel) getIntent().getSerializableExtra("serial_params");
         showJewel(jewelModel);
         updateModelType();
-        bindMainLayoutClick();
+        showBeadsMasters();
 
         presenter = new FirmwareVersionManager(this);
         confirmDialog = new AlertWindow(this);

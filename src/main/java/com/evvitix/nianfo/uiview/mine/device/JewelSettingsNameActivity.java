@@ -53,7 +53,7 @@ public class JewelSettingsNameActivity extends BaseActivity {
      * Name commands go only to a connected client, in this order: the text, then apply, then save.
      * The database and the result are updated only in that case, and the screen closes either way.
      */
-    private void bindMainLayoutClick() {
+    private void applyNameToDevice() {
         CyraLinManager bleManager = CyraLinManager.getInstance();
         DeviceClient bleDevice = bleManager.getClient(jewelModel.getAddress());
         if(bleDevice != null && bleDevice.isConnected()) {
@@ -105,7 +105,7 @@ public class JewelSettingsNameActivity extends BaseActivity {
                 // database only when connected.
                 jewelModel.setName(jewelName);
 
-                bindMainLayoutClick();
+                applyNameToDevice();
                 break;
             }
         }

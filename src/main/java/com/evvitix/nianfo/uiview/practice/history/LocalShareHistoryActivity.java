@@ -62,7 +62,7 @@ public class LocalShareHistoryActivity extends BaseActivity implements SpreadHis
             public void run() {
                 // Runs 100 ms after initView, when historyPresenter already exists. It shows the
                 // spinner and starts the first load.
-                bindMainLayoutClick();
+                startRefresh();
             }
         }, 100);
 
@@ -105,7 +105,7 @@ public class LocalShareHistoryActivity extends BaseActivity implements SpreadHis
         switch (view.getId()) {
             case R.id.details_btn_reload:
                 // Reload takes the same path as the first load.
-                bindMainLayoutClick();
+                startRefresh();
                 break;
             case R.id.sharehis_btn_share: {
                 // 进入我的分享界面
@@ -115,7 +115,7 @@ public class LocalShareHistoryActivity extends BaseActivity implements SpreadHis
         }
     }
 
-    private void bindMainLayoutClick() {
+    private void startRefresh() {
         // setRefreshing(true) only shows the spinner and does not call the refresh listener, so it
         // is called directly.
         mRefreshLayout.setRefreshing(true);

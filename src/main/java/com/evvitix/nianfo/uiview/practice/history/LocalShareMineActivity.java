@@ -65,7 +65,7 @@ public class LocalShareMineActivity extends BaseActivity implements ExperienceHi
             public void run() {
                 // Runs 100 ms after initView, when minePresenter already exists. It shows the
                 // spinner and starts the first load.
-                bindMainLayoutClick();
+                startRefresh();
             }
         }, 100);
 
@@ -120,10 +120,10 @@ public class LocalShareMineActivity extends BaseActivity implements ExperienceHi
     @OnClick({R.id.details_btn_reload})
     @Override
     public void onClick(View view) {
-        bindMainLayoutClick();
+        startRefresh();
     }
 
-    private void bindMainLayoutClick() {
+    private void startRefresh() {
         // setRefreshing(true) does not fire the refresh listener, so it is called directly.
         mRefreshLayout.setRefreshing(true);
         refreshListener.onRefresh();

@@ -45,7 +45,7 @@ public class GFFXActivity extends BaseActivity implements FruitView {
             new FoXiangAdapter.RefreshListener() {
                 @Override
                 public void onRefresh() {
-                    bindMainLayoutClick();
+                    updateAddButton();
                 }
             };
     private FoXiangAdapter adapter;
@@ -77,7 +77,7 @@ public class GFFXActivity extends BaseActivity implements FruitView {
             if (result instanceof FoXiangModel) {
                 adapter.addModel((FoXiangModel) result);
             }
-            bindMainLayoutClick();
+            updateAddButton();
         }
 
         @Override
@@ -86,7 +86,7 @@ public class GFFXActivity extends BaseActivity implements FruitView {
         }
     };
 
-    private void bindMainLayoutClick() {
+    private void updateAddButton() {
         // The add button is enabled only while the adapter shows more items than it has models.
         findViewById(R.id.gffx_btn_foxiang).setEnabled(adapter.getModels().size() < adapter
                 .getItemCount());
@@ -138,7 +138,7 @@ public class GFFXActivity extends BaseActivity implements FruitView {
                 }
             }
         });
-        // The default picture depends on whether the application reports being initialized.
+        // The default picture depends on whether the locale is simplified Chinese.
         int defaultImg = NianfoApplication.getInstance().isChineseLocale ? R.mipmap
                 .buddha_gffxpic : R.mipmap.buddha_gffxpicf;
         ((ImageView) findViewById(R.id.foxiang_iv_desc)).setImageResource(defaultImg);
@@ -182,7 +182,7 @@ public class GFFXActivity extends BaseActivity implements FruitView {
 
     public void showFoXiangList(List<FoXiangModel> models) {
         adapter.setModels(models);
-        bindMainLayoutClick();
+        updateAddButton();
     }
 
 

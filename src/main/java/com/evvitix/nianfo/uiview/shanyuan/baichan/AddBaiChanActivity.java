@@ -50,7 +50,7 @@ public class AddBaiChanActivity extends BaseActivity implements AddBaiChanView {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             name = s.toString();
-            bindMainLayoutClick();
+            updateSubmitButton();
         }
     };
 
@@ -58,7 +58,7 @@ public class AddBaiChanActivity extends BaseActivity implements AddBaiChanView {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             repentance = s.toString();
-            bindMainLayoutClick();
+            updateSubmitButton();
         }
     };
 
@@ -70,7 +70,7 @@ public class AddBaiChanActivity extends BaseActivity implements AddBaiChanView {
     }
 
     // Submit is only enabled when both name and repentance text are filled in
-    private void bindMainLayoutClick() {
+    private void updateSubmitButton() {
         if (name.length() > 0 && repentance.length() > 0) {
             btnSubmit.setEnabled(true);
             btnSubmit.setTextColor(activity.getResources().getColor(R.color.color_2));

@@ -70,7 +70,7 @@ public class BaiChanListActivity extends BaseActivity implements BaiChanRecordVi
     /**
      * refreshHelper must exist before refreshListener or onFinish run, since both use it.
      */
-    private void bindMainLayoutClick() {
+    private void setUpLoadMore() {
         refreshHelper = new LoadMoreHelper(mListView);
         refreshHelper.setOnLoadMoreListener(loadMoreListener);
         refreshHelper.setSwipeRefreshLayout(mRefreshLayout);
@@ -92,7 +92,7 @@ public class BaiChanListActivity extends BaseActivity implements BaiChanRecordVi
 
         presenter = new BaiChanRecordPresenter(this);
 
-        bindMainLayoutClick();
+        setUpLoadMore();
         RefreshUtils.initRefreshLayout(this, mRefreshLayout);
         mRefreshLayout.setOnRefreshListener(refreshListener);
 

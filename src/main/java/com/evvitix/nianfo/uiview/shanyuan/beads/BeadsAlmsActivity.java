@@ -70,7 +70,7 @@ public class BeadsAlmsActivity extends BaseActivity implements MeritView {
         RefreshUtils.initRefreshLayout(this,mRefreshLayout);
         mRefreshLayout.setOnRefreshListener(refreshListener);
 
-        bindMainLayoutClick();
+        showUser();
         // The first refresh starts 100 ms after initView, not inside it.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -85,7 +85,7 @@ public class BeadsAlmsActivity extends BaseActivity implements MeritView {
      * Reads the user from the database again on each call. getFahao and getHeadImage are called on
      * it at once, so the user must be non-null.
      */
-    private void bindMainLayoutClick() {
+    private void showUser() {
         user = DatabaseHelper.getInstance().getUserModel();
 
         ((TextView) findViewById(R.id.beadsalms_tv_master)).setText(user.getFahao());
@@ -120,7 +120,7 @@ public class BeadsAlmsActivity extends BaseActivity implements MeritView {
             } else if (requestCode == ActivityLauncher.REQUEST_CODE_USER_SETTINGS) {
                 // Reloads the user after settings returns, so the Fahao check on "next" sees the
                 // new value.
-                bindMainLayoutClick();
+                showUser();
             }
         }
     }

@@ -89,7 +89,7 @@ public class BeadsApplyActivity extends BaseActivity implements MeritView {
         }, 100);
     }
 
-    private void bindMainLayoutClick() {
+    private void showUser() {
         user = DatabaseHelper.getInstance().getUserModel();
 
         mUsrNickname.setText(user.getFahao());
@@ -109,7 +109,7 @@ public class BeadsApplyActivity extends BaseActivity implements MeritView {
     @Override
     public void onResume() {
         super.onResume();
-        bindMainLayoutClick();
+        showUser();
     }
 
     @Override

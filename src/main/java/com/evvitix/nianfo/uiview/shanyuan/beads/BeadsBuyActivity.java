@@ -78,7 +78,7 @@ public class BeadsBuyActivity extends BaseActivity implements MeritView {
         }
     };
 
-    private void bindMainLayoutClick() {
+    private void showUser() {
         // Re-read from the database on every resume, so a nickname or address changed in
         // UserSettingsActivity shows on return.
         user = DatabaseHelper.getInstance().getUserModel();
@@ -178,7 +178,7 @@ public class BeadsBuyActivity extends BaseActivity implements MeritView {
             case R.id.beadsbuy_btn_nickname:
             case R.id.beadsbuy_btn_address:
                 // Both rows open the same settings screen. Changes made there are shown by
-                // bindMainLayoutClick in onResume.
+                // showUser in onResume.
                 ActivityLauncher.startActivity(BeadsBuyActivity.this, UserSettingsActivity.class,user,-1);
                 break;
 
@@ -344,7 +344,7 @@ public class BeadsBuyActivity extends BaseActivity implements MeritView {
     public void onResume() {
         super.onResume();
 
-        bindMainLayoutClick();
+        showUser();
     }
 
     @Override

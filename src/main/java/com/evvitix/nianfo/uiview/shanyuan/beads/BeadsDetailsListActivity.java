@@ -46,7 +46,7 @@ public class BeadsDetailsListActivity extends BaseActivity implements BeadsListV
      * Starts a refresh. The spinner is turned on by hand because calling the listener directly
      * does not show it.
      */
-    private void bindMainLayoutClick() {
+    private void startRefresh() {
         mRefreshLayout.setRefreshing(true);
         refreshListener.onRefresh();
     }
@@ -78,7 +78,7 @@ public class BeadsDetailsListActivity extends BaseActivity implements BeadsListV
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                bindMainLayoutClick();
+                startRefresh();
             }
         },100);
     }
@@ -113,7 +113,7 @@ public class BeadsDetailsListActivity extends BaseActivity implements BeadsListV
         switch (view.getId()) {
 
             case R.id.details_btn_reload:
-                bindMainLayoutClick();
+                startRefresh();
                 break;
         }
     }

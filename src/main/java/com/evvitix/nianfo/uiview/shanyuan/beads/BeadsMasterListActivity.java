@@ -120,7 +120,7 @@ public class BeadsMasterListActivity extends BaseActivity implements MeritView{
 			public void run() {
 				// Created in initView, this Handler posts to that thread, so the first load runs
 				// on the UI thread.
-				bindMainLayoutClick();
+				startRefresh();
 			}
 		}, 100);
 		
@@ -129,14 +129,14 @@ public class BeadsMasterListActivity extends BaseActivity implements MeritView{
 	@Override
 	@OnClick(R.id.details_btn_reload)
 	public void onClick(View view) {
-		bindMainLayoutClick();
+		startRefresh();
 	}
 
 	/**
 	 * Shows the spinner and then runs the same path as a pull-to-refresh. Both the first load and
 	 * the reload button use it.
 	 */
-	private void bindMainLayoutClick() {
+	private void startRefresh() {
 		mRefreshLayout.setRefreshing(true);
 		refreshListener.onRefresh();
 	}

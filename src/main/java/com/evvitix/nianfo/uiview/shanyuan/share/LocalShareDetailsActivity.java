@@ -99,7 +99,7 @@ public class LocalShareDetailsActivity extends BaseActivity implements CommentVi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                bindMainLayoutClick();
+                startRefresh();
             }
         },100);
 
@@ -129,7 +129,7 @@ public class LocalShareDetailsActivity extends BaseActivity implements CommentVi
     public void onClick(View v) {
         // The reload button reruns the same path as the first load.
         if(v.getId() == R.id.details_btn_reload){
-            bindMainLayoutClick();
+            startRefresh();
         }else if(v.getId() == R.id.sharedetails_btn_submit){
             //评论分享
             String remark = CommUtils.getTrimmedText((TextView) etInput);
@@ -147,7 +147,7 @@ public class LocalShareDetailsActivity extends BaseActivity implements CommentVi
         }
     }
 
-    private void bindMainLayoutClick() {
+    private void startRefresh() {
 
         // The spinner is set on by hand because calling onRefresh directly does not show it.
         mRefreshLayout.setRefreshing(true);

@@ -81,7 +81,7 @@ public class LocalShareListActivity extends BaseActivity implements ExperienceLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                bindMainLayoutClick();
+                startRefresh();
             }
         }, 100);
     }
@@ -98,14 +98,14 @@ public class LocalShareListActivity extends BaseActivity implements ExperienceLi
     @OnClick(R.id.details_btn_reload)
     @Override
     public void onClick(View v) {
-        bindMainLayoutClick();
+        startRefresh();
     }
 
     /**
      * Shows the spinner and calls the listener directly, because setRefreshing(true) alone does
      * not fire onRefresh.
      */
-    private void bindMainLayoutClick() {
+    private void startRefresh() {
         mRefreshLayout.setRefreshing(true);
         refreshListener.onRefresh();
     }

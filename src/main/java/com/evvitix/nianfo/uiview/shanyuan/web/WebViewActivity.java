@@ -64,7 +64,7 @@ public class WebViewActivity extends BaseActivity {
         return true;
     }
 
-    private void bindMainLayoutClick() {
+    private void registerCounterListener() {
         counterTimer = CyraLinManager.getInstance();
         CountModel countModel = DatabaseHelper.getInstance().getCountModel();
         // Type 1 sends one count per action; otherwise the stored number is sent each time. For
@@ -111,7 +111,7 @@ public class WebViewActivity extends BaseActivity {
             }
         });
         if (!TextUtils.isEmpty(url)) {
-            // lan is zh_CN when the application is initialized and zh_TW otherwise.
+            // lan is zh_CN in a simplified Chinese locale and zh_TW otherwise.
             String lang = "lan=" + (NianfoApplication.getInstance().isChineseLocale ? "zh_CN" : "zh_TW");
             // Picks & or ? depending on whether a query already exists; for example, a.html?x=1
             // becomes a.html?x=1&lan=zh_CN.
@@ -125,7 +125,7 @@ public class WebViewActivity extends BaseActivity {
         } else {
             Logger.e("WebTAG", "url is null , stop load");
         }
-        bindMainLayoutClick();
+        registerCounterListener();
         handler = new Handler(getMainLooper()) {
 
             @Override

@@ -67,7 +67,7 @@ public class CustomCultivationActivity extends BaseActivity implements CustomRec
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             titleText = s.toString();
             // Both watchers re-check the submit state on every keystroke.
-            bindMainLayoutClick();
+            updateSubmitButton();
         }
     };
 
@@ -75,11 +75,11 @@ public class CustomCultivationActivity extends BaseActivity implements CustomRec
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             contentText = s.toString();
-            bindMainLayoutClick();
+            updateSubmitButton();
         }
     };
 
-    private void bindMainLayoutClick() {
+    private void updateSubmitButton() {
         // Any non-empty text counts, including whitespace only. Clearing any field disables submit
         // again.
         if(titleText.length() > 0 && coverUrl.length() > 0 && contentText.length() > 0) {
@@ -192,7 +192,7 @@ public class CustomCultivationActivity extends BaseActivity implements CustomRec
         Glide.with(this).load(url).into(converImgView);
         coverUrl = url;
         // Re-checks submit now that coverUrl is non-empty.
-        bindMainLayoutClick();
+        updateSubmitButton();
     }
 
     @Override

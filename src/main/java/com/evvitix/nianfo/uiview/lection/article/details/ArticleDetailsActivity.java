@@ -189,7 +189,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
      * Puts the banner into its "not connected" state: hides the bind button and moves the text
      * 16dp in from the start.
      */
-    private void bindMainLayoutClick() {
+    private void showNotConnectedBanner() {
         descTv.setText(R.string.smart_zhu_not_connect);
         bindTv.setVisibility(View.GONE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) descTv.getLayoutParams();
@@ -252,7 +252,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
                 bindLayout.setVisibility(View.VISIBLE);
                 // Scrolls to the top so the banner can be seen.
                 mScrollView.fullScroll(View.FOCUS_UP);
-                bindMainLayoutClick();
+                showNotConnectedBanner();
             }
         }
         return connected;

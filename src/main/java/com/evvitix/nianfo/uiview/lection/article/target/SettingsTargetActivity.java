@@ -37,7 +37,7 @@ public class SettingsTargetActivity extends BaseActivity {
      * Hides the keyboard and takes focus off both fields. Losing focus runs focusChangeListener,
      * which rewrites each field as a plain number and shows its icon again.
      */
-    private void bindMainLayoutClick() {
+    private void clearInputFocus() {
         CommUtils.hideSoftInput(this);
         etCountTarget.clearFocus();
         etTodayTarget.clearFocus();
@@ -68,12 +68,12 @@ public class SettingsTargetActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.target_mainlayout_bottom:
             case R.id.target_mainlayout:
-                bindMainLayoutClick();
+                clearInputFocus();
                 break;
             case R.id.fmbase_btn_submit:
                 // Runs first so that the fields are normalised and the keyboard is closed before
                 // the values are read.
-                bindMainLayoutClick();
+                clearInputFocus();
                 article.setCountTarget(parseCount(etCountTarget));
                 article.setTodayTarget(parseCount(etTodayTarget));
                 setResultAndFinish(article);

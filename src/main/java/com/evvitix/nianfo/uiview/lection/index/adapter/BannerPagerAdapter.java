@@ -84,8 +84,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 		// The title shows only for entries with activity id 0, the id the presenter gives banners
 		// built from articles.
 		view.findViewById(R.id.banneritem_tv_title).setVisibility(banner.getActivityId() == 0 ? View.VISIBLE : View.GONE);
-		// The status icon shows only for state 1. Its image depends on whether the application is
-		// initialized.
+		// The status icon shows only for state 1. Its image depends on whether the locale is
+		// simplified Chinese.
 		view.findViewById(R.id.banneritem_iv_icon_status)
 		.setVisibility(banner.getActivityState() == 1 ? View.VISIBLE : View.GONE);
 		((ImageView) view.findViewById(R.id.banneritem_iv_icon_status))

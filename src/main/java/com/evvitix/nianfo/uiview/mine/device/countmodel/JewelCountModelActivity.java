@@ -46,12 +46,12 @@ public class JewelCountModelActivity extends BaseActivity implements CountView {
     private TextWatcher customNumberWatcher = new SimpleTextWatcher(){
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            int number = bindMainLayoutClick();
+            int number = parseCustomNumber();
             findViewById(R.id.fmbase_btn_submit).setVisibility(number > 0 ? View.VISIBLE : View.GONE);
         }
     };
 
-    private int bindMainLayoutClick() {
+    private int parseCustomNumber() {
         int number = 0;
         try {
             number = Integer.parseInt(etNumber.getText().toString());
@@ -138,7 +138,7 @@ public class JewelCountModelActivity extends BaseActivity implements CountView {
                 findViewById(R.id.fmbase_btn_submit).setVisibility(View.VISIBLE);
                 break;
             case R.id.fmbase_btn_submit:
-                int number = bindMainLayoutClick();
+                int number = parseCustomNumber();
                 if (number >= 13 && number <= 108) {
                     resetInputFocus(v);
                     presenter.updateCount(4, number);
