@@ -175,10 +175,10 @@ public class ArticleDetailsActivity extends BaseActivity implements
             // Nothing is counted until currentArticle is set.
             if (!deviceModel.isWatch() && currentArticle != null) {
                 if (action == WenActionHandler.ActionType.DOUBLE_CLICK || action == WenActionHandler.ActionType.SINGLE_CLICK) {
-                    presenter.refreshView();
+                    presenter.triggerCounter();
                 }
             } else if (deviceModel.isWatch() && currentArticle != null && action == WenActionHandler.ActionType.WATCH_PRESS) {
-                presenter.refreshView();
+                presenter.triggerCounter();
             }
         }
     };
@@ -352,7 +352,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
             presenter.fetchArticle(article.getId());
         } else {
             onSuccess(article);
-            setSubmitEnabled(true);
+            setJoined(true);
         }
         taskData = DatabaseHelper.getInstance().getDataModel("TASK_DAILY_PRAYER");
         countModel = DatabaseHelper.getInstance().getCountModel();
@@ -382,7 +382,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    public void hideProgress() {
+    public void close() {
         finish();
     }
 
@@ -393,7 +393,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
         // article.
         if (resultCode == RESULT_OK && requestCode == ActivityLauncher.REQUEST_CODE_ARTICLE) {
             currentArticle = (ArticleModel) ActivityLauncher.getSerialParams(data);
-            presenter.quitLecture(currentArticle);
+            presenter.updateLecture(currentArticle);
             refreshProgress();
         }
     }
@@ -415,7 +415,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
                     presenter.fetchArticle(article.getId());
                 } else {
                     onSuccess(article);
-                    setSubmitEnabled(true);
+                    setJoined(true);
                 }
                 break;
             case R.id.details_btn_window:
@@ -553,16 +553,16 @@ public class ArticleDetailsActivity extends BaseActivity implements
      * currentArticle before refreshProgress runs.
      */
     @Override
-    public void setSubmitEnabled(boolean enabled) {
-        isClassJoined = enabled;
+    public void setJoined(boolean joined) {
+        isClassJoined = joined;
         EventPoster.post(BaseEvent.EventType.EVENT_TYPE_CLASS_REFRESH);
-        classJoinLayout.setVisibility(enabled ? View.GONE : View.VISIBLE);
-        classRecordLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
-        classRecordLayout.setAlpha(enabled ? 1F : 0F);
-        menuLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
-        mRecordBarLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
-        coverLayout.setVisibility(enabled ? View.GONE : View.VISIBLE);
-        if (!enabled) {
+        classJoinLayout.setVisibility(joined ? View.GONE : View.VISIBLE);
+        classRecordLayout.setVisibility(joined ? View.VISIBLE : View.GONE);
+        classRecordLayout.setAlpha(joined ? 1F : 0F);
+        menuLayout.setVisibility(joined ? View.VISIBLE : View.GONE);
+        mRecordBarLayout.setVisibility(joined ? View.VISIBLE : View.GONE);
+        coverLayout.setVisibility(joined ? View.GONE : View.VISIBLE);
+        if (!joined) {
             // This overrides the cover visibility set above: the cover is shown only when a URL
             // exists.
             String coverUrl = article.getCover();
@@ -583,11 +583,11 @@ public class ArticleDetailsActivity extends BaseActivity implements
             }
         }
         refreshProgress();
-        Logger.log("nova", "onClassStatusChange: " + enabled);
+        Logger.log("nova", "onClassStatusChange: " + joined);
     }
 
     @Override
-    public void showDataLoaded() {
+    public void openLogin() {
         ActivityLauncher.startActivity(this, LoginActivity.class, null, ActivityLauncher.REQUEST_CODE_LOGIN);
     }
 
@@ -597,7 +597,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
      * offline store always gets 1.
      */
     @Override
-    public void showProgress() {
+    public void onTriggerCounter() {
         long time = System.currentTimeMillis();
         if (time - lastTriggerTime < intervalTime) {
             long surplusTime = intervalTime - (time - lastTriggerTime);

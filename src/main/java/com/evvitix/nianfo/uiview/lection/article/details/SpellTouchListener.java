@@ -59,7 +59,7 @@ class SpellTouchListener implements View.OnTouchListener {
             final SpellCountView spellCountView = new SpellCountView(activity);
             spellCountView.setX(x - 40);
             spellCountView.setY(y - 300);
-            activity.presenter.refreshView();
+            activity.presenter.triggerCounter();
             // A 120x120 px marker is placed just above and left of the touch point.
             activity.parent.addView(spellCountView, 120, 120);
             spellCountView.setFloatAnim(new SpellAnimCallback(this, spellCountView));

@@ -8,13 +8,13 @@ import com.evvitix.nianfo.model.ArticleModel;
  */
 public interface ArticleDetailsPresenter {
 
-    void refreshView();
+    void triggerCounter();
 
     void fetchArticle(int articleId);
 
     void finishLecture(ArticleModel articleModel);
 
-    void quitLecture(ArticleModel articleModel);
+    void updateLecture(ArticleModel articleModel);
 
     boolean joinLecture(ArticleModel article);
 

@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 /**
  * Drives the article details screen. It loads the article through ArticleLoader, then queries the
- * user's record before showing it. Join, quit, finish, progress and chain submit go through
- * TaskRunner and report to taskListener.
+ * user's record before showing it. Join, target changes, finish, progress and chain submit go
+ * through TaskRunner and report to taskListener.
  */
 public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
 
@@ -48,7 +48,7 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
     private boolean finishing;
 
     public ArticleDetailsPresenterImpl(Context context, ArticleDetailsView view) {
-        // A main-looper Handler lets refreshView be called from any thread.
+        // A main-looper Handler lets triggerCounter be called from any thread.
         mainHandler = new Handler(context.getMainLooper());
         this.view = view;
         // loadListener and taskListener are field initializers, which run before this body, so
@@ -62,10 +62,10 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
     }
 
     @Override
-    public void refreshView() {
+    public void triggerCounter() {
         mainHandler.post(new Runnable() {
             public void run() {
-                view.showProgress();
+                view.onTriggerCounter();
             }
         });
     }
@@ -93,7 +93,7 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
     public void loadRecord(int lectioId) {
 
         // Without a logged-in user there is no record to query. The article shows at once with
-        // submit disabled. loadedArticle is null if no load has succeeded yet.
+        // the lesson not joined. loadedArticle is null if no load has succeeded yet.
         HashMap<String,Object> params = new ParamsModel();
         if(DatabaseHelper.getInstance().getUserModel() != null) {
             RecordModel recordModel = new RecordModel();
@@ -103,12 +103,12 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
         } else {
             view.onFinish();
             view.onSuccess(loadedArticle);
-            view.setSubmitEnabled(false);
+            view.setJoined(false);
         }
     }
 
     @Override
-    public void quitLecture(ArticleModel articleModel) {
+    public void updateLecture(ArticleModel articleModel) {
 
         sendOperation(2, articleModel);
     }
@@ -123,7 +123,7 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
     public boolean joinLecture(ArticleModel article) {
 
         if(DatabaseHelper.getInstance().getUserModel()==null) {
-            view.showDataLoaded();
+            view.openLogin();
             return false;
         }
         loadListener.onLoadStart();
@@ -131,7 +131,7 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
         return true;
     }
 
-    // type is the operType sent with the record: 1 join, 2 quit, 3 finish
+    // type is the operType sent with the record: 1 join, 2 change targets and wish, 3 finish
     private void sendOperation(int type,ArticleModel articleModel) {
         // Remembered so the DEAL_LECTION result updates or removes this article.
         currentArticle = articleModel;
@@ -224,18 +224,18 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
                         currentArticle.setPosttime(System.currentTimeMillis());
                         if(finishing) {
                             DatabaseHelper.getInstance().deleteModel(currentArticle);
-                            view.hideProgress();
+                            view.close();
                         } else {
                             DatabaseHelper.getInstance().saveModel(currentArticle);
                         }
-                        // After finishLecture, submit stays disabled.
-                        view.setSubmitEnabled(!finishing);
+                        // After finishLecture, the lesson shows as not joined.
+                        view.setJoined(!finishing);
                         break;
                     case TASK_TYPE_QRY_ARTICLE_RECORD:
                         view.onFinish();
                         JSONObject json = (JSONObject) obj;
                         // If the "record" key is missing, the load fails through onError. An empty
-                        // or unparsable record still shows the article but disables submit.
+                        // or unparsable record still shows the article, as not joined.
                         if(json.has("record")) {
                             String record = json.optString("record");
                             RecordModel recordModel = null;
@@ -259,7 +259,7 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
                                 DatabaseHelper.getInstance().saveModel(articleModel);
                             }
                             view.onSuccess(loadedArticle);
-                            view.setSubmitEnabled(recordModel != null);
+                            view.setJoined(recordModel != null);
                         } else {
                             loadListener.onError(-1,"数据加载失败");
                         }

@@ -8,13 +8,13 @@ import com.evvitix.nianfo.model.ArticleModel;
  * inherited LoadCallback methods.
  */
 public interface ArticleDetailsView extends LoadCallback<ArticleModel> {
-    void showProgress();
+    void onTriggerCounter();
 
-    void showDataLoaded();
+    void openLogin();
 
-    void setSubmitEnabled(boolean enabled);
+    void setJoined(boolean joined);
 
     void showSubmitSuccess();
 
-    void hideProgress();
+    void close();
 }

@@ -13,17 +13,17 @@ public class EmptyArticleDetailsView implements ArticleDetailsView{
     }
 
     @Override
-    public void showProgress() {
+    public void onTriggerCounter() {
 
     }
 
     @Override
-    public void showDataLoaded() {
+    public void openLogin() {
 
     }
 
     @Override
-    public void setSubmitEnabled(boolean enabled) {
+    public void setJoined(boolean joined) {
 
     }
 
@@ -33,7 +33,7 @@ public class EmptyArticleDetailsView implements ArticleDetailsView{
     }
 
     @Override
-    public void hideProgress() {
+    public void close() {
 
     }
 
