@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
     @BindView(R.id.main_tablayout)
     TabLayout tabLayout;
 
-    private VersionCheckPresenter bluetoothPresenter;
+    private VersionCheckPresenter versionPresenter;
     private WindowManager windowManager;
     private WindowManager.LayoutParams windowLayoutParams;
     /**
@@ -164,13 +164,13 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
         setUpTabs();
         versionWindow = new VersionWindow(this);
         versionWindow.setOnClickListener(this);
-        bluetoothPresenter = new VersionCheckPresenterImpl(this);
-        bluetoothPresenter.checkVersion();
+        versionPresenter = new VersionCheckPresenterImpl(this);
+        versionPresenter.checkVersion();
         alertWindow = new AlertWindow(this);
         alertWindow.setOnClickListener(clickListener);
 
         //查询是否开启蓝牙
-        bluetoothPresenter.refreshJewelState();
+        versionPresenter.refreshJewelState();
         // Bound to the main looper, so exitResetTask runs on the same thread as onBackPressed and
         // exitPending needs no locking.
         handler = new Handler(getMainLooper());
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
             // Both buttons share this branch; only confirm opens the download address.
             case R.id.dv_btn_2://确认
                 if (v.getId() == R.id.dv_btn_2) {
-                    bluetoothPresenter.onLoadError(versionModel.getDownloadAddr());
+                    versionPresenter.openDownloadPage(versionModel.getDownloadAddr());
                 }
                 // With a forced update (forceUp == 1), either button closes the activity, so the
                 // app cannot be used without updating.
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
     }
 
     @Override
-    public void showError(String address) {
+    public void openDownloadPage(String address) {
         Intent intent = new Intent();
         // Opens the address in an outside app through ACTION_VIEW, in a new task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

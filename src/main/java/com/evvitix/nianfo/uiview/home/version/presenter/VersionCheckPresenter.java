@@ -8,8 +8,8 @@ public interface VersionCheckPresenter
     /** Queries the latest app version from the server. */
     void checkVersion();
 
-    /** Passes an error message on to the view. */
-    void onLoadError(String errMsg);
+    /** Has the view open the app download page at url. */
+    void openDownloadPage(String url);
 
     /** Refreshes the jewel state display based on local state. */
     void refreshJewelState();

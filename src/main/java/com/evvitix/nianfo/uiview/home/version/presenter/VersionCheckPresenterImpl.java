@@ -36,9 +36,9 @@ public class VersionCheckPresenterImpl implements VersionCheckPresenter
     }
 
     @Override
-    public void onLoadError(String errMsg)
+    public void openDownloadPage(String url)
     {
-        view.showError(errMsg);
+        view.openDownloadPage(url);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class VersionCheckPresenterImpl implements VersionCheckPresenter
         {
             // Hidden before the result is checked, so loading clears on failure too.
             view.hideLoading();
-            // Failures end here without calling showError.
+            // Failures end here without opening the download page.
             if(data instanceof Throwable)
                 return;
 

@@ -10,7 +10,7 @@ public interface VersionCheckView
 {
     void showLoading();
 
-    void showError(String errMsg);
+    void openDownloadPage(String url);
 
     void hideLoading();
 
