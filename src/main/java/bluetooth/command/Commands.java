@@ -20,7 +20,7 @@ public final class Commands {
      /** Replies are the request sub-code + 1: 81 03 battery, 80 05 serial, 91 03 offline count. */
      public static final BaseCommand QUERY_ELECTRICITY = CMD_8102;
      public static final BaseCommand QUERY_SERIAL_NUMBER = CMD_8004;
-     public static final BaseCommand QUERY_STATUS = CMD_9102;
+     public static final BaseCommand QUERY_OFFLINE_COUNT = CMD_9102;
      /** Sent with the settings batch after 82 08. */
      public static final BaseCommand DEFAULT = CMD_8202;
      /** Sent after the 80 0A name: make the new name current, then store it. */

@@ -45,12 +45,12 @@ public class TimestampCommand extends BaseCommand {
             return this;
         }
 
-        public TimestampCommandBuilder useModeTwo() {
+        public TimestampCommandBuilder queryStartTime() {
             command = new TimestampCommand((byte) 0x83, (byte) 2);
             return this;
         }
 
-        public TimestampCommandBuilder useModeFour() {
+        public TimestampCommandBuilder queryFrameCount() {
             command = new TimestampCommand((byte) 0x8F, (byte) 2);
             return this;
         }
@@ -66,7 +66,7 @@ public class TimestampCommand extends BaseCommand {
             return this;
         }
 
-        public TimestampCommandBuilder useModeSix() {
+        public TimestampCommandBuilder queryDayRecords() {
             command = new TimestampCommand((byte) 0x8E, (byte) 6);
             return this;
         }

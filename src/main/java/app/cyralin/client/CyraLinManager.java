@@ -620,7 +620,7 @@ public final class CyraLinManager {
     /**
      * Does nothing when no client exists for the address.
      */
-    public void connectClient(String address) {
+    public void queryElectricity(String address) {
         DeviceClient client = getClient(address);
         if (client != null) {
             client.queryElectricity();
@@ -628,7 +628,7 @@ public final class CyraLinManager {
     }
 
 
-    public void stopClient(String address) {
+    public void readFirmwareVersion(String address) {
         DeviceClient client = getClient(address);
         if (client != null) {
             client.readFirmwareVersion();
@@ -636,7 +636,7 @@ public final class CyraLinManager {
     }
 
 
-    public void closeClient(String address) {
+    public void readRssi(String address) {
         DeviceClient client = getClient(address);
         if (client != null) {
             client.readRssi();

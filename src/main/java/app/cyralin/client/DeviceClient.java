@@ -216,8 +216,8 @@ public final class DeviceClient {
         }
     }
 
-    public void queryStatus() {
-        executeCommands(Commands.QUERY_STATUS);
+    public void queryOfflineCount() {
+        executeCommands(Commands.QUERY_OFFLINE_COUNT);
     }
 
     public void readRssi() {

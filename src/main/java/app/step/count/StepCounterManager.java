@@ -49,7 +49,7 @@ public class StepCounterManager implements CharacteristicHandler {
     private Runnable supportCheckTask = new Runnable() {
         @Override
         public void run() {
-            if (sendCommand(new TimestampCommand.TimestampCommandBuilder().useModeTwo().build())) {
+            if (sendCommand(new TimestampCommand.TimestampCommandBuilder().queryStartTime().build())) {
                 // Removing the timeout first keeps only one pending, even if the check runs again.
                 handler.removeCallbacks(supportTimeoutTask);
                 handler.postDelayed(supportTimeoutTask, queryTimeout);
@@ -137,9 +137,9 @@ public class StepCounterManager implements CharacteristicHandler {
         }
     }
 
-    public void queryStatus() {
+    public void queryDayRecords() {
         sendCommand(new TimestampCommand.TimestampCommandBuilder()
-                .useModeSix()
+                .queryDayRecords()
                 .build());
     }
 
@@ -175,7 +175,7 @@ public class StepCounterManager implements CharacteristicHandler {
     public void queryTotalFrames() {
         log("开始查询总帧数");
         if (!sendCommand(new TimestampCommand.TimestampCommandBuilder()
-                .useModeFour()
+                .queryFrameCount()
                 .build())) {
             log("开始查询总帧数 ---> 设备为空或者未连接");
             if (!queryingSteps)

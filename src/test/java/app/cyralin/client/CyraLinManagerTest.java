@@ -77,7 +77,7 @@ public class CyraLinManagerTest {
         recorder.events.clear();
         client.queryElectricity();
         client.readFirmwareVersion();
-        client.queryStatus();
+        client.queryOfflineCount();
         idleFor(1000);
         assertEquals(Arrays.asList("battery 0", "firmware WW-A3", "battery 86",
                 "offline 2", "serial 20200101234500025642"), recorder.events);

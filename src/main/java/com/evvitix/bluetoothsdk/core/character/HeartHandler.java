@@ -23,8 +23,8 @@ public class HeartHandler extends BaseCharacteristicHandler {
     }
     // Mode 0, 1 and 2 map to Closed, Open and Auto. Any other value is only logged.
     if (value.length >= 4 && Byte.compare(value[1], (byte) 0x92) == 0 && Byte.compare(value[2], (byte) 0x05) == 0) {
-      int h1 = value[3] & 0xFF;
-      switch (h1) {
+      int workMode = value[3] & 0xFF;
+      switch (workMode) {
         case 0:
           listener.onHeartWorkMode(device , HeartWorkMode.Closed);
           break;
@@ -35,7 +35,7 @@ public class HeartHandler extends BaseCharacteristicHandler {
           listener.onHeartWorkMode(device , HeartWorkMode.Auto);
           break;
       }
-      AppLog.log(tag, "模式=" + h1);
+      AppLog.log(tag, "模式=" + workMode);
     } else if (value.length >= 5 && Byte.compare(value[1], (byte) 0x92) == 0 && Byte.compare(value[2], (byte) 0x07) == 0) {
       int rateMode = value[3] & 0xFF;
       int heartRate = value[4] & 0xFF;

@@ -41,20 +41,20 @@ public class HistoryRecordHandler extends BaseCharacteristicHandler {
             if (count!=0){
                 // Starting at 13 means the first entry never changes the year. Dates arrive newest
                 // first: year 24 with months 2, 1, 12 yields 24, 24, 23.
-                int pre_month = 13;
+                int previousMonth = 13;
                 for (int j = 0; j < count; j++) {
                     int month = value[j * 2 + 5] & 0xff;
                     int day = value[j * 2 + 6] & 0xff;
 
                     // 月份比上一条大，说明跨到了上一年
-                    if (pre_month < month) {
+                    if (previousMonth < month) {
                         year--;
                         SleepDay sleepDay = new SleepDay(year, month, day);
                         resultList.add(sleepDay);
                     } else {
                         resultList.add(new SleepDay(year, month, day));
                     }
-                    pre_month = month;
+                    previousMonth = month;
                 }
             }
             // Called even when count is 0, with an empty list.
@@ -62,20 +62,20 @@ public class HistoryRecordHandler extends BaseCharacteristicHandler {
             parsed = true;
         } else if (value.length >= 10 && Byte.compare(value[1], (byte) 0x85) == 0 && Byte.compare(value[2], (byte) 0x05) == 0) {
             // 解析每天睡眠历史数据
-            int h1 = value[3] & 0xff;
-            int h2 = value[4] & 0xff;
+            int goal = value[3] & 0xff;
+            int count = value[4] & 0xff;
             int type = value[5] & 0xff;
-            int h3 = value[6] & 0xff;
-            int h4 = value[7] & 0xff;
-            int h5 = value[8] & 0xff;
-            int h6 = value[9] & 0xff;
+            int startHours = value[6] & 0xff;
+            int startMinute = value[7] & 0xff;
+            int endHours = value[8] & 0xff;
+            int endMinute = value[9] & 0xff;
 
             Log.i("--","类型: "+type);
             SleepCounterModel result = new SleepCounterModel(
-                    h1, h2,
+                    goal, count,
                     type,
-                    h3, h4,
-                    h5, h6);
+                    startHours, startMinute,
+                    endHours, endMinute);
             // Days accumulate across calls until an entry reports isGoalReached.
             arrayList.add(result);
 

@@ -160,7 +160,7 @@ public class MineFragment extends BaseFragment implements MineView {
                 // jewelDevice is assigned only in refreshJewelStatus, and only when a jewel is
                 // stored.
                 EventDispatcher.dispatch(jewelDevice,
-                        new BaseCommand[]{new TimestampCommand.TimestampCommandBuilder().useModeTwo().build()});
+                        new BaseCommand[]{new TimestampCommand.TimestampCommandBuilder().queryStartTime().build()});
                 break;
             case R.id.mine_btn_settings:
                 ActivityLauncher.startActivityForResult(getActivity(), SettingsActivity.class, -1);

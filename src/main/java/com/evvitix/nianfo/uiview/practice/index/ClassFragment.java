@@ -386,7 +386,7 @@ public class ClassFragment extends BaseFragment
 			DeviceClient device = CyraLinManager.getInstance().getClient(model.getAddress());
 			if(device != null && device.isConnected()){
 				setOfflineVisible(true);
-				device.queryStatus();
+				device.queryOfflineCount();
 				Logger.log("OffLineTAG", "getOfflineNianzhu");
 			}else{
 				setOfflineVisible(false);
