@@ -31,10 +31,10 @@ public class LatentPolicy implements ConfigListener {
     private final long DEFAULT_LATENT_MS  = 15 * 24 * 3600 * 1000;
     private final long SHORT_LATENT_MS  = 36 * 3600 * 1000;
     private final int CHECK_INTERVAL_MS = 30 * 60 * 1000;
-    private final int MAX_RETRIES = 10;
+    private final int DEFAULT_LATENT_MINUTES = 10;
 
     private long latentThresholdMs = DEFAULT_LATENT_MS;
-    private int latentMinutes = MAX_RETRIES;
+    private int latentMinutes = DEFAULT_LATENT_MINUTES;
     private long nextDelayMs = 0;
     private long lastLatentMs = 0;
 
@@ -147,12 +147,12 @@ public class LatentPolicy implements ConfigListener {
         }
 
         // When unset, Defaults.DEFAULT_LATENT is used if it passes the range check; otherwise
-        // MAX_RETRIES (10) is used.
+        // DEFAULT_LATENT_MINUTES (10) is used.
         if (latentS == 0) {
             if (Defaults.DEFAULT_LATENT > 0 && Defaults.DEFAULT_LATENT <= 30 * 60 * 1000) {
                 latentMinutes = Defaults.DEFAULT_LATENT;
             } else {
-                latentMinutes = MAX_RETRIES;
+                latentMinutes = DEFAULT_LATENT_MINUTES;
             }
         } else {
             latentMinutes = latentS;

@@ -73,8 +73,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
 
-    protected void setStatusBar(int navigationBarColor, int alpha, boolean darkStatusBarText) {
-        WindowUtils.setStatusBarColor(this, navigationBarColor, alpha);
+    protected void setStatusBar(int statusBarColor, int alpha, boolean darkStatusBarText) {
+        WindowUtils.setStatusBarColor(this, statusBarColor, alpha);
         StatusBarUtils.setDarkText(this,darkStatusBarText);
     }
 
@@ -82,14 +82,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * 修改statusBar背景状态
      *
-     * @param navigationBarColor
+     * @param statusBarColor
      * @param alpha
      */
-    protected void setStatusBarStyle(int navigationBarColor, int alpha){
+    protected void setStatusBarStyle(int statusBarColor, int alpha){
         // Dark status bar text only when the color equals colorWhite exactly. Any other color,
         // even near-white, gets light text.
-        boolean darkStatusBarText=getResources().getColor(R.color.colorWhite)==navigationBarColor;
-        setStatusBar(navigationBarColor,alpha,darkStatusBarText);
+        boolean darkStatusBarText=getResources().getColor(R.color.colorWhite)==statusBarColor;
+        setStatusBar(statusBarColor,alpha,darkStatusBarText);
     }
 
 

@@ -17,7 +17,7 @@ public class EmptyCallback implements DownloadListener {
     }
 
     @Override
-    public void onSuccess(String uuid) {
+    public void onSuccess(String path) {
 
     }
 

@@ -26,7 +26,7 @@ public class CountModel {
      * The most presses that can have happened between from and to: one bead per 250 ms, or for
      * type 2 one string per 1000 * (number / 4) ms, the same pace the counting screen throttles to.
      */
-    public int getTheoryDataByTime(long from, long to) {
+    public int getMaxCountBetween(long from, long to) {
         long interval = type == 2 ? 1000L * (number / 4) : 0;
         if (interval <= 0) interval = MIN_BEAD_MILLIS;
         return (int) Math.min(Integer.MAX_VALUE, Math.max(0, to - from) / interval);

@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
                 if (userModel == null) {
                     ActivityLauncher.startActivityWithParams(MainActivity.this,
                             LoginActivity.class, null, ActivityLauncher.REQUEST_CODE_LOGIN);
-                    tabLayout.setTabItem(0);
+                    tabLayout.selectTabAt(0);
                     return;
                 }
             }
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
 
         // A user already stored locally starts on tab 1; everyone else stays on tab 0.
         if (DatabaseHelper.getInstance().getUserModel() != null) {
-            tabLayout.setTabItem(1);
+            tabLayout.selectTabAt(1);
             mViewPager.setCurrentItem(1);
 
         }
@@ -241,16 +241,16 @@ public class MainActivity extends BaseActivity implements VersionCheckView {
     public void onEvent(BaseEvent event) {
         switch (event.getType()) {
             case EVENT_TYPE_BACK_TO_HOME:
-                tabLayout.setTabItem(0);
+                tabLayout.selectTabAt(0);
                 break;
             case EVENT_TYPE_BACK_TO_PRACTICE:
-                tabLayout.setTabItem(1);
+                tabLayout.selectTabAt(1);
                 break;
             case EVENT_TYPE_BACK_TO_YUAN:
-                tabLayout.setTabItem(2);
+                tabLayout.selectTabAt(2);
                 break;
             case EVENT_TYPE_BACK_TO_MINE:
-                tabLayout.setTabItem(3);
+                tabLayout.selectTabAt(3);
                 break;
             default:
                 break;

@@ -47,33 +47,33 @@ public class HookView extends View {
         paint.setAntiAlias(true);
 
         int startX = getWidth() / 2 - getWidth() / 5;
-        // Ring radius and check scale. E.g. width 300 and stroke 5 give startX 90 and startY 145,
+        // Ring radius and check scale. E.g. width 300 and stroke 5 give startX 90 and radius 145,
         // and each frame adds 2.9 px.
-        int startY = getWidth() / 2 - strokeWidth;
+        int radius = getWidth() / 2 - strokeWidth;
 
         RectF rectF = new RectF(
-                getWidth() / 2 - startY - 1f,
-                getWidth() / 2 - startY - 1f,
-                getWidth() / 2 + startY + 1f,
-                getWidth() / 2 + startY + 1f
+                getWidth() / 2 - radius - 1f,
+                getWidth() / 2 - radius - 1f,
+                getWidth() / 2 + radius + 1f,
+                getWidth() / 2 + radius + 1f
         );
         if (showRing) {
             // Integer math: tick 100 gives -360, a full counterclockwise ring.
             canvas.drawArc(rectF, 235f, animTick * -360 / 100, false, paint);
         }
 
-        float lengthHoriz = (startY / 100f * step);
-        float lengthVert = startY / 100f * step;
+        float lengthHoriz = (radius / 100f * step);
+        float lengthVert = radius / 100f * step;
 
-        if (shortLength < startY / 3) {
+        if (shortLength < radius / 3) {
             shortLength += lengthHoriz;
             shortLengthY += lengthVert;
 
-            // Clamp to exactly startY / 3 (48 for startY 145) so the equality check below matches
+            // Clamp to exactly radius / 3 (48 for radius 145) so the equality check below matches
             // once.
-            if (shortLength > startY / 3) {
-                shortLength = startY / 3;
-                shortLengthY = startY / 3;
+            if (shortLength > radius / 3) {
+                shortLength = radius / 3;
+                shortLengthY = radius / 3;
             }
         }
 
@@ -85,7 +85,7 @@ public class HookView extends View {
                 paint
         );
 
-        if (shortLength == startY / 3) {
+        if (shortLength == radius / 3) {
             longLength = shortLength;
             longLengthY = shortLengthY;
             // The +1 makes that check fail on later frames, so the long stroke is seeded only
@@ -93,12 +93,12 @@ public class HookView extends View {
             shortLength += 1;
             shortLengthY += 1;
         }
-        if (shortLength >= startY / 3 && longLength <= startY) {
+        if (shortLength >= radius / 3 && longLength <= radius) {
             longLength += lengthHoriz;
             longLengthY -= lengthVert;
-            if (longLength > startY) {
-                longLength = startY + 1;
-                longLengthY = shortLengthY - ((startY * 2) / 3) - 1;
+            if (longLength > radius) {
+                longLength = radius + 1;
+                longLengthY = shortLengthY - ((radius * 2) / 3) - 1;
             }
         }
         canvas.drawLine(

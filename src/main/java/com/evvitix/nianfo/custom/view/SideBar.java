@@ -128,7 +128,7 @@ public class SideBar extends View {
         this.listener = listener;
     }
 
-    public void setTextView(TextView hintView) {
+    public void setHintView(TextView hintView) {
         this.hintView = hintView;
     }
 }

@@ -189,12 +189,12 @@ public class TabLayout extends LinearLayout {
     }
 
     /**
-     * tabId here is a child position, not TabItem.getTabId(). An out-of-range position makes
+     * position is a child index, not TabItem.getTabId(). An out-of-range position makes
      * getChildAt return null and nothing happens. Otherwise this acts like a click and notifies
      * the listener.
      */
-    public void setTabItem(int tabId) {
-        View view = getChildAt(tabId);
+    public void selectTabAt(int position) {
+        View view = getChildAt(position);
         if (view != null) {
             tabClickListener.onClick(view);
         }

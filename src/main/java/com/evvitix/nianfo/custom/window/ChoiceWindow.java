@@ -26,7 +26,7 @@ public class ChoiceWindow extends BaseDialog{
     @BindView(R.id.wheelview_year)
     WheelView mWheelViewYear;
     @BindView(R.id.wheelview_mouth)
-    WheelView mWheelViewMouth;
+    WheelView mWheelViewMonth;
     @BindView(R.id.wheelview_day)
     WheelView mWheelViewDay;
     @BindView(R.id.sex_layout)
@@ -46,7 +46,7 @@ public class ChoiceWindow extends BaseDialog{
         @Override
         public void onItemSelected(int index) {
             int maxDays;
-            switch (mWheelViewMouth.getCurrentItem()) {
+            switch (mWheelViewMonth.getCurrentItem()) {
                 case 1:
                 case 3:
                 case 5:
@@ -94,7 +94,7 @@ public class ChoiceWindow extends BaseDialog{
         maxYear = Calendar.getInstance().get(Calendar.YEAR);
         // The year wheel covers 51 years, from maxYear - 50 to maxYear inclusive.
         minYear = maxYear - 50;
-        mWheelViewMouth.setVisibility(View.VISIBLE);
+        mWheelViewMonth.setVisibility(View.VISIBLE);
         mWheelViewDay.setVisibility(View.VISIBLE);
         NumberRangeAdapter yearAdapter = new NumberRangeAdapter(minYear,maxYear,"%4d");
         mWheelViewYear.setAdapter(yearAdapter);
@@ -106,13 +106,13 @@ public class ChoiceWindow extends BaseDialog{
         mWheelViewYear.setOnItemSelectedListener(wheelChangeListener);
 
         NumberRangeAdapter monthAdapter = new NumberRangeAdapter(1,12,"%02d");
-        mWheelViewMouth.setAdapter(monthAdapter);
-        mWheelViewMouth.setLabel(context.getString(R.string.text_month));
-        mWheelViewMouth.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        mWheelViewMouth.setItemTextSize(24,14);
-        mWheelViewMouth.setLineSpacingMultiplier(1.5f);
-        mWheelViewMouth.setCyclic(true);
-        mWheelViewMouth.setOnItemSelectedListener(wheelChangeListener);
+        mWheelViewMonth.setAdapter(monthAdapter);
+        mWheelViewMonth.setLabel(context.getString(R.string.text_month));
+        mWheelViewMonth.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+        mWheelViewMonth.setItemTextSize(24,14);
+        mWheelViewMonth.setLineSpacingMultiplier(1.5f);
+        mWheelViewMonth.setCyclic(true);
+        mWheelViewMonth.setOnItemSelectedListener(wheelChangeListener);
 
         NumberRangeAdapter dayAdapter = new NumberRangeAdapter(1,31,"%02d");
         mWheelViewDay.setAdapter(dayAdapter);
@@ -154,7 +154,7 @@ public class ChoiceWindow extends BaseDialog{
             public void onClick(View view) {
                 if (type == 1){
                     int year = mWheelViewYear.getCurrentItem();
-                    int month = mWheelViewMouth.getCurrentItem();
+                    int month = mWheelViewMonth.getCurrentItem();
                     int day = mWheelViewDay.getCurrentItem();
                     // Rejects a date after today: a later year, the same year with a later month,
                     // or the same month with a later day. currentMonth is zero-based, hence the +
@@ -165,7 +165,7 @@ public class ChoiceWindow extends BaseDialog{
                         return;
                     }else {
                         if (selectListener != null){
-                            selectListener.onBirthdaySelected(mWheelViewYear.getCurrentItem(), mWheelViewMouth.getCurrentItem(), mWheelViewDay.getCurrentItem());
+                            selectListener.onBirthdaySelected(mWheelViewYear.getCurrentItem(), mWheelViewMonth.getCurrentItem(), mWheelViewDay.getCurrentItem());
                         }
                     }
                 }else {
@@ -238,7 +238,7 @@ public class ChoiceWindow extends BaseDialog{
             mWheelViewYear.setCurrentItem(maxYear - minYear - 1);
         }
         // The month and day wheels start at 1, so the index is value - 1.
-        mWheelViewMouth.setCurrentItem(month - 1);
+        mWheelViewMonth.setCurrentItem(month - 1);
         mWheelViewDay.setCurrentItem(day - 1);
 
         show();

@@ -22,7 +22,7 @@ public class ChoiceWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mWheelViewYear = Utils.findRequiredViewAsType(source, R.id.wheelview_year, "field 'mWheelViewYear'", WheelView.class);
-    target.mWheelViewMouth = Utils.findRequiredViewAsType(source, R.id.wheelview_mouth, "field 'mWheelViewMouth'", WheelView.class);
+    target.mWheelViewMonth = Utils.findRequiredViewAsType(source, R.id.wheelview_mouth, "field 'mWheelViewMonth'", WheelView.class);
     target.mWheelViewDay = Utils.findRequiredViewAsType(source, R.id.wheelview_day, "field 'mWheelViewDay'", WheelView.class);
     target.radioGroup = Utils.findRequiredViewAsType(source, R.id.sex_layout, "field 'radioGroup'", RadioGroup.class);
   }
@@ -38,7 +38,7 @@ public class ChoiceWindow_ViewBinding implements Unbinder {
 
     // Nulling the fields stops the window from holding on to the views.
     target.mWheelViewYear = null;
-    target.mWheelViewMouth = null;
+    target.mWheelViewMonth = null;
     target.mWheelViewDay = null;
     target.radioGroup = null;
   }

@@ -28,10 +28,10 @@ final class RedrawHandler extends Handler {
                 wheelView.invalidate();
                 break;
             case WHAT_SNAP:
-                wheelView.startFling(WheelView.ACTION.FLING);
+                wheelView.startSnap(WheelView.ACTION.FLING);
                 break;
             case WHAT_ITEM_SELECTED:
-                wheelView.scheduleRedraw();
+                wheelView.postItemSelected();
                 break;
         }
     }

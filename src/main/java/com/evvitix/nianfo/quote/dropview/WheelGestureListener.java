@@ -16,7 +16,7 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        wheelView.smoothScrollBy(velocityY);
+        wheelView.fling(velocityY);
         return true;
     }
 }

@@ -213,7 +213,7 @@ public class WheelView extends View {
     /**
      * 有选中监听时延迟200毫秒投递任务
      */
-    protected final void scheduleRedraw() {
+    protected final void postItemSelected() {
         // View.postDelayed runs the runnable on the UI thread.
         if (onItemSelectedListener != null) {
             postDelayed(new OnItemSelectedRunnable(this), 200L);
@@ -481,9 +481,9 @@ public class WheelView extends View {
                     // Shorter contact is a click that scrolls by the tapped-row offset computed
                     // above.
                     if ((System.currentTimeMillis() - lastTouchTime) > 120) {
-                        startFling(ACTION.DAGGLE);
+                        startSnap(ACTION.DAGGLE);
                     } else {//点击操作
-                        startFling(ACTION.CLICK);
+                        startSnap(ACTION.CLICK);
                     }
                 }
                 break;
@@ -602,7 +602,7 @@ public class WheelView extends View {
         }
     }
 
-    void startFling(ACTION action) {
+    void startSnap(ACTION action) {
         // FLING and DAGGLE snap to the nearest row boundary: extra 30 with h 42 gives +12, and
         // extra 10 gives -10. CLICK keeps the snapOffset set by onTouchEvent.
         cancelScroll();
@@ -617,13 +617,13 @@ public class WheelView extends View {
             }
         }
 
-        scheduledFuture = executor.scheduleWithFixedDelay(new FlingTask(this, snapOffset), 0, 10, TimeUnit.MILLISECONDS);
+        scheduledFuture = executor.scheduleWithFixedDelay(new OffsetScrollTask(this, snapOffset), 0, 10, TimeUnit.MILLISECONDS);
 
     }
 
-    protected final void smoothScrollBy(float distance) {
+    protected final void fling(float velocityY) {
         cancelScroll();
-        scheduledFuture = executor.scheduleWithFixedDelay(new SmoothScrollTask(this, distance), 0, 5, TimeUnit.MILLISECONDS);
+        scheduledFuture = executor.scheduleWithFixedDelay(new FlingTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
     }
 
     public void cancelScroll() {

@@ -86,7 +86,7 @@ public class ChoiceCountryActivity extends BaseActivity implements CountryView {
 
         setTitle(R.string.choice_country);
         // The side bar shows the touched letter in this overlay text view.
-        mSideBar.setTextView(mSideBarDialog);
+        mSideBar.setHintView(mSideBarDialog);
 
         mAdapter = new CountryListAdapter(this);
         mCountryListView.setAdapter(mAdapter);

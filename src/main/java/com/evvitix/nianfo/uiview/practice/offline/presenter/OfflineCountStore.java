@@ -103,7 +103,7 @@ public class OfflineCountStore {
         CountModel mCountModel = DatabaseHelper.getInstance().getCountModel();
         // The result is capped at the theory count since the last sync, e.g. result 50 with theory
         // 30 adds 30. Values below the cap, negatives included, pass unchanged.
-        int theoryData = mCountModel.getTheoryDataByTime(getLastSyncTime(), System
+        int theoryData = mCountModel.getMaxCountBetween(getLastSyncTime(), System
                 .currentTimeMillis());
         if (result >= theoryData) {
             result = theoryData;
