@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommUtils.hideSoftInput((Context) BaseActivity.this);
+                    CommUtils.hideSoftInput(BaseActivity.this);
                 }
             });
         }
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     public void exitActivity() {
         if (CommUtils.isKeyboardShown(this)) {
-            CommUtils.hideSoftInput((Context) this);
+            CommUtils.hideSoftInput(this);
         }
         super.onBackPressed();
         overridePendingTransition(0, R.anim.vertical_out_anim);
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onBackPressed() {
         if (CommUtils.isKeyboardShown(this)) {
-            CommUtils.hideSoftInput((Context) this);
+            CommUtils.hideSoftInput(this);
         }
         super.onBackPressed();
         // overridePendingTransition must follow the finish so that it applies to this transition.
@@ -173,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         this.activity = this;
         // Locale is applied before any layout is inflated, so resources resolve in that locale.
-        CommUtils.applyLocale((Context) this);
+        CommUtils.applyLocale(this);
         EventBus
                 .getDefault()
                 .register(this);

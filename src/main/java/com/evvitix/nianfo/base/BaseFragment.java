@@ -1,6 +1,5 @@
 package com.evvitix.nianfo.base;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -30,7 +29,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             Bundle savedInstanceState
     ) {
         // Locale is applied before inflating, so strings in the layout resolve in that locale.
-        CommUtils.applyLocale((Context) getActivity());
+        CommUtils.applyLocale(getActivity());
         int layoutId = getLayoutId();
         // Inflated with no parent, so the root's layout parameters in the XML are not resolved
         // against container.

@@ -1,6 +1,5 @@
 package com.evvitix.nianfo.uiview.mine.device;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -122,7 +121,7 @@ public class JewelConfirmBindSuccessActivity extends BaseActivity {
 
     //绑定页面空白处点击
     private void clearNumberFocus(){
-        CommUtils.hideSoftInput((Context) this);
+        CommUtils.hideSoftInput(this);
         etNumber.clearFocus();
         // The field cannot take focus again until it is tapped directly.
         etNumber.setFocusable(false);

@@ -1,6 +1,5 @@
 package com.evvitix.nianfo.uiview.mine.feedback;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -54,7 +53,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
     public void onClick(View view) {
         // Tapping the background or the button both hide the keyboard. Only the submit button goes
         // on to send text.
-        CommUtils.hideSoftInput((Context) this);
+        CommUtils.hideSoftInput(this);
         switch (view.getId()) {
             case R.id.fmbase_btn_submit:
                 presenter.submit(getTrimmedText(etAdvice));

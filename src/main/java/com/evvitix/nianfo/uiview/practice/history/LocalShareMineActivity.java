@@ -1,6 +1,5 @@
 package com.evvitix.nianfo.uiview.practice.history;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -110,7 +109,7 @@ public class LocalShareMineActivity extends BaseActivity implements ExperienceHi
             spModel.setExperienceId(spreadModel.getExperienceId());
             spModel.setActivityId(spreadModel.getActivityId());
             // PrayerActivitySpreadModel must implement Serializable, or this cast throws.
-            ActivityLauncher.startActivity((Activity) LocalShareMineActivity.this, LocalShareDetailsActivity.class, (Serializable) spModel, ActivityLauncher.REQUEST_CODE_SHARE_DETAILS);
+            ActivityLauncher.startActivity(LocalShareMineActivity.this, LocalShareDetailsActivity.class, spModel, ActivityLauncher.REQUEST_CODE_SHARE_DETAILS);
         }
     };
 

@@ -1,7 +1,6 @@
 package com.evvitix.nianfo.uiview.shanyuan.baichan;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.View;
@@ -108,7 +107,7 @@ public class AddBaiChanActivity extends BaseActivity implements AddBaiChanView {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fmbase_btn_submit:
-                CommUtils.hideSoftInput((Context) this);
+                CommUtils.hideSoftInput(this);
 
                 // The model is built from the mirrored strings, not re-read from the inputs.
                 BaiChanModel model = new BaiChanModel();

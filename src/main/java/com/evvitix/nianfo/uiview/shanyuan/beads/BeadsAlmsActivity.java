@@ -34,7 +34,6 @@ import com.evvitix.nianfo.uiview.shanyuan.beads.presenter.MeritPresenter;
 import com.evvitix.nianfo.uiview.shanyuan.beads.presenter.MeritPresenterImpl;
 import com.evvitix.nianfo.uiview.shanyuan.beads.view.MeritView;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -130,10 +129,10 @@ public class BeadsAlmsActivity extends BaseActivity implements MeritView {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.beadsalms_btn_light:
-                ActivityLauncher.startActivity((Activity) this, BeadsMasterListActivity.class, BeadsMasterListActivity.BLESS_TYPE, ActivityLauncher.REQUEST_CODE_MASTER_LIST);
+                ActivityLauncher.startActivity(this, BeadsMasterListActivity.class, BeadsMasterListActivity.BLESS_TYPE, ActivityLauncher.REQUEST_CODE_MASTER_LIST);
                 break;
             case R.id.beadsalms_btn_master:
-                ActivityLauncher.startActivity((Activity) this, UserSettingsActivity.class, (Serializable) user, ActivityLauncher.REQUEST_CODE_USER_SETTINGS);
+                ActivityLauncher.startActivity(this, UserSettingsActivity.class, user, ActivityLauncher.REQUEST_CODE_USER_SETTINGS);
                 break;
 
             case R.id.beadsalms_btn_next:

@@ -1,6 +1,5 @@
 package com.evvitix.nianfo.uiview.shanyuan.beads;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,7 +34,6 @@ import com.evvitix.nianfo.uiview.shanyuan.beads.view.MeritView;
 import com.evvitix.nianfo.util.CommUtils;
 import com.evvitix.nianfo.util.EventPoster;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -136,10 +134,10 @@ public class BeadsApplyActivity extends BaseActivity implements MeritView {
             case R.id.beadsapply_btn_address:
                 // The nickname row and the address row both open the same settings screen with the
                 // current user.
-                ActivityLauncher.startActivity((Activity) this, UserSettingsActivity.class, (Serializable) user, -1);
+                ActivityLauncher.startActivity(this, UserSettingsActivity.class, user, -1);
                 break;
             case R.id.beadsapply_btn_master:
-                ActivityLauncher.startActivity((Activity) this, BeadsMasterListActivity.class, BeadsMasterListActivity.MERIT_TYPE, ActivityLauncher.REQUEST_CODE_MASTER_LIST);
+                ActivityLauncher.startActivity(this, BeadsMasterListActivity.class, BeadsMasterListActivity.MERIT_TYPE, ActivityLauncher.REQUEST_CODE_MASTER_LIST);
                 break;
             case R.id.beadsapply_btn_submit:
                 // Values are read trimmed from the text views, not from user. The checks run in

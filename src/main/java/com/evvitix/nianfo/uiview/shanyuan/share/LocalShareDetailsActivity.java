@@ -1,6 +1,5 @@
 package com.evvitix.nianfo.uiview.shanyuan.share;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -67,7 +66,7 @@ public class LocalShareDetailsActivity extends BaseActivity implements CommentVi
     private TextWatcher inputWatcher = new SimpleTextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            btnSumbit.setEnabled(!TextUtils.isEmpty(CommUtils.getTrimmedText((TextView) etInput)));
+            btnSumbit.setEnabled(!TextUtils.isEmpty(CommUtils.getTrimmedText(etInput)));
         }
     };
     @Override
@@ -132,7 +131,7 @@ public class LocalShareDetailsActivity extends BaseActivity implements CommentVi
             startRefresh();
         }else if(v.getId() == R.id.sharedetails_btn_submit){
             //评论分享
-            String remark = CommUtils.getTrimmedText((TextView) etInput);
+            String remark = CommUtils.getTrimmedText(etInput);
             // Empty input is blocked here with a toast, on top of the button being disabled while
             // the input is empty.
             if(TextUtils.isEmpty(remark)){
@@ -143,7 +142,7 @@ public class LocalShareDetailsActivity extends BaseActivity implements CommentVi
 
         }else{
             // Tapping the bottom layout only hides the keyboard.
-            CommUtils.hideSoftInput((Context) this);
+            CommUtils.hideSoftInput(this);
         }
     }
 

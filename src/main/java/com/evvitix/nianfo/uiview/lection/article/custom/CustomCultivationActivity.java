@@ -1,7 +1,6 @@
 package com.evvitix.nianfo.uiview.lection.article.custom;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -104,7 +103,7 @@ public class CustomCultivationActivity extends BaseActivity implements CustomRec
                 break;
             case R.id.alert_btn_submit:
                 // Hides the keyboard before the save request starts.
-                CommUtils.hideSoftInput((Context) this);
+                CommUtils.hideSoftInput(this);
                 CustomCultivationModel model = new CustomCultivationModel();
 
                 model.content = contentText;

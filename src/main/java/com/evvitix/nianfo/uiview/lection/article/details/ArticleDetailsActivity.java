@@ -60,7 +60,6 @@ import com.evvitix.nianfo.util.EventPoster;
 import com.evvitix.nianfo.util.Logger;
 import com.evvitix.nianfo.util.ToastUtils;
 
-import java.io.Serializable;
 
 /**
  * Shows one article and counts recitations from four sources: taps on the text, bluetooth device
@@ -432,11 +431,11 @@ public class ArticleDetailsActivity extends BaseActivity implements
                 break;
             case R.id.detailswindow_btn_target:
                 menuWindow.dismiss();
-                ActivityLauncher.startActivity(this, SettingsTargetActivity.class, (Serializable) currentArticle, ActivityLauncher.REQUEST_CODE_ARTICLE);
+                ActivityLauncher.startActivity(this, SettingsTargetActivity.class, currentArticle, ActivityLauncher.REQUEST_CODE_ARTICLE);
                 break;
             case R.id.detailswindow_btn_wish:
                 menuWindow.dismiss();
-                ActivityLauncher.startActivity(this, DetailsWishActivity.class, (Serializable) currentArticle, ActivityLauncher.REQUEST_CODE_ARTICLE);
+                ActivityLauncher.startActivity(this, DetailsWishActivity.class, currentArticle, ActivityLauncher.REQUEST_CODE_ARTICLE);
                 break;
             case R.id.detailswindow_btn_jishu:
                 menuWindow.dismiss();

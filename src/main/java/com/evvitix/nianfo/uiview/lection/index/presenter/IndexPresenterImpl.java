@@ -45,7 +45,7 @@ public class IndexPresenterImpl implements IndexPresenter {
 			if (TextUtils.isEmpty(response))
 				return;
 			try {
-				final List<ArticleModel> articles = (List<ArticleModel>) JsonUtils.fromJson(response, new TypeToken<List<ArticleModel>>() {
+				final List<ArticleModel> articles = JsonUtils.fromJson(response, new TypeToken<List<ArticleModel>>() {
 				}.getType());
 				mHandler.post(new Runnable() {
 					@Override

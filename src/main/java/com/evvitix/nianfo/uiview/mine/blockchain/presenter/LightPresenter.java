@@ -46,7 +46,7 @@ public class LightPresenter implements LightContract {
                         try{
                             String data = ((JSONObject) result).optString("records");
 
-                            List<LightModel> list = (List<LightModel>) JsonUtils.fromJson(data, new TypeToken<List<LightModel>>(){}.getType());
+                            List<LightModel> list = JsonUtils.fromJson(data, new TypeToken<List<LightModel>>(){}.getType());
 
                             view.onSuccess(list);
                         }catch (Exception e){
@@ -60,7 +60,7 @@ public class LightPresenter implements LightContract {
                         try{
                             String data = ((JSONObject) result).optString("records");
 
-                            List<FruitModel> list = (List<FruitModel>) JsonUtils.fromJson(data, new TypeToken<List<FruitModel>>(){}.getType());
+                            List<FruitModel> list = JsonUtils.fromJson(data, new TypeToken<List<FruitModel>>(){}.getType());
 
                             view.showFruits(list);
 

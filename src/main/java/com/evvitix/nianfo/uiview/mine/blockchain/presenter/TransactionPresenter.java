@@ -68,7 +68,7 @@ public class TransactionPresenter extends BaseRecordPresenter {
                         try{
                             String data = ((JSONObject) result).optString("records");
 
-                            List<TransactionModel> list = (List<TransactionModel>) JsonUtils.fromJson(data, new TypeToken<List<TransactionModel>>(){}.getType());
+                            List<TransactionModel> list = JsonUtils.fromJson(data, new TypeToken<List<TransactionModel>>(){}.getType());
 
                             // Whether more pages exist is judged only from this page's size.
                             view.onPageLoaded(list, isLoadMore(), isLastPage(list.size()));

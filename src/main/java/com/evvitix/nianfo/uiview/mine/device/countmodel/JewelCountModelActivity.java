@@ -1,6 +1,5 @@
 package com.evvitix.nianfo.uiview.mine.device.countmodel;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -155,7 +154,7 @@ public class JewelCountModelActivity extends BaseActivity implements CountView {
     }
 
     private void resetInputFocus(View targetView) {
-        CommUtils.hideSoftInput((Context) this);
+        CommUtils.hideSoftInput(this);
         etNumber.clearFocus();
         targetView.requestFocus();
         findViewById(R.id.fmbase_btn_submit).setVisibility(View.GONE);

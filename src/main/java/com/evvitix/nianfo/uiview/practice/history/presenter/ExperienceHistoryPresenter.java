@@ -53,7 +53,7 @@ public class ExperienceHistoryPresenter extends ExperiencePresenterBase {
                 try{
                     // The list is read from the "records" field. Any parse or cast failure, such
                     // as data not being a JSONObject, yields an empty page.
-                    result = (List<PrayerActivityExperienceModel>) JsonUtils.fromJson(((JSONObject)data).optString("records"),
+                    result = JsonUtils.fromJson(((JSONObject)data).optString("records"),
                             new TypeToken<List<PrayerActivityExperienceModel>>(){}.getType());
                 }catch (Exception e){
                     result = new ArrayList<>();

@@ -54,7 +54,7 @@ public class SpreadHistoryPresenter extends SpreadPresenterBase {
                 try{
                     // The list is read from the "records" field. Any parse or cast failure yields
                     // an empty page rather than an error.
-                    result = (List<PrayerActivitySpreadModel>) JsonUtils.fromJson(((JSONObject)data).optString("records"),
+                    result = JsonUtils.fromJson(((JSONObject)data).optString("records"),
                             new TypeToken<List<PrayerActivitySpreadModel>>(){}.getType());
                 }catch (Exception e){
                     result = new ArrayList<>();

@@ -64,7 +64,7 @@ public class FruitPresenterImpl implements FruitPresenter{
           // The result must be a JSONObject whose "records" string holds a JSON list. A wrong type
           // or bad JSON lands in the catch as a load error.
           try {
-            List<FoXiangModel> m = (List<FoXiangModel>) JsonUtils.fromJson(((JSONObject) result).optString("records"), new TypeToken<List<FoXiangModel>>() {}.getType());
+            List<FoXiangModel> m = JsonUtils.fromJson(((JSONObject) result).optString("records"), new TypeToken<List<FoXiangModel>>() {}.getType());
             view.onSuccess(m);
           } catch (Exception e) {
             view.onError(-1, "数据加载失败");
@@ -72,7 +72,7 @@ public class FruitPresenterImpl implements FruitPresenter{
           break;
         case TASK_TYPE_QRY_BLOCKCHAIN_LIGHT:
           try {
-            List<FruitModel> m = (List<FruitModel>) JsonUtils.fromJson(((JSONObject) result).optString("records"), new TypeToken<List<FruitModel>>() {}.getType());
+            List<FruitModel> m = JsonUtils.fromJson(((JSONObject) result).optString("records"), new TypeToken<List<FruitModel>>() {}.getType());
             view.showFruits(m);
           } catch (Exception e) {
             view.onError(-1, "数据加载失败");
