@@ -77,7 +77,7 @@ public class DfuUpgrader extends UpgradeController implements CharacteristicHand
         deviceModel = connection.getModel();
         this.listener = listener;
         handler = new Handler();
-        logger = CyraLinManager.getInstance().getConnectCallbackProxy();
+        logger = CyraLinManager.getInstance().getLogListenerProxy();
         initErrorDescriptions();
     }
 

@@ -38,7 +38,7 @@ public class CommandExecutor {
     private boolean isRunning = false;
     private UUID serviceUuid;
     private UUID characteristicUuid;
-    private long retryDelayMs  = 130;
+    private long commandIntervalMs  = 130;
 
     public CommandExecutor(DeviceClient connection, Handler handler, UUID serviceUuid, UUID characteristicUuid, bluetooth.command.CommandCallback callback) {
         this.connection = connection;
@@ -70,8 +70,8 @@ public class CommandExecutor {
     }
 
     /**
-     * Sends the queue head. On success it removes the head and runs again after retryDelayMs (130
-     * ms). On failure it stops and leaves the head queued for the next submit.
+     * Sends the queue head. On success it removes the head and runs again after commandIntervalMs
+     * (130 ms). On failure it stops and leaves the head queued for the next submit.
      */
     private Runnable commandRunnable = new Runnable() {
         @Override
@@ -87,7 +87,7 @@ public class CommandExecutor {
                 }
                 if (executeResult) {
                     commandQueue.remove(0);
-                    handler.postDelayed(this, retryDelayMs);
+                    handler.postDelayed(this, commandIntervalMs);
                 } else {
                     isRunning = false;
                     handler.removeCallbacks(this);

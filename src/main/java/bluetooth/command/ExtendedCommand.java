@@ -59,7 +59,7 @@ public class ExtendedCommand extends BasicCommand {
          * Each channel is stored separately, so the order of assignment has no effect. The bytes
          * are still written as r, g, b.
          */
-        public ExtendedCommandBuilder setTriple(@IntRange(from = 0, to = 255) int r,
+        public ExtendedCommandBuilder setRgb(@IntRange(from = 0, to = 255) int r,
                                                 @IntRange(from = 0, to = 255) int g,
                                                 @IntRange(from = 0, to = 255) int b) {
             this.r = r;

@@ -25,12 +25,12 @@ public class HeartRateModeCommand extends BaseCommand {
             return this;
         }
 
-        public HeartRateModeBuilder setHighMode() {
+        public HeartRateModeBuilder queryHeartRate() {
             command = new HeartRateModeCommand((byte) 0x92, (byte) 0x06);
             return this;
         }
 
-        public HeartRateModeBuilder setLowMode() {
+        public HeartRateModeBuilder queryWorkMode() {
             command = new HeartRateModeCommand((byte) 0x92, (byte) 0x04);
             return this;
         }

@@ -9,7 +9,7 @@ public class TimestampCommand extends BaseCommand {
     /**
      * Built once and shared by every user of this constant.
      */
-    public static final BaseCommand DEFAULT_COMMAND =
+    public static final BaseCommand QUERY_TOTAL_STEPS =
             new ByteCommand.ByteCommandBuilder((byte) 0x8E, (byte) 2).build();
 
     TimestampCommand(byte cmdCode, byte bodySize) {
@@ -26,7 +26,7 @@ public class TimestampCommand extends BaseCommand {
         /**
          * Writes a zero byte before value. For example, 7 gives 0x00 0x07.
          */
-        public TimestampCommandBuilder setValue(@IntRange(from = 0, to = 255) int value) {
+        public TimestampCommandBuilder setFrame(@IntRange(from = 0, to = 255) int value) {
             command = new TimestampCommand((byte) 0x8F, (byte) 4);
             command.addByte(command.toByte(0));
             command.addByte(command.toByte(value));
@@ -74,7 +74,7 @@ public class TimestampCommand extends BaseCommand {
         /**
          * The cast keeps only the low byte of value. The flag is sent as 1 or 0.
          */
-        public TimestampCommandBuilder setValueWithFlag(int value, boolean flag) {
+        public TimestampCommandBuilder queryRecordSteps(int value, boolean flag) {
             command = new TimestampCommand((byte) 0x8E, (byte) 8);
             command.addByte((byte) value);
             command.addByte((byte) (flag ? 1 : 0));

@@ -43,7 +43,7 @@ public final class CyraLinManager {
     private BluetoothAdapter bluetoothAdapter;
     private int scanTime = 10;
     private BluetoothAdapter.LeScanCallback leScanCallback;
-    private StepLogListener connectCallback;
+    private StepLogListener logListener;
     private ScanListener scanListener;
     private List<AdapterStateListener> listeners;
     private Handler handler;
@@ -67,7 +67,7 @@ public final class CyraLinManager {
     private long lastConnectTime;
     private SessionCallback deviceCallback;
     private Runnable stopScanTask;
-    private StepLogListener connectCallbackProxy;
+    private StepLogListener logListenerProxy;
     private CyraLinManager(Context context, ManagerConfig config) {
         AppLog.log(TAG, "init CyraLinManager");
         this.leScanCallback = new BluetoothAdapter.LeScanCallback() {
@@ -251,14 +251,14 @@ public final class CyraLinManager {
             }
         };
 
-        // Clients hold this proxy rather than connectCallback, so a later setConnectCallback also
+        // Clients hold this proxy rather than logListener, so a later setLogListener also
         // reaches existing clients. Logs are dropped while it is null.
-        this.connectCallbackProxy = new StepLogListener() {
+        this.logListenerProxy = new StepLogListener() {
 
             @Override
-            public void onLog(boolean isWarn, WenDeviceModel device, String log) {
-                if (connectCallback != null) {
-                    connectCallback.onLog(isWarn, device, log);
+            public void onLog(boolean isUpgrade, WenDeviceModel device, String log) {
+                if (logListener != null) {
+                    logListener.onLog(isUpgrade, device, log);
                 }
             }
         };
@@ -274,7 +274,7 @@ public final class CyraLinManager {
         this.config = config;
         // The mode comes from the config, so the field default is always overwritten.
         // setConnectMode after init overrides it.
-        this.connectMode = config.scanMode;
+        this.connectMode = config.connectMode;
         this.clients = new HashMap<>();
 
         registStateBroadcast();
@@ -383,8 +383,8 @@ public final class CyraLinManager {
         this.scanTime = scanTime;
     }
 
-    public void setConnectCallback(StepLogListener connectCallback) {
-        this.connectCallback = connectCallback;
+    public void setLogListener(StepLogListener logListener) {
+        this.logListener = logListener;
     }
 
     public static void init(Context context) {
@@ -593,7 +593,7 @@ public final class CyraLinManager {
         } else {
             client = createClient(device, autoConnect);
             client.setListener(deviceCallback);
-            client.setLogger(this.connectCallbackProxy);
+            client.setLogger(this.logListenerProxy);
             clients.put(address, client);
         }
 
@@ -697,7 +697,7 @@ public final class CyraLinManager {
      */
     private ManagerConfig createDefaultConfig() {
         ManagerConfig config = new ManagerConfig();
-        config.scanMode = MODE_MULTIPLE;
+        config.connectMode = MODE_MULTIPLE;
         config.primaryPair = new ManagerConfig.UuidPair(BleUuids.SERVICE_UUID,BleUuids.PRIMARY_CHARACTERISTIC_UUID);
         config.pairs = new ArrayList<>();
         config.pairs.add(new ManagerConfig.UuidPair(BleUuids.SERVICE_UUID,BleUuids.SECONDARY_CHARACTERISTIC_UUID));
@@ -725,8 +725,8 @@ public final class CyraLinManager {
         return false;
     }
 
-    public StepLogListener getConnectCallbackProxy() {
-        return connectCallbackProxy;
+    public StepLogListener getLogListenerProxy() {
+        return logListenerProxy;
     }
 
     private void registStateBroadcast() {

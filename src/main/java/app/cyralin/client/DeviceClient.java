@@ -81,7 +81,7 @@ public final class DeviceClient {
      * successful connect.
      */
     private int connectState = 1;
-    private final String reconnectAction = "com.evvitix.bluetoothsdk.connect.action";
+    private final String connectTimeoutAction = "com.evvitix.bluetoothsdk.connect.action";
     private BluetoothGatt gatt;
     // Callback of the latest connect; events from earlier ones are ignored.
     private WenDeviceGattCallback gattCallback;
@@ -98,7 +98,7 @@ public final class DeviceClient {
     private Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
-            context.sendBroadcast(new Intent(reconnectAction).putExtra("address", model.getAddress()));
+            context.sendBroadcast(new Intent(connectTimeoutAction).putExtra("address", model.getAddress()));
         }
     };
     private StepLogListener logger;
@@ -137,7 +137,7 @@ public final class DeviceClient {
 
         receiver = new ConnectReceiver();
         // Timeouts arrive only through this broadcast, matched by the "address" extra.
-        this.context.registerReceiver(receiver, new IntentFilter(reconnectAction));
+        this.context.registerReceiver(receiver, new IntentFilter(connectTimeoutAction));
     }
 
     private void registerNotifications() {
@@ -270,7 +270,7 @@ public final class DeviceClient {
     }
 
     /**
-     * After timeout ms without a connection the reconnectAction broadcast is sent, which
+     * After timeout ms without a connection the connectTimeoutAction broadcast is sent, which
      * ConnectReceiver handles.
      */
     public void connectWithTimeout(long timeout) {
@@ -372,7 +372,7 @@ public final class DeviceClient {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (reconnectAction.equals(intent.getAction())) {
+            if (connectTimeoutAction.equals(intent.getAction())) {
                 if (model.getAddress().equalsIgnoreCase(intent.getStringExtra("address"))) {
                     // The session is torn down whatever state it was in, even when connected.
                     disconnectGatt();

@@ -18,10 +18,7 @@ public class ManagerConfig {
             }
         }
 
-    /**
-     * 1 equals MODE_SINGLE.
-     */
-    public int scanMode = 1;
+    public int connectMode = CyraLinManager.MODE_SINGLE;
     public UuidPair primaryPair;
     public List<UuidPair> pairs;
 

@@ -160,7 +160,7 @@ public class StepCounterManager implements CharacteristicHandler {
         queryingSteps = true;
         // If no four-byte total reply arrives within queryTimeout, the last known total is
         // reported.
-        if (!sendCommand(TimestampCommand.DEFAULT_COMMAND)) {
+        if (!sendCommand(TimestampCommand.QUERY_TOTAL_STEPS)) {
             log("直接查询总步数 ----> 设备为空或者未连接");
             notifyTotalSteps(-1);
         } else {
@@ -203,7 +203,7 @@ public class StepCounterManager implements CharacteristicHandler {
 
     public void clearStepData() {
         if (!sendCommand(new TimestampCommand.TimestampCommandBuilder()
-                .setValue(0xFF)
+                .setFrame(0xFF)
                 .build())) {
             log("清理计步数据 ----> 设备为空或者未连接");
             notifyFrameCount(-1);
@@ -226,7 +226,7 @@ public class StepCounterManager implements CharacteristicHandler {
         currentFrame = frame;
         log("开始查询总步数 ----> 开始查询第" + (frame + 1) + "帧数据");
         if (!sendCommand(new TimestampCommand.TimestampCommandBuilder()
-                .setValue(currentFrame)
+                .setFrame(currentFrame)
                 .build())) {
             log("开始查询总步数 ----> 设备为空或者未连接");
             if (!queryingSteps)
@@ -457,7 +457,7 @@ public class StepCounterManager implements CharacteristicHandler {
                 // records nothing is requested, and onRecords is not called.
                 if (total > 0 && stepList.size() > 0) {
                     sendCommand(new TimestampCommand.TimestampCommandBuilder()
-                            .setValueWithFlag(1, true)
+                            .queryRecordSteps(1, true)
                             .build());
                 }
 
@@ -486,7 +486,7 @@ public class StepCounterManager implements CharacteristicHandler {
                     AppLog.log("rogue", "最后一条 " + records.toString());
                 } else {
                     sendCommand(new TimestampCommand.TimestampCommandBuilder()
-                            .setValueWithFlag(recordIndex + 1, true)
+                            .queryRecordSteps(recordIndex + 1, true)
                             .build());
                 }
                 AppLog.log("rogue", "step = " + total);

@@ -3,9 +3,9 @@ package app.step.log;
 import com.evvitix.bluetoothsdk.model.WenDeviceModel;
 
 /**
- * Receives progress text from StepCounterManager, which always passes false as isReleaseMode.
+ * Receives progress text from StepCounterManager, which always passes false as isUpgrade.
  */
 public interface StepLogListener {
 
-    void onLog(boolean isReleaseMode, WenDeviceModel model, String log);
+    void onLog(boolean isUpgrade, WenDeviceModel model, String log);
 }

@@ -70,7 +70,7 @@ public class WenCoreService extends CyraLinCoreService {
         EventBus.getDefault().register(this);
         notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         logManager = LogManager.getInstance(this);
-        CyraLinManager.getInstance().setConnectCallback(logManager);
+        CyraLinManager.getInstance().setLogListener(logManager);
         registerHeartbeatReceiver();
         showStatus("未绑定设备");
     }

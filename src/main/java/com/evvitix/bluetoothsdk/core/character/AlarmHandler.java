@@ -17,7 +17,7 @@ public class AlarmHandler extends BaseCharacteristicHandler {
   }
 
   @Override
-  public boolean parse(WenDeviceModel device,UUID charactUuid, byte[] value, int i) {
+  public boolean parse(WenDeviceModel device,UUID charactUuid, byte[] value, int type) {
     // Matches on bytes 1 and 2 only. Byte 0 is not checked.
     if (value != null && value.length >= 3 && Byte.compare(value[1], (byte) 0x84) == 0 && Byte.compare(value[2], (byte) 0x01) == 0) {
       AppLog.log("wenAlarmHandler", "onCharacteristicParse , charactValue = " + Arrays.toString(value));

@@ -23,5 +23,5 @@ public abstract class BaseCharacteristicHandler implements CharacteristicHandler
   }
 
   @Override
-  abstract public boolean parse(WenDeviceModel device,UUID charactUuid, byte[] charactValue, int charactInt);
+  abstract public boolean parse(WenDeviceModel device,UUID charactUuid, byte[] charactValue, int type);
 }

@@ -15,9 +15,9 @@ public interface CharacteristicHandler {
    * @param  device        设备
    * @param  charactUuid   特征的 uuid
    * @param  charactValue  特征的值
-   * @param  i             附加的整数参数
+   * @param  type          0 notify, 1 read, 2 write, 3 descriptor write (DeviceClient's types)
    * @return boolean       解析是否成功，成功了可以调用回调接口。
    */
-  public boolean parse(WenDeviceModel device,UUID charactUuid, byte[] charactValue, int i);
+  public boolean parse(WenDeviceModel device,UUID charactUuid, byte[] charactValue, int type);
 
 }

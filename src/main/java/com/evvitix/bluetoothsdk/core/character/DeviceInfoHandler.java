@@ -18,7 +18,7 @@ public class DeviceInfoHandler extends BaseCharacteristicHandler {
     }
     @SuppressLint("DefaultLocale")
     @Override
-    public boolean parse( WenDeviceModel device , UUID charactUuid, byte[] value, int i) {
+    public boolean parse( WenDeviceModel device , UUID charactUuid, byte[] value, int type) {
         AppLog.log(tag, "charactUuid= " + charactUuid );
         if (value == null || value.length < 1) {
             return false;

@@ -17,7 +17,7 @@ public class HeartHandler extends BaseCharacteristicHandler {
   }
 
   @Override
-  public boolean parse(WenDeviceModel device,UUID charactUuid, byte[] value, int i) {
+  public boolean parse(WenDeviceModel device,UUID charactUuid, byte[] value, int type) {
     if (value == null || value.length < 3) {
       return false;
     }

@@ -25,7 +25,7 @@ public class HistoryRecordHandler extends BaseCharacteristicHandler {
     }
 
     @Override
-    public boolean parse(WenDeviceModel device, UUID charactUuid, byte[] value, int i) {
+    public boolean parse(WenDeviceModel device, UUID charactUuid, byte[] value, int dataType) {
         if (value == null || value.length < 3) {
             return false;
         }

@@ -17,7 +17,7 @@ public class OfflineBeadsHandler extends BaseCharacteristicHandler {
     }
 
     @Override
-    public boolean parse(WenDeviceModel device, UUID charactUuid, byte[] value, int i) {
+    public boolean parse(WenDeviceModel device, UUID charactUuid, byte[] value, int type) {
         if (value == null || value.length < 1) {
             return false;
         }

@@ -18,7 +18,7 @@ import app.cyralin.client.DeviceCallback;
 public class WenActionHandler extends BaseCharacteristicHandler {
 
   /**
-   * Action codes 1 to 5 index the chainZn arrays below; code 0 (NONE) is never queued.
+   * Action codes 1 to 5 index the chineseNames arrays below; code 0 (NONE) is never queued.
    */
   private String tag = "ActionHandlerTAG";
   /**
@@ -86,13 +86,13 @@ public class WenActionHandler extends BaseCharacteristicHandler {
       /** 用来将 actions 里的内容 封装成 日志 */
       String msg = "onCharacteristicParse , onReceivedActions = ";
       /** 把动作类型的 以英文表示的字符串 翻译成 中文字符串 */
-      String[] chainZn = new String[]{"未有", "单击", "双击", "短晃动", "长晃动", "手表按键按下"};
-      // Indexes chainZn by action code. Any exception here drops the whole round: null is returned
-      // and the listener is not called.
+      String[] chineseNames = new String[]{"未有", "单击", "双击", "短晃动", "长晃动", "手表按键按下"};
+      // Indexes chineseNames by action code. Any exception here drops the whole round: null is
+      // returned and the listener is not called.
       for (int i = 0; i < actions.size(); i++) {
         try {
           ActionType type = actions.get(i);
-          msg += chainZn[type.getActionCode()] + " , ";
+          msg += chineseNames[type.getActionCode()] + " , ";
           collectedActions[i] = type;
         } catch (Exception e) {
           return null;
@@ -141,7 +141,7 @@ public class WenActionHandler extends BaseCharacteristicHandler {
   }
 
   @Override
-  public boolean parse(WenDeviceModel device,UUID charactUuid, byte[] value, int saveInt) {
+  public boolean parse(WenDeviceModel device,UUID charactUuid, byte[] value, int dataType) {
     // Null or empty input returns false before device is updated.
     if (value == null || value.length < 1) {
       return false;
@@ -163,13 +163,13 @@ public class WenActionHandler extends BaseCharacteristicHandler {
       actionType = ActionType.WATCH_PRESS;
     }
     /** 把动作类型的 以英文表示的字符串 翻译成 中文字符串 */
-    String[] chainZn = new String[]{"未有", "单击", "双击", "短晃", "长晃", "手表按键按下"};
+    String[] chineseNames = new String[]{"未有", "单击", "双击", "短晃", "长晃", "手表按键按下"};
     // 解析到动作
     if (actionType != ActionType.NONE) {
       // ActionType constants are singletons, so this also overwrites the time held by earlier
       // entries of the same type in actions.
       actionType.setCreateTime(System.currentTimeMillis());
-      AppLog.log(tag, "onCharacteristicParse , onReceivedAction = " + chainZn[actionType.getActionCode()]);
+      AppLog.log(tag, "onCharacteristicParse , onReceivedAction = " + chineseNames[actionType.getActionCode()]);
 
       // 实时分发给上层
       // 分发给上层 onAction回调

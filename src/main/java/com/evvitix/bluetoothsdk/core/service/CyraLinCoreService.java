@@ -133,7 +133,7 @@ public abstract class CyraLinCoreService extends Service implements AdapterState
     public boolean parse(WenDeviceModel device,
                          UUID characterUuid,
                          byte[] values,
-                         int rssi) {
+                         int type) {
         // By default the data is reported as not handled.
         return false;
     }

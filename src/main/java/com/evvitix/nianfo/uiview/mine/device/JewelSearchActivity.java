@@ -239,7 +239,7 @@ public class JewelSearchActivity extends BaseActivity {
                     new BaseCommand[]{new ExtendedCommand.ExtendedCommandBuilder()
                             .setMin(10)
                             .setMax(10)
-                            .setTriple(255, 0, 0)
+                            .setRgb(255, 0, 0)
                             .setWeight(6)
                             .setValue(10)
                             .build()});

@@ -519,7 +519,7 @@ public class ArticleDetailsActivity extends BaseActivity implements
                             (currentArticle.getTodayCompleted() - currentArticle.getTodayTarget()) < count) {
                 LedColor ledColor = new LedColor(238, 238, 0);
                 EventDispatcher.broadcast(new ExtendedCommand.ExtendedCommandBuilder()
-                        .setTriple(ledColor.getRed(), ledColor.getGreen(), ledColor.getBlue())
+                        .setRgb(ledColor.getRed(), ledColor.getGreen(), ledColor.getBlue())
                         .setStride(5)
                         .setMax(10)
                         .setWeight(3)
