@@ -30,7 +30,7 @@ public class DfuLauncher extends UpgradeController {
     private Context context;
     private DfuServiceInitiator initiator;
     private DfuProgressListener progressListener;
-    private String address;
+    private String zipPath;
     private BluetoothManager bluetoothManager;
     private BluetoothAdapter bluetoothAdapter;
     DfuController dfuController;
@@ -40,9 +40,9 @@ public class DfuLauncher extends UpgradeController {
     private DeviceClient connection;
     private String filePath;
 
-    DfuLauncher(String address, DeviceClient connection, Context context, DfuProgressListener progressListener) {
+    DfuLauncher(String zipPath, DeviceClient connection, Context context, DfuProgressListener progressListener) {
         this.context = context;
-        this.address = address;
+        this.zipPath = zipPath;
         this.connection = connection;
         // Registered here and unregistered only in detach().
         DfuServiceListenerHelper.registerProgressListener(context, progressListener);
@@ -80,8 +80,7 @@ public class DfuLauncher extends UpgradeController {
                     final String deviceName = bundle.getString("name");
                     // Not in the foreground, bond not kept, notification disabled.
                     initiator = new DfuServiceInitiator(dfuMac).setDeviceName(deviceName).setForeground(false).setKeepBond(false).setDisableNotification(true);
-                    // The address field is passed as the zip file path.
-                    initiator.setZip(address);
+                    initiator.setZip(zipPath);
                     dfuController = initiator.start(context, UpgradeService.class);
                     found = false;
                     break;

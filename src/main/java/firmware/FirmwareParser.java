@@ -158,7 +158,7 @@ class FirmwareParser {
         private byte computeChecksum(byte[] chunk) {
             int buffer = 0;
             for (int i = 0; i < chunk.length; i++) {
-                buffer ^= Byte.valueOf(chunk[i]).intValue();
+                buffer ^= chunk[i];
             }
             return (byte) buffer;
         }

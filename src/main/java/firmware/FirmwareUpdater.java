@@ -8,7 +8,7 @@ import no.nordicsemi.android.dfu.DfuProgressListenerAdapter;
 
 /**
  * Runs one firmware upgrade of a connected bracelet: Nordic devices through the DFU library
- * (DfuLauncher, with the file as a DFU zip), others through Dialog SUOTA (DfuUpgrader).
+ * (DfuLauncher, with the file as a DFU zip), others through Dialog SUOTA (SuotaUpgrader).
  * Progress, completion and errors reach the callback as UpgradeCallback values.
  */
 public class FirmwareUpdater {
@@ -39,7 +39,7 @@ public class FirmwareUpdater {
                 }
             });
         } else {
-            controller = new DfuUpgrader(path, client, callback);
+            controller = new SuotaUpgrader(path, client, callback);
         }
     }
 

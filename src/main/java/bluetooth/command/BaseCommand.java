@@ -64,7 +64,7 @@ public abstract class BaseCommand {
         int sum = raw.length + 2;
         bytes[0] = (byte)sum;
         for (int index = 1; index <= bytes.length - 2; ++index) {
-            bytes[index] =  (byte) raw[index - 1];
+            bytes[index] = raw[index - 1];
             sum +=  raw[index - 1];
         }
         bytes[bytes.length - 1] = (byte) (~(sum & 0xFF) + 1 & 0xFF);

@@ -612,8 +612,7 @@ public final class CyraLinManager {
 
     private DeviceClient createClient(WenDeviceModel device, boolean autoConnect) {
         AppLog.log(TAG, "getRemoteDeviceClient address = " + device.getAddress());
-        DeviceClient client = new DeviceClient(context, bluetoothAdapter, device, this.config, autoConnect);
-        return client;
+        return new DeviceClient(context, bluetoothAdapter, device, this.config, autoConnect);
     }
 
 

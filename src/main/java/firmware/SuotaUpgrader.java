@@ -25,7 +25,7 @@ import java.util.UUID;
  * write chunks, repeat per block, then send the end signal. Each step is chosen in parse() from
  * the event that answers the previous one.
  */
-public class DfuUpgrader extends UpgradeController implements CharacteristicHandler, FirmwareParser.ParseListener {
+public class SuotaUpgrader extends UpgradeController implements CharacteristicHandler, FirmwareParser.ParseListener {
 
     private DeviceClient connection;
     private String logTag = "WenDialogDFUTAG";
@@ -69,7 +69,7 @@ public class DfuUpgrader extends UpgradeController implements CharacteristicHand
     /**
      * Registers for characteristic events at once; they are ignored until start() sets upgrading.
      */
-    protected DfuUpgrader(String path, DeviceClient connection, UpgradeCallback listener) {
+    protected SuotaUpgrader(String path, DeviceClient connection, UpgradeCallback listener) {
         this.connection = connection;
         this.gatt = connection.getGatt();
         this.connection.addHandler(this);
@@ -197,7 +197,7 @@ public class DfuUpgrader extends UpgradeController implements CharacteristicHand
     }
 
     private void setMemoryType() {
-        Integer memoryValue = 318767104;
+        int memoryValue = 318767104;
         boolean isSuc = writeCharacteristicValue(BleUuids.CONTROL_UUID, BluetoothGattCharacteristic.FORMAT_UINT32, memoryValue);
         AppLog.log(logTag, "setMemoryType: " + String.format("%#10x", memoryValue) + " , isSuc = " + isSuc);
         logger.onLog(true, deviceModel, "setMemoryType: " + String.format("%#10x", memoryValue) + " , isSuc = " + isSuc);
@@ -354,7 +354,7 @@ public class DfuUpgrader extends UpgradeController implements CharacteristicHand
             } else {
                 step = -1;
             }
-        } else if (status == 2) {
+        } else if (status == DeviceClient.WRITE_TYPE) {
             if (uuid.equals(BleUuids.PATCH_LENGTH_UUID)) {
                 // After the last block's length is written, blockPosition moves ahead so sendBlock
                 // does not hold back that block's chunks.
@@ -368,7 +368,7 @@ public class DfuUpgrader extends UpgradeController implements CharacteristicHand
             } else {
                 step = -1;
             }
-        } else if (status == 3) {
+        } else if (status == DeviceClient.DESCRIPTOR_WRITE_TYPE) {
             if (uuid.equals(BleUuids.NOTIFY_UUID)) {
                 // Notifications are on; next comes the memory type.
                 step = 2;
