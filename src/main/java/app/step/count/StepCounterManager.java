@@ -429,33 +429,33 @@ public class StepCounterManager implements CharacteristicHandler {
             else if (Byte.compare(charactValue[1], (byte)0x8E) == 0 && Byte.compare(charactValue[2], (byte)0x07) == 0
                     && charactValue.length >= 5
                     && charactValue.length >= 5 + 2 * (0xFF & charactValue[3])) {
-                // The length check guarantees 5 + 2*total bytes. Byte 3 is the record count, byte
-                // 4 the starting cur, and each record then has a grap/step byte pair from byte 5
+                // The length check guarantees 5 + 2*count bytes. Byte 3 is the record count, byte
+                // 4 the starting year, and each record then has a month/day byte pair from byte 5
                 // on.
-                int total = 0xFF & charactValue[3];
-                int cur = 0xFF & charactValue[4];
-                recordCount = total;
+                int count = 0xFF & charactValue[3];
+                int year = 0xFF & charactValue[4];
+                recordCount = count;
                 recordIndex = 0;
                 List<SleepDayStep> stepList = new ArrayList<>();
-                if (total != 0) {
-                    // grap 比上一条大时 cur 减一，上一条初始为 13
-                    int previousGrap = 13;
-                    // With cur 10 and grap bytes 12, 14, 14, the records get cur 10, 9, 9.
-                    for (int i = 0, offset = 0; i<total; i++, offset += 2){
-                        int grap = charactValue[offset + 5] & 0xFF;
-                        int step = charactValue[offset + 5 + 1] & 0xFF;
-                        if (previousGrap < grap) {
-                            stepList.add(new SleepDayStep(-- cur, grap, step));
+                if (count != 0) {
+                    // month 比上一条大时 year 减一，上一条初始为 13
+                    int previousMonth = 13;
+                    // With year 10 and month bytes 12, 14, 14, the records get year 10, 9, 9.
+                    for (int i = 0, offset = 0; i<count; i++, offset += 2){
+                        int month = charactValue[offset + 5] & 0xFF;
+                        int day = charactValue[offset + 5 + 1] & 0xFF;
+                        if (previousMonth < month) {
+                            stepList.add(new SleepDayStep(-- year, month, day));
                         }else {
-                            stepList.add(new SleepDayStep(cur, grap, step));
+                            stepList.add(new SleepDayStep(year, month, day));
                         }
-                        previousGrap = grap;
+                        previousMonth = month;
                     }
                 }
                 records = stepList;
                 // Starts fetching per-record totals, requesting number 1 for list index 0. With no
                 // records nothing is requested, and onRecords is not called.
-                if (total > 0 && stepList.size() > 0) {
+                if (count > 0 && stepList.size() > 0) {
                     sendCommand(new TimestampCommand.TimestampCommandBuilder()
                             .queryRecordSteps(1, true)
                             .build());
