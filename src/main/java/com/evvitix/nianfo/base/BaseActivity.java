@@ -124,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (view != null) {
             view.setSoundEffectsEnabled(false);
         }
-        return super.findViewById(id);
+        return view;
     }
 
 
@@ -213,7 +213,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         ButterKnife.bind(this);
         // From API 23 the status bar is white with dark text. Older versions get white at alpha
         // 40.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             setStatusBarWhite();
         } else {
             WindowUtils.setStatusBarColor(this, Color.WHITE, 40);

@@ -141,7 +141,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     /**
      * 显示数据(参数:索引 视图 数据)
      */
-    public abstract void bindView(int posotion, ViewHolder holder, T t);
+    public abstract void bindView(int position, ViewHolder holder, T t);
 
     /**
      * 视图

@@ -35,29 +35,29 @@ public class MaxBytesTextWatcher extends SimpleTextWatcher{
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         if (watcher != null){
-            watcher.beforeTextChanged(charSequence, i, i1, i2);
+            watcher.beforeTextChanged(charSequence, start, count, after);
         }
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         String sContent = getTrimmedText(editText);
         if (byteLength(sContent) > maxBytes) {//如果当前内容的字节数大于限制的字节数，进行截取
-            int cal = 0;
+            int byteCount = 0;
             for (int k = 0; k < sContent.length(); k++) {
-                if (cal >= maxBytes) {
+                if (byteCount >= maxBytes) {
                     editText.setText(sContent.substring(0, k));//重新设置内容
                     editText.setSelection(k);//将光标置于最后
                     break;
                 }
                 String temp = String.valueOf(sContent.charAt(k));
-                cal += byteLength(temp);
+                byteCount += byteLength(temp);
             }
         }
         if (watcher != null){
-            watcher.onTextChanged(charSequence, i, i1, i2);
+            watcher.onTextChanged(charSequence, start, before, count);
         }
     }
 

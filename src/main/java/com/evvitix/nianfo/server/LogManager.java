@@ -280,7 +280,7 @@ public class LogManager implements StepLogListener {
                 uploading = false;
                 return;
             }
-            boolean adviceZipDeleted = adviceZipFile != null && adviceZipFile.exists() ? adviceZipFile.delete() : false;
+            boolean adviceZipDeleted = adviceZipFile != null && adviceZipFile.exists() && adviceZipFile.delete();
             notifySuccess();
             Logger.log(TAG, "日志压缩文件上传成功，压缩文件删除" + (adviceZipDeleted ? "成功" : "失败"));
         }

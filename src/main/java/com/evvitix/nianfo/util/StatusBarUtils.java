@@ -10,7 +10,7 @@ public class StatusBarUtils {
      * Dark status-bar icons and text on a light bar (API 23 and up), light ones otherwise.
      */
     public static void setDarkText(Activity activity, boolean dark) {
-        if (Build.VERSION.SDK_INT < 23) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
         flags = dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;

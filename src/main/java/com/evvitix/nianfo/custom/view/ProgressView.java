@@ -54,7 +54,6 @@ public class ProgressView extends View {
         fillColor = array.getColor(R.styleable.TasksCompletedView_centerColor, 0xFFFFFFFF);
         progressColor = array.getColor(R.styleable.TasksCompletedView_ringColor, 0xFFFFFFFF);
         backgroundColor = array.getColor(R.styleable.TasksCompletedView_ringBgColor, 0xFFFFFFFF);
-        backgroundColor = array.getColor(R.styleable.TasksCompletedView_ringBgColor, 0xFFFFFFFF);
         showText = array.getBoolean(R.styleable.TasksCompletedView_isShowText, true);
         // The ring's centre line sits half a stroke outside the disc, so its inner edge touches
         // the disc. E.g. radius 80 and stroke 10 give arc 85, and the ring spans 80 to 90.

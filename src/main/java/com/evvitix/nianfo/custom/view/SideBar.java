@@ -60,7 +60,7 @@ public class SideBar extends View {
         final int currentIndex = (int) (y / getHeight() * letters.length);
         switch (action) {
             case MotionEvent.ACTION_UP:
-                setBackgroundDrawable(new ColorDrawable(0x0000000));
+                setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 //取消选中并隐藏提示
                 selectedIndex = -1;
                 invalidate();

@@ -199,7 +199,7 @@ public class ChoiceWindow extends BaseDialog{
      * Century years are leap only when divisible by 400: 2000 is leap, 1900 is not, 2024 is.
      */
     public boolean isLeapYear(int year) {
-        return year % 100 == 0 ? (year % 400 == 0 ? true : false) : year % 4 == 0;
+        return year % 100 == 0 ? year % 400 == 0 : year % 4 == 0;
     }
 
     public void setSex(int sex){

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.View
 import android.widget.RelativeLayout
 import com.evvitix.nianfo.R
@@ -44,7 +45,7 @@ class DialogAlreadyConnect @JvmOverloads constructor(
 
     fun setDialog(dialog: Dialog) {
         // -1 is MATCH_PARENT, so the dialog fills the window in both directions.
-        dialog.window!!.setLayout(-1, -1)
+        dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // With back and outside taps disabled, closeBtn is the only way out.
         dialog.setCancelable(false)
         binding.closeBtn.setOnClickListener(DismissClickListener(dialog))

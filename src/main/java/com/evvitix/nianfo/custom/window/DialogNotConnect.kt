@@ -9,6 +9,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -56,7 +57,7 @@ class DialogNotConnect @JvmOverloads constructor(
      * Unlike DialogAlreadyConnect, this dialog is always shown once it is wired.
      */
     fun setDialog(dialog: Dialog) {
-        dialog.window!!.setLayout(-1, -1)
+        dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog.setCancelable(false)
         val screen = CommUtils.getScreenSize(mContext as Activity)
         // Smaller header top margin when the screen is no taller than it is wide

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.evvitix.nianfo.R
 import com.evvitix.nianfo.databinding.DialogTeachCountBinding
@@ -29,7 +30,7 @@ class DialogTeachCount @JvmOverloads constructor(
     private val binding = DialogTeachCountBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setDialog(dialog: Dialog) {
-        dialog.window!!.setLayout(-1, -1)
+        dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Back and outside taps are off, so closeBtn is the only way out.
         dialog.setCancelable(false)
         binding.closeBtn.setOnClickListener { dialog.dismiss() }

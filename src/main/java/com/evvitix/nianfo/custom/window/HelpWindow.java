@@ -2,6 +2,7 @@ package com.evvitix.nianfo.custom.window;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import butterknife.BindView;
@@ -22,7 +23,7 @@ public class HelpWindow extends BaseDialog{
 
     public HelpWindow(Context context) {
         super(context,false,true);
-        setWindowSize(true,-1,-1);
+        setWindowSize(true, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ public class PrivacyWindow extends BaseDialog {
 
     public PrivacyWindow(Context context) {
         super(context, false, false);
-        setWindowSize(270, -2);
+        setWindowSize(270, ViewGroup.LayoutParams.WRAP_CONTENT);
         getContentView().findViewById(R.id.dv_btn_1).setOnClickListener(this);
         getContentView().findViewById(R.id.dv_btn_2).setOnClickListener(this);
         this.dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -84,14 +84,14 @@ public class PayCashierActivity extends BaseActivity implements PaymentView
 				payByWechat = true;
 				// Type 1 requests WeChat pay info and type 0 requests Alipay, for the same order
 				// number.
-				presenter.queryPayInfo(new PayModel(1, cashierModel.getOrderNo()));
+				presenter.queryPayInfo(new PayModel(PayModel.PAY_WECHAT, cashierModel.getOrderNo()));
 			}
 			break;
 
 			case R.id.pay_btn_alipay:
 			{
 				payByWechat = false;
-				presenter.queryPayInfo(new PayModel(0, cashierModel.getOrderNo()));
+				presenter.queryPayInfo(new PayModel(PayModel.PAY_ALIPAY, cashierModel.getOrderNo()));
 			}
 			break;
 		}
@@ -112,17 +112,16 @@ public class PayCashierActivity extends BaseActivity implements PaymentView
 			loadingDialog.dismiss();
 
 			BaseResp resp = (BaseResp) event.getData();
-			// WeChat SDK result codes are 0 for success, -1 for failure and -2 for user cancel.
-			// Any other code only dismisses the loading window.
-			if(resp.errCode == -2)
+			// A WeChat result code other than these three only dismisses the loading window.
+			if(resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL)
 			{
 				presenter.onError(2, "用户取消支付");
 			}
-			else if(resp.errCode == -1)
+			else if(resp.errCode == BaseResp.ErrCode.ERR_COMM)
 			{
 				presenter.onError(3, "支付失败");
 			}
-			else if(resp.errCode == 0)
+			else if(resp.errCode == BaseResp.ErrCode.ERR_OK)
 			{
 				// 支付成功
 				presenter.onPaySuccess(null);

@@ -98,7 +98,7 @@ public class FirmwareVersionManager {
                 onDownloadComplete(file.getPath());
             } else {
                 Logger.d(tag, "固件版本不存在，需要下载");
-                upgradeTask = new DownloadTask(downloadListener, 4);
+                upgradeTask = new DownloadTask(downloadListener, DownloadTask.TYPE_FIRMWARE);
                 upgradeTask.execute(newVersionInfo.downloadAddr);
             }
         }
