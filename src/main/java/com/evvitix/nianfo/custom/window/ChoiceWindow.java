@@ -33,7 +33,7 @@ public class ChoiceWindow extends BaseDialog{
     RadioGroup radioGroup;
     private OnChoiceListener selectListener;
     /**
-     * minYear and maxYear are set only in setupWindow. currentYear, currentMonth and currentDay
+     * minYear and maxYear are set only in initBirthdayPicker. currentYear, currentMonth and currentDay
      * are set only in setBirthday, and currentMonth is zero-based as Calendar.MONTH returns it.
      */
     private int maxYear,minYear,currentYear,currentMonth,currentDay;
@@ -88,7 +88,7 @@ public class ChoiceWindow extends BaseDialog{
         initButtons();
     }
 
-    private void setupWindow(){
+    private void initBirthdayPicker(){
         View birthdayView = findViewById(R.id.birthday_layout);
         birthdayView.setVisibility(View.VISIBLE);
         maxYear = Calendar.getInstance().get(Calendar.YEAR);
@@ -179,7 +179,7 @@ public class ChoiceWindow extends BaseDialog{
         });
 
         if (type == 1){
-            setupWindow();
+            initBirthdayPicker();
         }else {
             initSexPicker();
         }
@@ -213,7 +213,7 @@ public class ChoiceWindow extends BaseDialog{
      * 设置默认选择的日期
      */
     public void setBirthday(String time){
-        // Needs setupWindow to have set minYear and maxYear first. The current-date fields set
+        // Needs initBirthdayPicker to have set minYear and maxYear first. The current-date fields set
         // here are what the submit check compares against.
         currentYear = Calendar.getInstance().get(Calendar.YEAR);
         currentMonth = Calendar.getInstance().get(Calendar.MONTH);

@@ -113,7 +113,7 @@ public class PhotoWindow extends BaseDialog {
      * Opens the gallery picker. The choice comes back in handleActivityResult under
      * pickRequestCode.
      */
-    public void setupWindow() {
+    public void openAlbum() {
         Intent pick = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         BaseActivity activity = (BaseActivity) context;
         activity.startActivityForResult(pick, pickRequestCode);
@@ -144,7 +144,7 @@ public class PhotoWindow extends BaseDialog {
                 ToastUtils.showText(context, "请开启拍照权限");
             }
         } else if (view.getId() == R.id.photo_btn_album) {
-            setupWindow();
+            openAlbum();
         }
     }
 

@@ -42,12 +42,12 @@ public class PrivacyWindow extends BaseDialog {
         ((TextView) findViewById(R.id.goto_privacy_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setupWindow();
+                openPrivacyProtocol();
             }
         });
     }
 
-    private void setupWindow() {
+    private void openPrivacyProtocol() {
         // Opens the protocol page bundled in the app's assets.
         ActivityLauncher.openWebUrl(context, "file:///android_asset/protocol/index.html");
 
