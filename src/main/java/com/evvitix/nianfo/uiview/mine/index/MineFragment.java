@@ -155,8 +155,8 @@ public class MineFragment extends BaseFragment implements MineView {
                 ActivityLauncher.openDataWebView(getContext(), dataModel);
                 break;
             case R.id.mine_btn_yuan:
-                DataModel dataModel4Jewel = DatabaseHelper.getInstance().getDataModel("H5_PRAYER_MY_FRUIT");
-                ActivityLauncher.openDataWebView(getContext(), dataModel4Jewel);
+                DataModel myFruitPage = DatabaseHelper.getInstance().getDataModel("H5_PRAYER_MY_FRUIT");
+                ActivityLauncher.openDataWebView(getContext(), myFruitPage);
                 // jewelDevice is assigned only in refreshJewelStatus, and only when a jewel is
                 // stored.
                 EventDispatcher.dispatch(jewelDevice,
@@ -183,13 +183,13 @@ public class MineFragment extends BaseFragment implements MineView {
                     showGpsDialog((Activity)context);
                     return;
                 }
-                JewelModel mModel = DatabaseHelper.getInstance().getJewelModel();
+                JewelModel jewelModel = DatabaseHelper.getInstance().getJewelModel();
                 // With no stored jewel, the user goes to device search. Otherwise the stored
                 // jewel's settings open with request code 10003.
-                if (mModel == null) {
+                if (jewelModel == null) {
                     startActivity(new Intent(getContext(), JewelSearchActivity.class ));
                 }else{
-                    ActivityLauncher.startActivity(getActivity(), JewelSettingsActivity.class, mModel, ActivityLauncher.REQUEST_CODE_JEWEL_SETTINGS);
+                    ActivityLauncher.startActivity(getActivity(), JewelSettingsActivity.class, jewelModel, ActivityLauncher.REQUEST_CODE_JEWEL_SETTINGS);
                 }
             }
 
@@ -259,8 +259,8 @@ public class MineFragment extends BaseFragment implements MineView {
 
     private AdapterStateListener deviceListener = new EmptyBluetoothCallback() {
         @Override
-        public void onReceivedFirmwareVersion(WenDeviceModel model, String s) {
-            presenter.updateVersion(model, s);
+        public void onReceivedFirmwareVersion(WenDeviceModel model, String version) {
+            presenter.updateVersion(model, version);
         }
 
         @Override

@@ -71,7 +71,7 @@ public class ClassFragment extends BaseFragment
 	private PracticeListAdapter classAdapter;
 	private BasePracticeIndexPresenter classPresenter;
 	private LoadMoreHelper pagingHelper;
-	private AlertWindow classPopupWindow;
+	private AlertWindow deleteDialog;
 	private CyraLinManager bleManager;
 	private OfflineCountStore offlineDataHelper;
 
@@ -116,7 +116,7 @@ public class ClassFragment extends BaseFragment
 			// follows.
 			if(item != null && item instanceof ArticleModel){
 				selectedArticle = (ArticleModel) item;
-				classPopupWindow.showMessageRes(R.string.article_delete_tips);
+				deleteDialog.showMessageRes(R.string.article_delete_tips);
 				return true;
 			}
 			return false;
@@ -162,8 +162,8 @@ public class ClassFragment extends BaseFragment
 		classFrameLayout.setOnClickListener(this);
 		classPresenter = new PracticeIndexPresenter(getContext(),this);
 		offlineDataHelper = new OfflineCountStore();
-		classPopupWindow = new AlertWindow(getActivity());
-		classPopupWindow.setOnClickListener(this);
+		deleteDialog = new AlertWindow(getActivity());
+		deleteDialog.setOnClickListener(this);
 		UserModel user = DatabaseHelper.getInstance().getUserModel();
 		bleManager = CyraLinManager.getInstance();
 		bleManager.addListener(deviceListener);
@@ -243,7 +243,7 @@ public class ClassFragment extends BaseFragment
                 EventPoster.post(BaseEvent.EventType.EVENT_TYPE_BACK_TO_HOME);
 			}
 			break;
-			// Reaches here through classPopupWindow.setOnClickListener(this), not through @OnClick.
+			// Reaches here through deleteDialog.setOnClickListener(this), not through @OnClick.
 			// Operation type 3 removes the record.
 			case R.id.alert_btn_submit:{
 				deleteConfirmed = true;
@@ -328,7 +328,7 @@ public class ClassFragment extends BaseFragment
 	}
 
 	@Override
-	public void onSuccess(List<ArticleModel> List) {
+	public void onSuccess(List<ArticleModel> articles) {
 
 	}
 

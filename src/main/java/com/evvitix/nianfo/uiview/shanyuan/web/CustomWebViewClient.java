@@ -43,13 +43,13 @@ public class CustomWebViewClient extends WebViewClient {
 
     private Activity activity;
     private WebView webView;
-    private LoadingWindow popupWindow;
+    private LoadingWindow loadingWindow;
 
 
     public CustomWebViewClient(Activity activity, WebView webView) {
         this.activity = activity;
         this.webView = webView;
-        popupWindow = new LoadingWindow(activity);
+        loadingWindow = new LoadingWindow(activity);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CustomWebViewClient extends WebViewClient {
         Logger.log("WebTAG", "shouldOverrideUrlLoading ----- " + url);
         Map<String, String> params = CommUtils.parseQuery(url);
         if (url.startsWith("evvitix://wenpay")) {
-            popupWindow.dismiss();
+            loadingWindow.dismiss();
             if (params.containsKey("orderId")) {
                 String orderId = params.get("orderId");
                 ActivityLauncher.openCashier(activity, new CashierModel(orderId, PaySuccessActivity.class));
@@ -97,19 +97,19 @@ public class CustomWebViewClient extends WebViewClient {
                     Logger.log("UnsupportedEncodingException msg = " + message);
                     if (!TextUtils.isEmpty(message) && !"null".equalsIgnoreCase(message)) {
                         try {
-                            String mess = URLDecoder.decode(message, "utf-8");
-                            Logger.log("UnsupportedEncodingException decode msg = " + mess);
-                            popupWindow.showMessage(mess);
+                            String decodedMessage = URLDecoder.decode(message, "utf-8");
+                            Logger.log("UnsupportedEncodingException decode msg = " + decodedMessage);
+                            loadingWindow.showMessage(decodedMessage);
                         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             Logger.log("UnsupportedEncodingException e = " + ExceptionUtils.getStackTraceString(e));
-                            popupWindow.show();
+                            loadingWindow.show();
                         }
                     } else {
-                        popupWindow.show();
+                        loadingWindow.show();
                     }
                     break;
                 case "cancelloading":
-                    popupWindow.dismiss();
+                    loadingWindow.dismiss();
                     break;
                 case "showPtzWindow":
                     ToastUtils.showLayout(activity, R.layout.view_putizi_layout);
@@ -188,21 +188,21 @@ public class CustomWebViewClient extends WebViewClient {
                             LoginActivity.class, null, ActivityLauncher.REQUEST_CODE_LOGIN);
                     break;
                 case "share":
-                    PrayerActivitySpreadModel shareList = null;
+                    PrayerActivitySpreadModel activityModel = null;
                     try {
-                        String urlEncoded = URLDecoder.decode(params.get("data"), "UTF-8");
-                        shareList = JsonUtils.fromJson(urlEncoded, PrayerActivitySpreadModel.class);
-                        ActivityLauncher.openLocalShare(activity, shareList);
+                        String json = URLDecoder.decode(params.get("data"), "UTF-8");
+                        activityModel = JsonUtils.fromJson(json, PrayerActivitySpreadModel.class);
+                        ActivityLauncher.openLocalShare(activity, activityModel);
                     } catch (Exception e) {
                         Logger.log("WebTAG", "dealUrlLoading Exception == " + ExceptionUtils.getStackTraceString(e));
                     }
                     break;
                 case "shareList":
-                    shareList = null;
+                    activityModel = null;
                     try {
-                        String urlEncoded = URLDecoder.decode(params.get("data"), "UTF-8");
-                        shareList = JsonUtils.fromJson(urlEncoded, PrayerActivitySpreadModel.class);
-                        ActivityLauncher.openShareList(activity, shareList);
+                        String json = URLDecoder.decode(params.get("data"), "UTF-8");
+                        activityModel = JsonUtils.fromJson(json, PrayerActivitySpreadModel.class);
+                        ActivityLauncher.openShareList(activity, activityModel);
                     } catch (Exception e) {
                         Logger.log("WebTAG", "dealUrlLoading Exception == " + ExceptionUtils.getStackTraceString(e));
                     }

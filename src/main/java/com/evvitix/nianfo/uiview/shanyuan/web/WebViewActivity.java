@@ -65,16 +65,16 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void registerCounterListener() {
-        counterTimer = CyraLinManager.getInstance();
+        bleManager = CyraLinManager.getInstance();
         CountModel countModel = DatabaseHelper.getInstance().getCountModel();
         // Type 1 sends one count per action; otherwise the stored number is sent each time. For
         // example, number 10 makes every press call addCounter(10,...).
         if(countModel.getType()==1)
-            counter = 1;
+            countPerAction = 1;
         else
-            counter = countModel.getNumber();
+            countPerAction = countModel.getNumber();
         // Removed again in onDestroy, so it is added once per instance.
-        counterTimer.addListener(watchListener);
+        bleManager.addListener(watchListener);
     }
 
     private AdapterStateListener watchListener = new EmptyBluetoothCallback() {
@@ -93,8 +93,8 @@ public class WebViewActivity extends BaseActivity {
         }
     };
 
-    private CyraLinManager counterTimer;
-    private int counter;
+    private CyraLinManager bleManager;
+    private int countPerAction;
     private Handler handler;
 
     @Override
@@ -135,9 +135,9 @@ public class WebViewActivity extends BaseActivity {
                 String jsStr = "";
                 if (what == 0) {
                     if (watch)
-                        jsStr = "javascript:addCounter(" + counter + ",1)";
+                        jsStr = "javascript:addCounter(" + countPerAction + ",1)";
                     else
-                        jsStr = "javascript:addCounter(" + counter + ",0)";
+                        jsStr = "javascript:addCounter(" + countPerAction + ",0)";
                 } else {
                     jsStr = "javascript:endCounter()";
                 }
@@ -176,7 +176,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Device actions stop reaching this page once the listener is removed.
-        counterTimer.removeListener(watchListener);
+        bleManager.removeListener(watchListener);
         // Handles what 1 at once, before the view is destroyed; the handler turns it into endCounter().
         handler.handleMessage(handler.obtainMessage(1));
         webViewLayout.destroyWebView();

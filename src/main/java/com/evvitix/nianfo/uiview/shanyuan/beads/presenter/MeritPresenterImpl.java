@@ -58,11 +58,11 @@ public class MeritPresenterImpl extends MeritPresenter {
                     }
                     case TASK_TYPE_QRY_FRUIT_TYPE: {
                         String recordJson = ((JSONObject) data).optString("record");
-                        FruitModel temple = JsonUtils.fromJson(recordJson, FruitModel.class,null);
-                        if(temple == null){
+                        FruitModel fruit = JsonUtils.fromJson(recordJson, FruitModel.class,null);
+                        if(fruit == null){
                             view.onError(-1,"数据加载异常");
                         }else{
-                            view.showFruitType(temple);
+                            view.showFruitType(fruit);
                         }
                         break;
                     }

@@ -11,7 +11,7 @@ import java.util.List;
  * Merit screen view. onSuccess signals a finished beads apply.
  */
 public interface MeritView extends PagedCallback<List<MeritModel>> {
-    void showFruitType(FruitModel beadsTemple);
+    void showFruitType(FruitModel fruit);
     void showOrder(String orderNo);
     void showMasters(List<MasterModel> list,boolean isLoadMore,boolean isLastPage);
 }
