@@ -80,13 +80,13 @@ public class JewelCountModelActivity extends BaseActivity implements CountView {
 
 
     @Override
-    public void reset() {
+    public void selectBeadMode() {
         //念珠
         selectType(1);
     }
 
     @Override
-    public void load() {
+    public void selectStringMode() {
         //穿念珠
         selectType(2);
     }
@@ -101,11 +101,11 @@ public class JewelCountModelActivity extends BaseActivity implements CountView {
         switch (v.getId()) {
             case R.id.jewelcountmodel_btn_ke:
                 //念珠
-                presenter.reset();
+                presenter.selectBeadMode();
                 break;
             case R.id.jewelcountmodel_btn_chuan:
                 //穿念珠
-                presenter.load();
+                presenter.selectStringMode();
                 break;
             case R.id.jewelcountmodel_btn_number13:
                 //13

@@ -16,17 +16,17 @@ public class CountPresenterImpl implements CountPresenter {
 
 
     @Override
-    public void load() {
-        view.load();
+    public void selectStringMode() {
+        view.selectStringMode();
     }
 
     @Override
-    public void reset() {
-        view.reset();
+    public void selectBeadMode() {
+        view.selectBeadMode();
     }
 
     @Override
-    public void updateCount(int target, int done) {
-        view.updateCount(target, done);
+    public void updateCount(int choiceId, int count) {
+        view.updateCount(choiceId, count);
     }
 }

@@ -5,7 +5,7 @@ package com.evvitix.nianfo.uiview.mine.device.countmodel.view;
  * methods one to one.
  */
 public interface CountView {
-    void load();
-    void updateCount(int target, int done);
-    void reset();
+    void selectStringMode();
+    void updateCount(int choiceId, int count);
+    void selectBeadMode();
 }
