@@ -41,9 +41,9 @@ public class HomeFragment extends BaseFragment implements IndexView {
     @BindView(R.id.home_refreshLayout)
     VpSwipeRefreshLayout mRefreshLayout;
     @BindView(R.id.date_m_tv)
-    TextView mDateTextView;
+    TextView yearTextView;
     @BindView(R.id.date_d_tv)
-    TextView dDateTextView;
+    TextView dayTextView;
 
     private IndexPresenter homePresenter;
 
@@ -120,8 +120,8 @@ public class HomeFragment extends BaseFragment implements IndexView {
         new Handler().postDelayed(refreshRunnable, 100);
         String date = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy");
         // The four-digit year is parsed and offset by 544 before "年" is appended.
-        mDateTextView.setText((Integer.parseInt(date) + 544) + "年");
-        dDateTextView.setText(TimeUtils.formatTime(System.currentTimeMillis(), "M月d日"));
+        yearTextView.setText((Integer.parseInt(date) + 544) + "年");
+        dayTextView.setText(TimeUtils.formatTime(System.currentTimeMillis(), "M月d日"));
     }
 
     private void initHeaderView() {

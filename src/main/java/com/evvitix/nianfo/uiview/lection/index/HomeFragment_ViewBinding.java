@@ -30,8 +30,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         View view;
         target.mGridView = Utils.findRequiredViewAsType(source, R.id.home_gridview, "field 'mGridView'", LoadMoreListView.class);
         target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.home_refreshLayout, "field 'mRefreshLayout'", VpSwipeRefreshLayout.class);
-        target.mDateTextView = Utils.findRequiredViewAsType(source, R.id.date_m_tv, "field 'mDateTextView'", TextView.class);
-        target.dDateTextView = Utils.findRequiredViewAsType(source, R.id.date_d_tv, "field 'dDateTextView'", TextView.class);
+        target.yearTextView = Utils.findRequiredViewAsType(source, R.id.date_m_tv, "field 'yearTextView'", TextView.class);
+        target.dayTextView = Utils.findRequiredViewAsType(source, R.id.date_d_tv, "field 'dayTextView'", TextView.class);
         // The click-only views are kept in fields so that unbind can remove their listeners.
         view = Utils.findRequiredView(source, R.id.custom_btn_add, "method 'onClick'");
         customAddView = view;
@@ -64,8 +64,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
         target.mGridView = null;
         target.mRefreshLayout = null;
-        target.mDateTextView = null;
-        target.dDateTextView = null;
+        target.yearTextView = null;
+        target.dayTextView = null;
 
         customAddView.setOnClickListener(null);
         customAddView = null;

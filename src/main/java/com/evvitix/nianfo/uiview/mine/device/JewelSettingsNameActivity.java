@@ -29,7 +29,7 @@ public class JewelSettingsNameActivity extends BaseActivity {
     @BindView(R.id.jewelname_et_name)
     EditText mEtName;
     @BindView(R.id.jewelname_btn_clear)
-    View mBtnClean;
+    View mBtnClear;
     @BindView(R.id.jewelname_btn_submit)
     View mBtnSubmit;
 
@@ -45,7 +45,7 @@ public class JewelSettingsNameActivity extends BaseActivity {
             String name = (s + "").trim();
             boolean editable = !TextUtils.isEmpty(name) && !name.equals(jewelModel.getName());
             mBtnSubmit.setEnabled(editable);
-            mBtnClean.setVisibility(TextUtils.isEmpty(name) ? View.GONE : View.VISIBLE);
+            mBtnClear.setVisibility(TextUtils.isEmpty(name) ? View.GONE : View.VISIBLE);
         }
     };
 

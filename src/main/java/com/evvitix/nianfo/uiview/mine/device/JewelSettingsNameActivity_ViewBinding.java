@@ -33,9 +33,9 @@ public class JewelSettingsNameActivity_ViewBinding implements Unbinder {
         target.mEtName = Utils.findRequiredViewAsType(source, R.id.jewelname_et_name, "field 'mEtName'", EditText.class);
 
         View view;
-        // The same view is stored as mBtnClean and in viewClear, and it forwards taps to onClick.
-        view = Utils.findRequiredView(source, R.id.jewelname_btn_clear, "field 'mBtnClean' and method 'onClick'");
-        target.mBtnClean = view;
+        // The same view is stored as mBtnClear and in viewClear, and it forwards taps to onClick.
+        view = Utils.findRequiredView(source, R.id.jewelname_btn_clear, "field 'mBtnClear' and method 'onClick'");
+        target.mBtnClear = view;
         viewClear = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class JewelSettingsNameActivity_ViewBinding implements Unbinder {
             this.target = null;
 
             target.mEtName = null;
-            target.mBtnClean = null;
+            target.mBtnClear = null;
             target.mBtnSubmit = null;
 
             viewClear.setOnClickListener(null);

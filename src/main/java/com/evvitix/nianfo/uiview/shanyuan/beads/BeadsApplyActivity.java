@@ -52,7 +52,7 @@ public class BeadsApplyActivity extends BaseActivity implements MeritView {
     @BindView(R.id.beadsapply_tv_master)
     TextView tvMaster;
     @BindView(R.id.beadsapply_tv_masterhint)
-    TextView tvMastarHint;
+    TextView tvMasterHint;
     @BindView(R.id.beadsapply_tv_phone)
     TextView tvPhone;
     @BindView(R.id.beadsapply_tv_address)
@@ -116,7 +116,7 @@ public class BeadsApplyActivity extends BaseActivity implements MeritView {
         // Only RESULT_OK (-1) from the master list is handled. The result is read as a MeritModel
         // here, while BeadsAlmsActivity reads a MasterModel.
         if (resultCode == RESULT_OK && requestCode == ActivityLauncher.REQUEST_CODE_MASTER_LIST) {
-            tvMastarHint.setVisibility(View.GONE);
+            tvMasterHint.setVisibility(View.GONE);
             merit = (MeritModel) ActivityLauncher.getSerialParams(data);
             tvMaster.setText(merit.getFahao());
             // The layout must hold a RoundedImageView at this id, or the cast throws.

@@ -43,7 +43,7 @@ public class BeadsApplyActivity_ViewBinding implements Unbinder {
         target.tvPhone = Utils.findRequiredViewAsType(source, R.id.beadsapply_tv_phone, "field 'tvPhone'", TextView.class);
         target.tvAddress = Utils.findRequiredViewAsType(source, R.id.beadsapply_tv_address, "field 'tvAddress'", TextView.class);
         target.tvMaster = Utils.findRequiredViewAsType(source, R.id.beadsapply_tv_master, "field 'tvMaster'", TextView.class);
-        target.tvMastarHint = Utils.findRequiredViewAsType(source, R.id.beadsapply_tv_masterhint, "field 'tvMastarHint'", TextView.class);
+        target.tvMasterHint = Utils.findRequiredViewAsType(source, R.id.beadsapply_tv_masterhint, "field 'tvMasterHint'", TextView.class);
         target.errorLayout = Utils.findRequiredViewAsType(source, R.id.beadsapply_errorLayout, "field 'errorLayout'", ErrorLayout.class);
         target.dataLayout = Utils.findRequiredView(source, R.id.beadsapply_datalayout, "field 'dataLayout'");
         target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.beadsapply_refreshlayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
@@ -108,7 +108,7 @@ public class BeadsApplyActivity_ViewBinding implements Unbinder {
         target.tvPhone = null;
         target.tvAddress = null;
         target.tvMaster = null;
-        target.tvMastarHint = null;
+        target.tvMasterHint = null;
         target.errorLayout = null;
         target.dataLayout = null;
         target.mRefreshLayout = null;

@@ -50,7 +50,7 @@ public class BeadsBuyActivity extends BaseActivity implements MeritView {
     @BindView(R.id.beadsbuy_tv_address)TextView tvAddress;
     @BindView(R.id.beadsbuy_tv_phone) TextView tvPhone;
     @BindView(R.id.beadsbuy_tv_master) TextView  tvMaster;
-    @BindView(R.id.beadsbuy_tv_masterhint) TextView tvMastarHint;
+    @BindView(R.id.beadsbuy_tv_masterhint) TextView tvMasterHint;
 
     @BindView(R.id.beadsbuy_tv_countprice) TextView tvCountPrice;
     @BindView(R.id.beadsapply_tv_num) EditText tvJewelNum;
@@ -264,7 +264,7 @@ public class BeadsBuyActivity extends BaseActivity implements MeritView {
         // Only the master picker result is handled. A cancelled pick leaves the previous master in
         // place.
         if(requestCode  == ActivityLauncher.REQUEST_CODE_MASTER_LIST && resultCode  == RESULT_OK){
-            tvMastarHint.setVisibility(View.GONE);
+            tvMasterHint.setVisibility(View.GONE);
             master = (MasterModel)ActivityLauncher.getSerialParams(data);
             tvMaster.setText(master.getFahao());
 

@@ -50,7 +50,7 @@ public class BeadsBuyActivity_ViewBinding implements Unbinder {
         target.tvPhone = Utils.findRequiredViewAsType(source, R.id.beadsbuy_tv_phone, "field 'tvPhone'", TextView.class);
         target.tvAddress = Utils.findRequiredViewAsType(source, R.id.beadsbuy_tv_address, "field 'tvAddress'", TextView.class);
         target.tvMaster = Utils.findRequiredViewAsType(source, R.id.beadsbuy_tv_master, "field 'tvMaster'", TextView.class);
-        target.tvMastarHint = Utils.findRequiredViewAsType(source, R.id.beadsbuy_tv_masterhint, "field 'tvMastarHint'", TextView.class);
+        target.tvMasterHint = Utils.findRequiredViewAsType(source, R.id.beadsbuy_tv_masterhint, "field 'tvMasterHint'", TextView.class);
         target.tvCountPrice = Utils.findRequiredViewAsType(source, R.id.beadsbuy_tv_countprice, "field 'tvCountPrice'", TextView.class);
         // The EditText type here must match the field type declared in the activity.
         target.tvJewelNum = Utils.findRequiredViewAsType(source, R.id.beadsapply_tv_num, "field 'tvJewelNum'", EditText.class);
@@ -150,7 +150,7 @@ public class BeadsBuyActivity_ViewBinding implements Unbinder {
         target.tvPhone = null;
         target.tvAddress = null;
         target.tvMaster = null;
-        target.tvMastarHint = null;
+        target.tvMasterHint = null;
         target.tvCountPrice = null;
         target.tvJewelNum = null;
         target.errorLayout = null;

@@ -34,7 +34,7 @@ import com.evvitix.nianfo.uiview.ActivityLauncher;
 public class BeadsShareActivity extends BaseActivity {
 
 	@BindView(R.id.fmbase_btn_submit)
-	TextView tvSumbit;
+	TextView tvSubmit;
 	private BeadsShareModel shareModel;
 	private LoadingWindow loadingDialog;
 
@@ -52,8 +52,8 @@ public class BeadsShareActivity extends BaseActivity {
 		// by a finish button, and any other type keeps the back button.
 		if(shareModel.getType()==1){
 			findViewById(R.id.lin_btn_back).setVisibility(View.GONE);
-			tvSumbit.setVisibility(View.VISIBLE);
-			tvSumbit.setText(R.string.text_finish);
+			tvSubmit.setVisibility(View.VISIBLE);
+			tvSubmit.setText(R.string.text_finish);
 		}else{
 			findViewById(R.id.lin_btn_back).setVisibility(View.VISIBLE);
 		}

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.evvitix.nianfo.R;
 
 /**
- * Binds tvSumbit and routes three buttons to the activity's onClick, which tells them apart by
+ * Binds tvSubmit and routes three buttons to the activity's onClick, which tells them apart by
  * view id.
  */
 public class BeadsShareActivity_ViewBinding implements Unbinder {
@@ -35,8 +35,8 @@ public class BeadsShareActivity_ViewBinding implements Unbinder {
 
     View view;
     // This id is both a field and a click target. castView throws if the view is not a TextView.
-    view = Utils.findRequiredView(source, R.id.fmbase_btn_submit, "field 'tvSumbit' and method 'onClick'");
-    target.tvSumbit = Utils.castView(view, R.id.fmbase_btn_submit, "field 'tvSumbit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fmbase_btn_submit, "field 'tvSubmit' and method 'onClick'");
+    target.tvSubmit = Utils.castView(view, R.id.fmbase_btn_submit, "field 'tvSubmit'", TextView.class);
     submitButton = view;
     // Each button gets its own listener, but all call the same onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class BeadsShareActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvSumbit = null;
+    target.tvSubmit = null;
 
     // Listeners are removed before the references are dropped, so the views no longer hold the
     // activity.

@@ -45,7 +45,7 @@ public class LocalShareDetailsActivity extends BaseActivity implements CommentVi
     @BindView(R.id.sharedetails_listview)
     LoadMoreListView mListView;
    @BindView(R.id.sharedetails_btn_submit)
-    View btnSumbit;
+    View btnSubmit;
 
     @BindView(R.id.sharedetails_et_input)
     EditText etInput;
@@ -66,7 +66,7 @@ public class LocalShareDetailsActivity extends BaseActivity implements CommentVi
     private TextWatcher inputWatcher = new SimpleTextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            btnSumbit.setEnabled(!TextUtils.isEmpty(CommUtils.getTrimmedText(etInput)));
+            btnSubmit.setEnabled(!TextUtils.isEmpty(CommUtils.getTrimmedText(etInput)));
         }
     };
     @Override

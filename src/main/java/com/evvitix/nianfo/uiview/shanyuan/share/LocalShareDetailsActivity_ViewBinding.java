@@ -41,10 +41,10 @@ public class LocalShareDetailsActivity_ViewBinding implements Unbinder {
     activity.errorLayout = Utils.findRequiredViewAsType(view, R.id.sharedetails_errorLayout, "field 'errorLayout'", ErrorLayout.class);
     // This button is both stored on the activity and wired to onClick, so its message names both
     // uses.
-    activity.btnSumbit = Utils.findRequiredView(view, R.id.sharedetails_btn_submit, "field 'btnSumbit' and method 'onClick'");
-    submitView = activity.btnSumbit;
+    activity.btnSubmit = Utils.findRequiredView(view, R.id.sharedetails_btn_submit, "field 'btnSubmit' and method 'onClick'");
+    submitView = activity.btnSubmit;
     // All three views route to the same activity.onClick, which has to tell them apart by view id.
-    activity.btnSumbit.setOnClickListener(new DebouncingOnClickListener() {
+    activity.btnSubmit.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         activity.onClick(clickedView);
@@ -82,7 +82,7 @@ public class LocalShareDetailsActivity_ViewBinding implements Unbinder {
     activity.mListView = null;
     activity.mRefreshLayout = null;
     activity.errorLayout = null;
-    activity.btnSumbit = null;
+    activity.btnSubmit = null;
     activity.etInput = null;
 
     // Listeners are cleared before the references are dropped, so the views stop holding the

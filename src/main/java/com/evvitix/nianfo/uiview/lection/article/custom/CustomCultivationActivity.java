@@ -40,7 +40,7 @@ public class CustomCultivationActivity extends BaseActivity implements CustomRec
 
     @BindView(R.id.fmbase_btn_submit)TextView btnSubmit;
     @BindView(R.id.title_et) EditText titleInput;
-    @BindView(R.id.cover_img) ImageView converImgView;
+    @BindView(R.id.cover_img) ImageView coverImgView;
     @BindView(R.id.content_et) EditText contentInput;
 
     private CustomCultivationPresenter presenter;
@@ -188,7 +188,7 @@ public class CustomCultivationActivity extends BaseActivity implements CustomRec
 
     @Override
     public void onCoverUploaded(String url, String path) {
-        Glide.with(this).load(url).into(converImgView);
+        Glide.with(this).load(url).into(coverImgView);
         coverUrl = url;
         // Re-checks submit now that coverUrl is non-empty.
         updateSubmitButton();

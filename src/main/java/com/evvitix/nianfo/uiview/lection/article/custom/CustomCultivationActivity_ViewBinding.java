@@ -49,7 +49,7 @@ public class CustomCultivationActivity_ViewBinding implements Unbinder {
       }
     });
     target.titleInput = Utils.findRequiredViewAsType(source, R.id.title_et, "field 'titleInput'", EditText.class);
-    target.converImgView = Utils.findRequiredViewAsType(source, R.id.cover_img, "field 'converImgView'", ImageView.class);
+    target.coverImgView = Utils.findRequiredViewAsType(source, R.id.cover_img, "field 'coverImgView'", ImageView.class);
     target.contentInput = Utils.findRequiredViewAsType(source, R.id.content_et, "field 'contentInput'", EditText.class);
     view = Utils.findRequiredView(source, R.id.coverButton_rl, "method 'onClick'");
     coverButtonView = view;
@@ -71,7 +71,7 @@ public class CustomCultivationActivity_ViewBinding implements Unbinder {
 
     target.btnSubmit = null;
     target.titleInput = null;
-    target.converImgView = null;
+    target.coverImgView = null;
     target.contentInput = null;
 
     // Listeners are cleared so the views stop calling back into the activity after unbinding.

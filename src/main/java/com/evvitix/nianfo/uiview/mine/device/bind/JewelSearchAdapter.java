@@ -56,8 +56,8 @@ public class JewelSearchAdapter extends BaseListAdapter<WenDeviceModel> {
                 resId = R.mipmap.bind_wifi_least;
             }
         }
-        ImageView ivSingle = (ImageView) holder.findViewById(R.id.wifi_img);
-        ivSingle.setImageResource(resId);
+        ImageView ivSignal = (ImageView) holder.findViewById(R.id.wifi_img);
+        ivSignal.setImageResource(resId);
 
     }
 
