@@ -46,7 +46,7 @@ public class JewelSettingsActivity extends BaseActivity {
 
     private AlertWindow confirmDialog;
     private JewelModel jewelModel;
-    private FirmwareVersionManager presenter;
+    private FirmwareVersionManager firmwareManager;
     private boolean firmwareUpdatable;
     private NewVersionInfo newVersionInfo;
     private android.os.Handler handler;
@@ -66,7 +66,7 @@ public class JewelSettingsActivity extends BaseActivity {
             message.obj = obj;
             message.what = 2;
             handler.sendMessage(message);
-            presenter.checkVersion(jmodel);
+            firmwareManager.checkVersion(jmodel);
         }
 
         @Override
@@ -76,7 +76,7 @@ public class JewelSettingsActivity extends BaseActivity {
         }
     };
 
-    private FirmwareVersionManager.UpgradeListener presenterListener = new FirmwareVersionManager.UpgradeListener(){
+    private FirmwareVersionManager.UpgradeListener upgradeListener = new FirmwareVersionManager.UpgradeListener(){
         @Override
         public void onFirmwareReady(String msg, final NewVersionInfo info) {
             firmwareUpdatable = bleDevice == null ? false : bleDevice.isConnected();
@@ -136,7 +136,7 @@ public class JewelSettingsActivity extends BaseActivity {
         updateModelType();
         showBeadsMasters();
 
-        presenter = new FirmwareVersionManager(this);
+        firmwareManager = new FirmwareVersionManager(this);
         confirmDialog = new AlertWindow(this);
         confirmDialog.setOnClickListener(this);
 
@@ -259,14 +259,14 @@ public class JewelSettingsActivity extends BaseActivity {
         super.onPause();
         // Must mirror onResume so each listener is added and removed exactly once per foreground
         // period.
-        presenter.removeListener(presenterListener);
+        firmwareManager.removeListener(upgradeListener);
         bleManager.removeListener(deviceListener);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.addListener(presenterListener);
+        firmwareManager.addListener(upgradeListener);
         bleManager.addListener(deviceListener);
     }
 

@@ -86,17 +86,17 @@ public class ArticleDetailsActivity extends BaseActivity implements
     @BindView(R.id.details_completeView)
     TasksCompletedView mCompletedView;
     @BindView(R.id.details_tv_countcomplete)
-    TextView etCountComplete;
+    TextView tvCountComplete;
     @BindView(R.id.details_tv_todaycomplete)
-    TextView etTodayComplete;
+    TextView tvTodayComplete;
     @BindView(R.id.details_tv_todaytarget)
-    TextView etTodayTarget;
+    TextView tvTodayTarget;
     @BindView(R.id.details_jonclass_layout)
     RelativeLayout classJoinLayout;
     @BindView(R.id.details_bar_tv_todaycomplete)
-    TextView etBarTodayComplete;
+    TextView tvBarTodayComplete;
     @BindView(R.id.details_bar_tv_todaytarget)
-    TextView etBarTodayTarget;
+    TextView tvBarTodayTarget;
     @BindView(R.id.coverLayout)
     RelativeLayout coverLayout;
     @BindView(R.id.coverImg)
@@ -215,11 +215,11 @@ public class ArticleDetailsActivity extends BaseActivity implements
             todayCompletedCount = currentArticle.getTodayCompleted();
             lastRewardCount = todayCompletedCount / countPerRound;
         }
-        setCountText(etCountComplete, currentArticle.getCountCompleted());
-        setCountText(etTodayComplete, currentArticle.getTodayCompleted());
-        setCountText(etTodayTarget, currentArticle.getTodayTarget());
-        setCountText(etBarTodayComplete, currentArticle.getTodayCompleted());
-        setCountText(etBarTodayTarget, currentArticle.getTodayTarget());
+        setCountText(tvCountComplete, currentArticle.getCountCompleted());
+        setCountText(tvTodayComplete, currentArticle.getTodayCompleted());
+        setCountText(tvTodayTarget, currentArticle.getTodayTarget());
+        setCountText(tvBarTodayComplete, currentArticle.getTodayCompleted());
+        setCountText(tvBarTodayTarget, currentArticle.getTodayTarget());
         // The guard avoids dividing by a target of 0. The double cast keeps 50/200 at 25% instead
         // of 0. The value goes past 100 once the target is exceeded.
         int percent = (currentArticle.getTodayTarget() > 0)

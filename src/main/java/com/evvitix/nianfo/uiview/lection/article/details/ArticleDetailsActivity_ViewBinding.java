@@ -71,12 +71,12 @@ public class ArticleDetailsActivity_ViewBinding implements Unbinder {
     target.mainView = Utils.findRequiredViewAsType(source, R.id.details_mainlayout, "field 'mainView'", FrameLayout.class);
     target.coverLayout = Utils.findRequiredViewAsType(source, R.id.coverLayout, "field 'coverLayout'", RelativeLayout.class);
     target.coverImg = Utils.findRequiredViewAsType(source, R.id.coverImg, "field 'coverImg'", ImageView.class);
-    target.etCountComplete = Utils.findRequiredViewAsType(source, R.id.details_tv_countcomplete, "field 'etCountComplete'", TextView.class);
-    target.etTodayComplete = Utils.findRequiredViewAsType(source, R.id.details_tv_todaycomplete, "field 'etTodayComplete'", TextView.class);
-    target.etTodayTarget = Utils.findRequiredViewAsType(source, R.id.details_tv_todaytarget, "field 'etTodayTarget'", TextView.class);
+    target.tvCountComplete = Utils.findRequiredViewAsType(source, R.id.details_tv_countcomplete, "field 'tvCountComplete'", TextView.class);
+    target.tvTodayComplete = Utils.findRequiredViewAsType(source, R.id.details_tv_todaycomplete, "field 'tvTodayComplete'", TextView.class);
+    target.tvTodayTarget = Utils.findRequiredViewAsType(source, R.id.details_tv_todaytarget, "field 'tvTodayTarget'", TextView.class);
     target.descTv = Utils.findRequiredViewAsType(source, R.id.descTv, "field 'descTv'", TextView.class);
-    target.etBarTodayComplete = Utils.findRequiredViewAsType(source, R.id.details_bar_tv_todaycomplete, "field 'etBarTodayComplete'", TextView.class);
-    target.etBarTodayTarget = Utils.findRequiredViewAsType(source, R.id.details_bar_tv_todaytarget, "field 'etBarTodayTarget'", TextView.class);
+    target.tvBarTodayComplete = Utils.findRequiredViewAsType(source, R.id.details_bar_tv_todaycomplete, "field 'tvBarTodayComplete'", TextView.class);
+    target.tvBarTodayTarget = Utils.findRequiredViewAsType(source, R.id.details_bar_tv_todaytarget, "field 'tvBarTodayTarget'", TextView.class);
     // No field holds this button. The reference exists only so unbind() can clear its listener.
     viewWindowButton = Utils.findRequiredView(source, R.id.details_btn_window, "method 'onClick'");
     viewWindowButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -118,12 +118,12 @@ public class ArticleDetailsActivity_ViewBinding implements Unbinder {
     target.mainView = null;
     target.coverLayout = null;
     target.coverImg = null;
-    target.etCountComplete = null;
-    target.etTodayComplete = null;
-    target.etTodayTarget = null;
+    target.tvCountComplete = null;
+    target.tvTodayComplete = null;
+    target.tvTodayTarget = null;
     target.descTv = null;
-    target.etBarTodayComplete = null;
-    target.etBarTodayTarget = null;
+    target.tvBarTodayComplete = null;
+    target.tvBarTodayTarget = null;
 
     // Clearing the listeners drops the views' references to the anonymous listeners, which hold
     // the activity.
