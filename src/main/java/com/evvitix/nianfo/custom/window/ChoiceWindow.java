@@ -33,8 +33,9 @@ public class ChoiceWindow extends BaseDialog{
     RadioGroup radioGroup;
     private OnChoiceListener selectListener;
     /**
-     * minYear and maxYear are set only in initBirthdayPicker. currentYear, currentMonth and currentDay
-     * are set only in setBirthday, and currentMonth is zero-based as Calendar.MONTH returns it.
+     * minYear and maxYear are set only in initBirthdayPicker. currentYear, currentMonth and
+     * currentDay are set only in setBirthday, and currentMonth is zero-based as Calendar.MONTH
+     * returns it.
      */
     private int maxYear,minYear,currentYear,currentMonth,currentDay;
 
