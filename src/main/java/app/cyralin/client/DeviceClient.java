@@ -83,7 +83,7 @@ public final class DeviceClient {
     private int connectState = 1;
     private final String connectTimeoutAction = "com.evvitix.bluetoothsdk.connect.action";
     private BluetoothGatt gatt;
-    // Callback of the latest connect; events from earlier ones are ignored.
+    // Callback of the latest connect; connection-state events of earlier ones are ignored.
     private WenDeviceGattCallback gattCallback;
     private long startTime;
     private ConnectReceiver receiver;
