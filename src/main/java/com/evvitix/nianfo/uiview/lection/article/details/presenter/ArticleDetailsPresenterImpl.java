@@ -83,9 +83,8 @@ public class ArticleDetailsPresenterImpl implements ArticleDetailsPresenter {
     public void finishLecture(ArticleModel articleModel) {
 
         loadListener.onLoadStart();
-        finishing = true;
-        // finishing is set before the task starts, so its result deletes the article instead of
-        // saving it.
+        // sendOperation sets finishing for type 3 before the task starts, so its result deletes the
+        // article instead of saving it.
         sendOperation(3, articleModel);
     }
 
