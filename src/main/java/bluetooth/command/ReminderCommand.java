@@ -11,7 +11,8 @@ public class ReminderCommand extends ExtendedCommand{
     }
 
     /**
-     * Builds the 0x84 0x02 payload. Wire order follows the addByte calls, not the parameter order.
+     * Builds the 0x84 0x02 payload, its fields in parameter order. The open flag follows the time,
+     * as in the device's 0x84 0x01 alarm reply.
      */
     ReminderCommand(int messageType, StringBuffer content,
                     int hour, int minute,
@@ -29,6 +30,7 @@ public class ReminderCommand extends ExtendedCommand{
         addBytes(HexUtils.toBytes(content.toString()));
         addByte(toByte(hour));
         addByte(toByte(minute));
+        addByte(toByte(open ? 1 : 0));
         addByte(toByte(confirmMode));
         addByte(toByte(startPosition));
         addByte(toByte(endPosition));

@@ -16,4 +16,12 @@ public class CommandsTest {
         for (byte b : time) sum += b;
         assertEquals(0, sum & 0xFF);
     }
+
+    @Test
+    public void aSlotOneReminderSendsItsOpenFlagAfterTheTime() {
+        ReminderCommand.ReminderBuilder reminder = new ReminderCommand.ReminderBuilder();
+        reminder.setContent(new StringBuffer("7F")).setHour(6).setMinute(30).setSlot1(1).enable();
+        byte[] frame = reminder.build().toBytes();
+        assertArrayEquals(new byte[]{(byte) 0x84, 0x02, 0x01, 0x7F, 0x06, 0x1E, 0x01}, java.util.Arrays.copyOfRange(frame, 1, 8));
+    }
 }
