@@ -1,6 +1,7 @@
 package app.cyralin.client;
 
 import com.evvitix.bluetoothsdk.core.character.WenActionHandler;
+import com.evvitix.bluetoothsdk.model.SleepCounterModel;
 import com.evvitix.bluetoothsdk.model.WenDeviceModel;
 import com.evvitix.nianfo.base.EmptyBluetoothCallback;
 
@@ -20,5 +21,6 @@ public class Recorder extends EmptyBluetoothCallback {
     @Override public void onReceivedSerialNumber(WenDeviceModel m, String s) { events.add("serial " + s); }
     @Override public void onReceivedOfflineNianzhu(WenDeviceModel m, int n) { events.add("offline " + n); }
     @Override public void onActionType(WenDeviceModel m, WenActionHandler.ActionType t) { events.add(t.name()); }
+    @Override public void onDetailList(WenDeviceModel m, List<SleepCounterModel> d) { events.add(d.size() + " days"); }
     @Override public void onActionTypes(WenDeviceModel m, WenActionHandler.ActionType[] t) { events.add(t.length + " actions"); }
 }

@@ -76,10 +76,10 @@ public class SleepCounterModel {
     }
 
     /**
-     * This is exact equality: with goal 108, a count of 109 gives false.
+     * A count at or past the goal has reached it: with goal 108, 108 and 109 both give true.
      */
     public boolean isGoalReached() {
-        return count == goal;
+        return count >= goal;
     }
 
     @Override

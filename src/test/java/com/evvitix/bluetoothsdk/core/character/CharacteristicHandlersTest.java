@@ -43,4 +43,14 @@ public class CharacteristicHandlersTest {
         assertTrue(offline.parse(device, BleUuids.SECONDARY_CHARACTERISTIC_UUID, new byte[]{0x08, (byte) 0x91, 0x03, 0x00, 0x00, 0x01, 0x2C, 0x37}, 0));
         assertEquals(Arrays.asList("offline 300"), recorder.events);
     }
+
+    @Test
+    public void sleepDaysAreHandedOnOnceTheCountReachesItsGoal() {
+        HistoryRecordHandler history = new HistoryRecordHandler(recorder);
+        history.parse(device, BleUuids.SECONDARY_CHARACTERISTIC_UUID, new byte[]{0x0B, (byte) 0x85, 0x05, 0x02, 0x01, 0x00, 22, 30, 6, 0, 0}, 0);
+        assertTrue(recorder.events.isEmpty());
+        // a count one past the goal has reached it too
+        history.parse(device, BleUuids.SECONDARY_CHARACTERISTIC_UUID, new byte[]{0x0B, (byte) 0x85, 0x05, 0x02, 0x03, 0x00, 23, 0, 5, 30, 0}, 0);
+        assertEquals(Arrays.asList("2 days"), recorder.events);
+    }
 }
