@@ -11,12 +11,16 @@ import android.widget.ListView;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.TestServer;
 import com.evvitix.nianfo.uiview.mine.blockchain.adapter.LightAdapter;
+import com.evvitix.nianfo.uiview.mine.blockchain.lightview.sprite.RandomParticle;
+import com.evvitix.nianfo.uiview.mine.blockchain.lightview.sprite.Sprite;
 import com.evvitix.nianfo.uiview.shanyuan.yuan.YuanTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,5 +63,14 @@ public class LightLightActivityTest {
         TestServer.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("菩提子不足"));
         assertEquals(lit, adapter.getLights().size());
         assertTrue(pay.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aLampsParticleKeepsThePixelSizeItWasGiven() {
+        // LightView turns its particle sizes into pixels before it spawns one
+        Sprite particle = RandomParticle.create(RuntimeEnvironment.getApplication(), 0, 100, 200, 12, 12, 1f, 1f);
+        assertEquals(12, particle.getWidth());
+        assertTrue(particle.getX() + particle.getWidth() <= 100);
     }
 }

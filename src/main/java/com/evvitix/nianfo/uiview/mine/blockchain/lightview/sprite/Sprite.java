@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.evvitix.nianfo.util.CommUtils;
 
 /**
  * Sprite
@@ -217,11 +216,10 @@ public abstract class Sprite implements Updatable {
     /**
      * Set height
      *
-     * @param height Height in dp
+     * @param height Height in pixels
      */
     public void setHeight(int height) {
-        // The argument is taken as dp, and the stored value and getHeight() are in pixels.
-        this.height = CommUtils.dp2px(this.getContext(), height);
+        this.height = height;
     }
 
     /**
@@ -261,11 +259,10 @@ public abstract class Sprite implements Updatable {
     /**
      * Set width
      *
-     * @param width Width in dp
+     * @param width Width in pixels
      */
     public void setWidth(int width) {
-        // The argument is taken as dp, and the stored value and getWidth() are in pixels.
-        this.width = CommUtils.dp2px(this.getContext(), width);
+        this.width = width;
     }
 
     /**
