@@ -54,8 +54,8 @@ public class JewelConfirmBindActivity extends BaseActivity {
 
     private Handler mHandler;
     /**
-     * 15 000 ms. timeoutTask is cancelled only in onBindFailed and finish, so a slow upload can
-     * still end in failure.
+     * 15 000 ms. timeoutTask is cancelled once the bind upload starts, whose own result then
+     * decides, and in onBindFailed and finish.
      */
     private long timeout = 1000 * 15;
     /**
@@ -153,6 +153,7 @@ public class JewelConfirmBindActivity extends BaseActivity {
         params.put("evvitixId", DatabaseHelper.getInstance().getUserModel().getEvvitixId());
         params.put("evvitixSn", device.getSerialNum());
         loadingWindow.show();
+        mHandler.removeCallbacks(timeoutTask);
         TaskRunner.execute(TaskType.TASK_TYPE_DEAL_DEVICE, params, uploadCallback);
     }
 
@@ -193,7 +194,7 @@ public class JewelConfirmBindActivity extends BaseActivity {
         connection.setAutoConnect(true);
 
         // apply timestamp
-        long timestamp = System.currentTimeMillis() + Calendar.getInstance().getTimeZone().getRawOffset();
+        long timestamp = System.currentTimeMillis() + Calendar.getInstance().getTimeZone().getOffset(System.currentTimeMillis());
         EventDispatcher.dispatch(connection, new BaseCommand[]{new TimestampCommand.TimestampCommandBuilder().setTimestamp(timestamp).build()});
 
         // apply other settings

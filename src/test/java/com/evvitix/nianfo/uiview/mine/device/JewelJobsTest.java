@@ -26,6 +26,7 @@ import com.evvitix.bluetoothsdk.model.WenDeviceModel;
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.TestServer;
 import com.evvitix.nianfo.base.BaseEvent;
+import com.evvitix.nianfo.datautils.ApiConfig;
 import com.evvitix.nianfo.helper.DatabaseHelper;
 import com.evvitix.nianfo.model.CountModel;
 import com.evvitix.nianfo.model.JewelModel;
@@ -41,14 +42,18 @@ import com.evvitix.nianfo.util.ToastUtils;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +72,7 @@ public class JewelJobsTest {
     private static final String MAC = "C4:7F:51:00:22:01", SERIAL = "20200101234500025642";
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Object> linkStates = new ArrayList<>();
+    private final TimeZone zone = TimeZone.getDefault();
     private BackendServer server;
     private Bracelet bead;
 
@@ -79,6 +85,14 @@ public class JewelJobsTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         bead = new Bracelet(MAC);
         EventBus.getDefault().register(this);
+        // a place where daylight saving is in force today
+        TimeZone summer = TimeZone.getTimeZone("Europe/Berlin");
+        TimeZone.setDefault(summer.inDaylightTime(new Date()) ? summer : TimeZone.getTimeZone("Australia/Sydney"));
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
     }
 
     public void onEvent(BaseEvent event) {
@@ -131,6 +145,24 @@ public class JewelJobsTest {
         return ReflectionHelpers.getField(bead, "stepStartSeconds");
     }
 
+    private void assertBraceletKeepsLocalTime() {
+        long now = System.currentTimeMillis();
+        assertEquals((now + TimeZone.getDefault().getOffset(now)) / 1000, braceletClock(), 60);
+    }
+
+    /** Connects the bracelet and opens the bind screen for it, as the search screen does. */
+    private JewelConfirmBindActivity bindScreen(boolean single) throws InterruptedException {
+        WenDeviceModel model = new WenDeviceModel();
+        model.setAddress(MAC);
+        CyraLinManager.getInstance().connectDevice(model, 10000, false);
+        bead.awaitConnection();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        JewelModel jewel = new JewelModel();
+        jewel.setAddress(MAC);
+        return Robolectric.buildActivity(JewelConfirmBindActivity.class,
+                new Intent().putExtra("serial_params", jewel).putExtra("isSingle", single)).setup().windowFocusChanged(true).get();
+    }
+
     @Test
     public void findPressThreeTimesBindAndSetTheBeadCount() throws Exception {
         Bracelet other = new Bracelet("C4:7F:51:00:22:02");
@@ -158,6 +190,7 @@ public class JewelJobsTest {
         assertEquals("WW-A3", jewel.getVersion());
         assertTrue(server.log().stream().anyMatch(l -> l.endsWith("bound bracelet " + SERIAL)));
         TestServer.settle(() -> braceletClock() > 0);
+        assertBraceletKeepsLocalTime();
 
         ((EditText) done.findViewById(R.id.connectfinish_et_number)).setText("108");
         click(done, R.id.connectfinish_btn_start);
@@ -167,15 +200,7 @@ public class JewelJobsTest {
 
     @Test
     public void bindingWithoutPressesTimesOutToTheFailureScreen() throws Exception {
-        WenDeviceModel model = new WenDeviceModel();
-        model.setAddress(MAC);
-        CyraLinManager.getInstance().connectDevice(model, 10000, false);
-        bead.awaitConnection();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        JewelModel jewel = new JewelModel();
-        jewel.setAddress(MAC);
-        JewelConfirmBindActivity bind = Robolectric.buildActivity(JewelConfirmBindActivity.class,
-                new Intent().putExtra("serial_params", jewel)).setup().get();
+        JewelConfirmBindActivity bind = bindScreen(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
         assertFalse(bind.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -183,6 +208,21 @@ public class JewelJobsTest {
         assertEquals(null, DatabaseHelper.getInstance().getJewelModel());
         click(failed, R.id.connectfailed_btn_research);
         assertEquals(JewelSearchActivity.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBindReplySlowerThanTheTimeoutIsWaitedFor() throws Exception {
+        TestServer.login("13800000102");
+        ServerSocket silent = new ServerSocket(0);
+        ApiConfig.prayerUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+        JewelConfirmBindActivity bind = bindScreen(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertFalse(bind.isFinishing());
+        // the upload's own answer decides: here the server goes away, and the bind fails
+        silent.close();
+        TestServer.await(bind::isFinishing);
+        next(bind, JewelConfirmBindFailedActivity.class);
+        TestServer.start();
     }
 
     @Test
@@ -311,6 +351,7 @@ public class JewelJobsTest {
         appStart();
         bead.awaitConnection();
         TestServer.settle(() -> linkStates.contains(2) && braceletClock() > 0);
+        assertBraceletKeepsLocalTime();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         for (Intent wake : new Intent[]{
                 new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON),
