@@ -38,9 +38,8 @@ public class PowerLayout extends LinearLayout {
     }
 
     public void setPower(int power) {
-        mPowerView.setPower(power);
-        // 253 shows a fixed label instead of a percentage. The battery view receives the value
-        // unchanged.
+        // 253 shows a fixed label instead of a percentage, and a full battery view.
+        mPowerView.setPower(power == 253 ? 100 : power);
         if (power == 253) {
             mTvPower.setText("充电中");
         } else {

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 
+import app.cyralin.client.CyraLinManager;
+
 import com.evvitix.nianfo.R;
 import com.evvitix.nianfo.TestServer;
 import com.evvitix.nianfo.helper.DatabaseHelper;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.device.Bracelet;
 
@@ -58,6 +61,12 @@ public class MineFragmentTest {
         assertEquals(View.GONE, main.findViewById(R.id.mine_addjewel_layout).getVisibility());
         settle(() -> text(main, R.id.power_tv_elect).equals("86%"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.mine_powerlayout).getVisibility());
+
+        // charging: a label, and a battery drawn full, not past its icon
+        bead.battery = 253;
+        CyraLinManager.getInstance().getClient(MAC).queryElectricity();
+        settle(() -> text(main, R.id.power_tv_elect).equals("充电中"));
+        assertEquals(1f, (float) ReflectionHelpers.getField(main.findViewById(R.id.power_powerview), "powerRatio"), 0f);
     }
 
     @Test
