@@ -42,6 +42,7 @@ public class MeritPresenterImpl extends MeritPresenter {
             // onFinish comes first, so the loading dialog closes for every task, including errors.
             view.onFinish();
             if(data instanceof Throwable) {
+                rollback();
                 view.onError(-1, ((Throwable) data).getMessage());
             }else {
                 switch (taskType) {
