@@ -663,12 +663,14 @@ public final class CyraLinManager {
     }
 
     public void disconnectAddress(String address) {
-        // The client is removed after disconnect, so a later connectDevice creates a fresh one.
+        // The client is removed and released after disconnect, so a later connectDevice creates a
+        // fresh one.
         if (clients.containsKey(address)) {
             AppLog.log(TAG, "unConnect address = " + address);
             DeviceClient client = clients.get(address);
             client.disconnect();
             clients.remove(address);
+            client.unregisterReceiver();
         } else {
             AppLog.log(TAG, "unConnect address not be exist");
         }

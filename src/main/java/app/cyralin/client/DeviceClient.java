@@ -249,6 +249,13 @@ public final class DeviceClient {
         this.autoConnect = isAuto;
     }
 
+    /**
+     * Called once the manager discards this client, so its timeout receiver goes with it.
+     */
+    void unregisterReceiver() {
+        context.unregisterReceiver(receiver);
+    }
+
     public void disconnect() {
         logger.onLog(false, model, "active disconnect");
         BleUtils.log(tag, "unConnect = " + model.getSerialNum());

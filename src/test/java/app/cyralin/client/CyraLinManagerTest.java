@@ -110,6 +110,10 @@ public class CyraLinManagerTest {
     @Test
     public void connectTimesOutWhenTheBraceletIsOutOfRange() {
         bead.inRange = false;
+        // a client given up before is gone: its timeout is not heard twice
+        manager.connectDevice(model(), 10000, false);
+        manager.disconnectDevice(model());
+        recorder.events.clear();
         manager.connectDevice(model(), 10000, false);
         idleFor(9000);
         assertEquals(Arrays.asList("start"), recorder.events);
