@@ -88,7 +88,8 @@ public class WenCoreService extends CyraLinCoreService {
         if (jewelModel != null) {
             configureDevice(client);
             // device time is sent as local time
-            long timeStamp = System.currentTimeMillis() + Calendar.getInstance().getTimeZone().getOffset(System.currentTimeMillis());
+            long now = System.currentTimeMillis();
+            long timeStamp = now + Calendar.getInstance().getTimeZone().getOffset(now);
             // The offset includes daylight saving. For example, at UTC+8 it adds 28,800,000 ms to
             // the UTC milliseconds.
             EventDispatcher.dispatch(client, new BaseCommand[]{

@@ -194,7 +194,8 @@ public class JewelConfirmBindActivity extends BaseActivity {
         connection.setAutoConnect(true);
 
         // apply timestamp
-        long timestamp = System.currentTimeMillis() + Calendar.getInstance().getTimeZone().getOffset(System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        long timestamp = now + Calendar.getInstance().getTimeZone().getOffset(now);
         EventDispatcher.dispatch(connection, new BaseCommand[]{new TimestampCommand.TimestampCommandBuilder().setTimestamp(timestamp).build()});
 
         // apply other settings
